@@ -1,0 +1,18 @@
+package app.ble
+
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+/**
+ * 把 Function1 适配为 RxJava Function。
+ */
+class ObservableMapper(
+    val mapper: (Any?) -> ObservableSource<*>,
+) : Function<Any, ObservableSource<*>> {
+
+    /**
+     * Whatever mapper returns becomes the inner source; exceptions propagate to the caller.
+     */
+    override fun apply(t: Any?): ObservableSource<*> = mapper(t)
+
+}

@@ -1,0 +1,46 @@
+package app.business;
+
+import cn.jzvd.JzvdStd;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.utils.FileUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+import approval.ApprovalItem;
+import ui.listeners.DetailsState;
+
+public class MobileBusinessAdapter extends BaseQuickAdapter {
+    public final int viewType;
+
+    /**
+     * Type 1 picks the approval layout; every other value picks the video layout.
+     */
+    public MobileBusinessAdapter(List list, int type) {
+        super(type == 1 ? R.layout.item_mobile_business_approval_list : R.layout.item_mobile_business_video, list);
+        this.viewType = type;
+    }
+
+    @Override // com.chad.library.adapter.base.BaseQuickAdapter
+    public void convert(BaseViewHolder baseViewHolder, Object itemData) {
+        // Only type 0 binds as video; every other type binds as approval.
+        switch (this.viewType) {
+            case 0:
+                // The cast fails with ClassCastException on an item of another type, and
+                // requireNonNull throws on null.
+                Objects.requireNonNull((DetailsState) itemData);
+                baseViewHolder.setText(R.id.tv_time, null);
+                JzvdStd videoPlayer = (JzvdStd) baseViewHolder.getView(R.id.videoplayer);
+                FileUtils.getFileNameWithoutExtension(null);
+                // Binding the video always ends in a null dereference.
+                throw new NullPointerException();
+            default:
+                Objects.requireNonNull((ApprovalItem) itemData);
+                baseViewHolder.setText(R.id.tv_dlr_name, null).setText(R.id.tv_cno, "底盘号：null").setText(R.id.tv_submit_time, "提交时间：null");
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.listener;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.elromex.tspcarsupervise.activity.AccraditationDetailsActivity;
+
+/**
+ * Only closes the dialog; the details screen stays open.
+ */
+public class AccraditationDetailsDismissListener2 implements SweetAlertDialog.OnSweetClickListener {
+
+    public AccraditationDetailsDismissListener2(AccraditationDetailsActivity activity) {
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package app.listener;
+
+import com.elromex.tspcarsupervise.activity.AccraditationDetailsActivity;
+
+import app.log.Logger2;
+import app.model2.PhotoRecord;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Hands each photo record to handleDetailResult; errors are only logged.
+ */
+public class AccraditationDetailsObserver extends DisposableObserver<PhotoRecord> {
+
+    public final AccraditationDetailsActivity activity;
+
+    public AccraditationDetailsObserver(AccraditationDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(@NonNull PhotoRecord photoRecord) {
+        AccraditationDetailsActivity.handleDetailResult(activity, photoRecord);
+    }
+
+    @Override
+    public void onError(@NonNull Throwable e) {
+        Logger2.logError(e);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.listener;
+
+import app.model2.ResultResponse;
+
+import com.elromex.tspcarsupervise.activity.AccraditationTaskActivity;
+
+import io.reactivex.observers.DisposableObserver;
+
+import x7.a_2;
+
+/**
+ * Passes each result to the activity. The dialog is closed in onComplete, which RxJava does not
+ * call after onError.
+ */
+public class AccraditationInfoObserver extends DisposableObserver {
+
+    public final AccraditationTaskActivity activity;
+
+    public AccraditationInfoObserver(AccraditationTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object s) {
+        ResultResponse result = (ResultResponse) s;
+        AccraditationTaskActivity.onVehicleListLoaded(activity, result);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        a_2.a(e);
+    }
+
+    @Override
+    public void onComplete() {
+        activity.dismissDialog();
+    }
+}

@@ -1,0 +1,34 @@
+package app.listener;
+
+import app.model2.TaskListResponse;
+
+import com.elromex.tspcarsupervise.activity.AccraditationTaskActivity;
+
+import io.reactivex.observers.DisposableObserver;
+
+import x7.a_2;
+
+public class AccraditationRecordObserver extends DisposableObserver {
+
+    public final AccraditationTaskActivity activity;
+
+    public AccraditationRecordObserver(AccraditationTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object s) {
+        TaskListResponse result = (TaskListResponse) s;
+        AccraditationTaskActivity.onTaskListLoaded(activity, result);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        a_2.a(e);
+    }
+
+    @Override
+    public void onComplete() {
+        activity.dismissDialog();
+    }
+}

@@ -1,0 +1,37 @@
+package app.listener;
+
+import com.elromex.tspcarsupervise.activity.BluetoothActivity;
+
+import app.log.Logger2;
+import app.model2.VehicleStatus2;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Feeds each vehicle status result to BluetoothActivity.handleTaskDetail.
+ */
+public class BluetoothResultObserver extends DisposableObserver<VehicleStatus2> {
+
+    public final BluetoothActivity activity;
+
+    public BluetoothResultObserver(BluetoothActivity bluetoothActivity) {
+        this.activity = bluetoothActivity;
+    }
+
+    @Override
+    public void onNext(@NonNull VehicleStatus2 vehicleStatus2) {
+        BluetoothActivity.handleTaskDetail(activity, vehicleStatus2);
+    }
+
+    @Override
+    public void onError(@NonNull Throwable e) {
+        // Errors are only logged, so the screen gets no update on failure.
+        Logger2.logError(e);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

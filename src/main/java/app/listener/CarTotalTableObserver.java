@@ -1,0 +1,51 @@
+package app.listener;
+
+import app.model2.CarTotalDisResponse;
+import app.model2.ProvinceSummary;
+
+import com.elromex.tspcarsupervise.activity.CarTotalTableActivity;
+
+import io.reactivex.observers.DisposableObserver;
+
+import x7.a_2;
+
+/**
+ * A successful non-empty page replaces all items and moves pageIndex forward. An empty success
+ * changes nothing. A failure only calls m.
+ */
+public class CarTotalTableObserver extends DisposableObserver {
+
+    public final CarTotalTableActivity activity;
+
+    public CarTotalTableObserver(CarTotalTableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object result) {
+        CarTotalDisResponse response = (CarTotalDisResponse) result;
+        if (response.isSuccess()) {
+            if (response.getList().size() != 0) {
+                activity.items.clear();
+                for (ProvinceSummary summary : response.getList()) {
+                    activity.items.add(summary);
+                }
+                activity.pageIndex++;
+                activity.mListView.m();
+                activity.adapter.notifyDataSetChanged();
+            }
+        } else {
+            activity.mListView.m();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        a_2.a(e);
+    }
+
+    @Override
+    public void onComplete() {
+        activity.dismissDialog();
+    }
+}

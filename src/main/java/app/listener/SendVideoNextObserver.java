@@ -1,0 +1,39 @@
+package app.listener;
+
+import com.elromex.tspcarsupervise.activity.SendVideoActivity;
+
+import app.model2.VehicleStatus2;
+import io.reactivex.observers.DisposableObserver;
+
+import static app.logging.Logger2.logError;
+
+/**
+ * @description：轮询获取车机状态回调
+ */
+public class SendVideoNextObserver extends DisposableObserver {
+    public final SendVideoActivity activity;
+
+    public SendVideoNextObserver(SendVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each polled vehicle status goes to applyTaskDetail. Errors are only logged, and they end
+     * this subscription.
+     */
+    @Override
+    public void onNext(Object o) {
+        VehicleStatus2 info = (VehicleStatus2) o;
+        SendVideoActivity.applyTaskDetail(activity, info);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        logError(e);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

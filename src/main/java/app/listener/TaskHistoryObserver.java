@@ -1,0 +1,37 @@
+package app.listener;
+
+import app.logging.Logger2;
+import app.model2.VehicleRecord;
+
+import com.elromex.tspcarsupervise.activity.TaskHistoryInfoActivity;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * The history screen gets one VehicleRecord per emission. onError only logs, and the dialog is
+ * dismissed in onComplete alone.
+ */
+public class TaskHistoryObserver extends DisposableObserver {
+    public final TaskHistoryInfoActivity activity;
+
+    public TaskHistoryObserver(TaskHistoryInfoActivity a) {
+        activity           = a;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger2.error(e);
+    }
+
+    @Override
+    public void onComplete() {
+        activity.dismissDialog();
+    }
+
+    @Override
+    public void onNext(Object t) {
+        // Any other element type throws ClassCastException.
+        VehicleRecord vehicleInfo = (VehicleRecord) t;
+        TaskHistoryInfoActivity.showRecord(activity, vehicleInfo);
+    }
+}

@@ -1,0 +1,37 @@
+package app.listener2;
+
+import com.elromex.tspcarsupervise.fragment.SiteAbnormalFragment;
+
+import app.model2.CheckListResponse;
+import app.log.Logger2;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Sends check-list responses to the site-abnormal fragment. onError only logs, so progress is
+ * dismissed only when the stream completes.
+ */
+public class SiteAbnormalObserver2 extends DisposableObserver{
+
+    public final SiteAbnormalFragment siteAbnormalFragment;
+
+    public SiteAbnormalObserver2(SiteAbnormalFragment siteAbnormalFragment){
+        this.siteAbnormalFragment = siteAbnormalFragment;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        CheckListResponse checkListResponse = (CheckListResponse) o;
+        SiteAbnormalFragment.handleTaskListResult(siteAbnormalFragment, checkListResponse);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger2.handleError(e);
+    }
+
+    @Override
+    public void onComplete() {
+        SiteAbnormalFragment.dismissProgress(siteAbnormalFragment);
+    }
+}

@@ -1,0 +1,37 @@
+package app.listener2;
+
+import com.elromex.tspcarsupervise.fragment.SiteAbnormalFragment;
+
+import app.model2.CheckListResponse;
+import app.log.Logger2;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Behaves like SiteAbnormalObserver2: responses go to handleTaskListResult, errors only reach
+ * Logger2, and dismissProgress runs after onComplete, never after onError.
+ */
+public class SiteAbnormalStatusObserver extends DisposableObserver {
+
+    public final SiteAbnormalFragment siteAbnormalFragment;
+
+    public SiteAbnormalStatusObserver(SiteAbnormalFragment siteAbnormalFragment) {
+        this.siteAbnormalFragment = siteAbnormalFragment;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        CheckListResponse checkListResponse = (CheckListResponse) o;
+        SiteAbnormalFragment.handleTaskListResult(siteAbnormalFragment, checkListResponse);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger2.handleError(e);
+    }
+
+    @Override
+    public void onComplete() {
+        SiteAbnormalFragment.dismissProgress(siteAbnormalFragment);
+    }
+}

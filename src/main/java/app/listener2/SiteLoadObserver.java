@@ -1,0 +1,39 @@
+package app.listener2;
+
+import com.elromex.tspcarsupervise.fragment.SiteCustomizationFragment;
+
+import io.reactivex.observers.DisposableObserver;
+
+import log.Logger2;
+import app.model2.CheckListResponse;
+
+/**
+ * Forwards each task list response to the fragment and closes the progress dialog once the stream
+ * completes.
+ */
+public class SiteLoadObserver extends DisposableObserver<CheckListResponse> {
+    public final SiteCustomizationFragment fragment;
+
+    public SiteLoadObserver(SiteCustomizationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNext(CheckListResponse checkListResponse) {
+        SiteCustomizationFragment.handleTaskListResult(fragment, checkListResponse);
+    }
+
+
+    @Override
+    public void onError(Throwable e) {
+        Logger2.logError(e);
+    }
+
+    @Override
+    public void onComplete() {
+        // The dialog may be null or already hidden, so both conditions are checked before dismiss.
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
+    }
+}

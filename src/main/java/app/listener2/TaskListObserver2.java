@@ -1,0 +1,37 @@
+package app.listener2;
+
+import com.elromex.tspcarsupervise.fragment.TaskListFragment;
+
+import app.model2.CheckListResponse;
+import app.log.Logger2;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Sends each check-list response to the task list fragment. Errors are only logged; loading is
+ * dismissed only on completion, not on error.
+ */
+public class TaskListObserver2 extends DisposableObserver {
+
+    public final TaskListFragment taskListFragment;
+
+    public TaskListObserver2(TaskListFragment taskListFragment){
+        this.taskListFragment = taskListFragment;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        CheckListResponse checkListResponse = (CheckListResponse) o;
+        TaskListFragment.handleTaskListResult(taskListFragment, checkListResponse);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger2.handleError(e);
+    }
+
+    @Override
+    public void onComplete() {
+        TaskListFragment.dismissLoading(taskListFragment);
+    }
+}

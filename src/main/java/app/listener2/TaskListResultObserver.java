@@ -1,0 +1,37 @@
+package app.listener2;
+
+import com.elromex.tspcarsupervise.fragment.TaskListFragment;
+
+import app.model2.CheckListResponse;
+import app.log.Logger2;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Handles results like TaskListObserver2. The cast in onNext throws unless the item is a
+ * CheckListResponse, and loading closes only on completion.
+ */
+public class TaskListResultObserver extends DisposableObserver {
+
+	public final TaskListFragment taskListFragment;
+
+	public TaskListResultObserver(TaskListFragment taskListFragment) {
+		this.taskListFragment = taskListFragment;
+	}
+
+	@Override
+	public void onNext(Object o) {
+		CheckListResponse checkListResponse = (CheckListResponse) o;
+		TaskListFragment.handleTaskListResult(taskListFragment, checkListResponse);
+	}
+
+	@Override
+	public void onError(Throwable e) {
+		Logger2.handleError(e);
+	}
+
+	@Override
+	public void onComplete() {
+		TaskListFragment.dismissLoading(taskListFragment);
+	}
+}

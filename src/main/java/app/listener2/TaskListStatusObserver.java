@@ -1,0 +1,37 @@
+package app.listener2;
+
+import com.elromex.tspcarsupervise.fragment.TaskListFragment;
+
+import app.model2.CheckListResponse;
+import app.log.Logger2;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Behaves like TaskListObserver2: responses go to handleTaskListResult, errors are only logged,
+ * and dismissLoading runs only on completion.
+ */
+public class TaskListStatusObserver extends DisposableObserver {
+
+	public final TaskListFragment taskListFragment;
+
+	public TaskListStatusObserver(TaskListFragment taskListFragment) {
+		this.taskListFragment = taskListFragment;
+	}
+
+	@Override
+	public void onNext(Object o) {
+		CheckListResponse checkListResponse = (CheckListResponse) o;
+		TaskListFragment.handleTaskListResult(taskListFragment, checkListResponse);
+	}
+
+	@Override
+	public void onError(Throwable e) {
+		Logger2.handleError(e);
+	}
+
+	@Override
+	public void onComplete() {
+		TaskListFragment.dismissLoading(taskListFragment);
+	}
+}

@@ -1,0 +1,50 @@
+package app.model2;
+
+import java.util.List;
+
+public class AddressListResponse {
+    /**
+     * isSuccess is false until set, so an unfilled response reads as a failure.
+     */
+    private boolean isSuccess;
+    private String errMsg;
+    private String timeStamp;
+
+    /**
+     * Null until setList is called; check for null before iterating.
+     */
+    private List<AddressRecord> list;
+
+
+    public boolean isSuccess() {
+        return isSuccess;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
+    public List<AddressRecord> getList() {
+        return list;
+    }
+
+    public void setSuccess(boolean success) {
+        isSuccess = success;
+    }
+
+    public void setErrMsg(String errMsg) {
+        this.errMsg = errMsg;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public void setList(List<AddressRecord> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,35 @@
+package app.model2;
+
+public class OperationResponse {
+
+    /**
+     * isSuccess is false until set; errMsg and timeStamp stay null.
+     */
+    private boolean isSuccess;
+    private String errMsg;
+    private String timeStamp;
+
+    public boolean isSuccess() {
+        return isSuccess;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setSuccess(boolean success) {
+        isSuccess = success;
+    }
+
+    public void setErrMsg(String errMsg) {
+        this.errMsg = errMsg;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+}

@@ -1,0 +1,159 @@
+package com.elromex.tspcarsupervise.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.http.ApiClient;
+import com.elromex.tspcarsupervise.http.ApiService;
+import com.elromex.tspcarsupervise.utils.AppConstants;
+import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
+import com.elromex.tspcarsupervise.utils.LoginPreferences;
+import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import ui.adapter.TaskListAdapter;
+import app.listener2.AccraditationTaskObserver;
+import app.listener2.TaskItemClickListener;
+import app.listener2.TaskRefreshListener;
+import app.model.SendInfo;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * 审核任务列表页面
+ */
+@ContentView(R.layout.fragment_accradition_task)
+public class AccraditationTaskFragment extends Fragment {
+    @ViewInject(value = R.id.accTask_pullToRefresh)
+    private PullToRefreshListView mListView;
+    public TaskListAdapter adapter;
+    public List<SendInfo> items;
+    public Intent intent;
+    /**
+     * These fields are public, and only onDestroy touches them in this class.
+     */
+    public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public Calendar calendar = Calendar.getInstance();
+    public StringBuilder time = new StringBuilder("2017-06-13 10:02:36");
+    public Date date = null;
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return x.view().inject(this, inflater, container);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        items = new ArrayList<>();
+        intent = new Intent();
+        // The adapter gets this same list object and the flag 1; the dealer list fragment passes
+        // 2.
+        adapter = new TaskListAdapter(getActivity(), items, 1);
+        mListView.setAdapter(adapter);
+        mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);// 下拉刷新
+        items.clear();
+        adapter.notifyDataSetChanged();
+        // The first load starts before the click and refresh listeners are attached.
+        loadTaskList();
+        mListView.setOnItemClickListener(new TaskItemClickListener(this));
+        mListView.setOnRefreshListener(new TaskRefreshListener(this));
+    }
+
+    /**
+     * 加载审核任务列表
+     */
+    public void loadTaskList() {
+        JSONObject json = new JSONObject();
+        try {
+            LoginPreferences loginPreferences = LoginPreferences.getInstance();
+            String prefsName = AppConstants.PREFS_NAME;
+            // Missing preferences fall back to uid 0 and an empty utype, and the request is sent
+            // anyway.
+            json.put("uid", loginPreferences.sharedPreferences.getInt("user_uid", 0));
+            json.put("utype", LoginPreferences.getInstance().sharedPreferences.getString("utype", ""));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
+        Context context = ApiClient.context;
+        // Scheduling is composed first, then error handling. The result goes to
+        // AccraditationTaskObserver, which is given this fragment.
+        ApiClient.Holder.INSTANCE.createService(ApiService.class).getCheckTaskList(body)  //发起请求
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
+                .subscribe(new AccraditationTaskObserver(this)); //订阅事件的处理
+    }
+
+
+    /**
+     * Static so other classes can reach the private list view. The view must already be injected,
+     * otherwise mListView is null.
+     */
+    public static void completeRefresh(AccraditationTaskFragment mContext) {
+        mContext.mListView.m();
+    }
+
+    @Override
+    public void onDestroy() {
+        // After destruction, the other fields read by outside code are null.
+        if (items != null) {
+            items = null;
+        }
+        if (adapter != null) {
+            adapter = null;
+        }
+        if (date != null) {
+            date = null;
+        }
+        if (intent != null) {
+            intent = null;
+        }
+        if(dateFormat != null){
+            dateFormat = null;
+        }
+        // time is emptied rather than set to null, so it stays non-null after destruction.
+        if(time != null){
+            time.delete(0,time.length());
+        }
+        if(calendar != null){
+            calendar = null;
+        }
+
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,52 @@
+package com.elromex.tspcarsupervise.http;
+
+import com.elromex.tspcarsupervise.utils.AppConstants;
+
+import io.reactivex.ObservableEmitter;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public class GeoCallback implements Callback {
+    public final ObservableEmitter emitter;
+    public final String url;
+
+    public GeoCallback(ObservableEmitter emitter, String url) {
+        this.emitter = emitter;
+        this.url = url;
+    }
+    
+    @Override
+    public void onFailure(Call call, IOException e) {
+        if (!AppConstants.logDisabled) {
+            Object[] objArr = {url, e.getMessage()};
+            x7.a_2.b(e, "GeoClient onFailure: url=%s, error=%s", objArr);
+        }
+        if (!emitter.isDisposed()) {
+            emitter.onError(e);
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (!AppConstants.logDisabled) {
+            try {
+                Object[] objArr = {
+                        response.code(),
+                        response.message(),
+                        response.peekBody(Long.MAX_VALUE).string()                        
+                };
+                x7.a_2.c.g("GeoClient onResponse: code=%d, message=%s, body=%s", objArr);
+            } catch (IOException ex) {
+                x7.a_2.b(ex, "GeoClient read response body failed");
+            }
+        }
+        if (!emitter.isDisposed()) {
+            emitter.onNext(response);
+            emitter.onComplete();
+        }
+    }
+}

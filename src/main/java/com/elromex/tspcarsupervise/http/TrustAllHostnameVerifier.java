@@ -1,0 +1,17 @@
+package com.elromex.tspcarsupervise.http;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+/**
+ * 主机名验证器, 信任所有主机
+ */
+public final class TrustAllHostnameVerifier implements HostnameVerifier {
+
+    public static final TrustAllHostnameVerifier INSTANCE = new TrustAllHostnameVerifier();
+
+    @Override
+    public final boolean verify(String s, SSLSession sslSession) {
+        return true;
+    }
+}

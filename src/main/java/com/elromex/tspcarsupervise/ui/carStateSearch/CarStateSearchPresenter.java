@@ -1,0 +1,9 @@
+package com.elromex.tspcarsupervise.ui.carStateSearch;
+
+import app.base.BasePresenter;
+
+/**
+ * Holds no logic. It exists so createPresenter has a presenter to return.
+ */
+public class CarStateSearchPresenter extends BasePresenter<Object> {
+}

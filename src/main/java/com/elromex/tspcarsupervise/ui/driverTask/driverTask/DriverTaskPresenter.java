@@ -1,0 +1,82 @@
+package com.elromex.tspcarsupervise.ui.driverTask.driverTask;
+
+import android.content.Context;
+
+import com.elromex.tspcarsupervise.http.ApiClient;
+import com.elromex.tspcarsupervise.http.ApiService;
+import com.elromex.tspcarsupervise.utils.AppConfig;
+import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
+import com.elromex.tspcarsupervise.utils.LoginPreferences;
+import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
+
+import tasklist.TaskListResponse;
+
+import io.reactivex.observers.DisposableObserver;
+
+import java.util.Objects;
+
+import app.base.BasePresenter;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import drivertask.DriverTaskView;
+
+import logging.Logger2;
+
+/**
+ * Description: 任务列表Presenter
+ */
+public class DriverTaskPresenter extends BasePresenter<DriverTaskView> {
+
+    /**
+     * Requests the current driver's tasks and reports to the view only success (null) or the error
+     * message.
+     */
+    public void getDriverTaskList() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            LoginPreferences loginPreferences = LoginPreferences.getInstance();
+            String prefsName = AppConfig.PREFS_NAME;
+            // driverId is the stored login uid (-1 if none) and uType is the stored "utype" (empty
+            // if none). status is always sent as 0.
+            jsonObject.put("driverId", loginPreferences.preferences.getInt("user_uid", -1));
+            jsonObject.put("uType", LoginPreferences.getInstance().preferences.getString("utype", ""));
+            jsonObject.put("status", 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
+                jsonObject.toString());
+
+        Context context = ApiClient.context;
+        ApiClient.Holder.INSTANCE
+                .createService(ApiService.class)
+                .driverTaskFetchList(body)
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
+                .subscribe(new DisposableObserver<TaskListResponse>() {
+                    @Override
+                    public void onNext(TaskListResponse value) {
+                        Objects.requireNonNull(value);
+                        // Only checks that the reply is non-null. The returned tasks are not
+                        // handed to the view here.
+                        getView().onTaskListResult(null);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.error(e);
+                        getView().onTaskListResult(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+}

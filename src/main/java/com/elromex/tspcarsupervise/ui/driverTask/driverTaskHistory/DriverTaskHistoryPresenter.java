@@ -1,0 +1,88 @@
+package com.elromex.tspcarsupervise.ui.driverTask.driverTaskHistory;
+
+import android.content.Context;
+
+import app.base.BasePresenter;
+
+import com.elromex.tspcarsupervise.http.ApiClient;
+import com.elromex.tspcarsupervise.http.ApiService;
+import com.elromex.tspcarsupervise.utils.AppConstants;
+import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
+import com.elromex.tspcarsupervise.utils.LoginPreferences;
+import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
+import com.elromex.tspcarsupervise.utils.StringUtils;
+
+import drivertask.TaskListResponse;
+
+import io.reactivex.observers.DisposableObserver;
+
+import java.util.Objects;
+
+import log.Logger2;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import taskhistory.DriverTaskHistoryView;
+
+/**
+ * Builds the JSON body for the driver task query and reports the outcome to DriverTaskHistoryView.
+ */
+public class DriverTaskHistoryPresenter extends BasePresenter<DriverTaskHistoryView> {
+
+
+
+
+    /**
+     * search becomes "cno" only when StringUtils.isNotEmpty accepts it; otherwise the query has no
+     * cno filter.
+     */
+    public void getDriverTaskList(String search) {
+        JSONObject jsonParams = new JSONObject();
+        try {
+            LoginPreferences loginPreferences = LoginPreferences.getInstance();
+            String spName = AppConstants.SP_NAME;
+            // -1 is sent as driverId when no user_uid is stored.
+            jsonParams.put("driverId", loginPreferences.sharedPreferences.getInt("user_uid", -1));
+            jsonParams.put("uType", LoginPreferences.getInstance().sharedPreferences.getString("utype", ""));
+            // status is fixed at 1 for every query made here.
+            jsonParams.put("status", 1);
+            if (StringUtils.isNotEmpty(search)){
+                jsonParams.put("cno", search);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
+                jsonParams.toString());
+        Context context = ApiClient.context;
+        ApiClient.Holder.INSTANCE.create(ApiService.class)
+                .driverTaskFetchList(body).compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
+                .subscribe(new DisposableObserver<TaskListResponse>() {
+
+
+                    @Override
+                    public void onNext(TaskListResponse response) {
+                        Objects.requireNonNull(response);
+                        // Success is reported as showError(null), which closes the loading dialog;
+                        // the response is only checked for null.
+                        getView().showError(null);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.log(e);
+                        getView().showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

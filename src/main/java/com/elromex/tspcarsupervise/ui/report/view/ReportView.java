@@ -1,0 +1,10 @@
+package com.elromex.tspcarsupervise.ui.report.view;
+
+/**
+ * Report callbacks; success carries nothing, failure a message.
+ */
+public interface ReportView {
+
+    void reportSuccess();
+    void reportFail(String errMsg);
+}

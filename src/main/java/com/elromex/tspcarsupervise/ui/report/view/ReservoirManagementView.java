@@ -1,0 +1,12 @@
+package com.elromex.tspcarsupervise.ui.report.view;
+
+import com.elromex.tspcarsupervise.ui.report.model.ReservoirManagementModel;
+
+/**
+ * Storage list callbacks; success passes the full response model.
+ */
+public interface ReservoirManagementView {
+
+    void getStorageSuccess(ReservoirManagementModel model);
+    void getStorageFail(String errMsg);
+}

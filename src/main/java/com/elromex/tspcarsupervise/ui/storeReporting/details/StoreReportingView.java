@@ -1,0 +1,10 @@
+package com.elromex.tspcarsupervise.ui.storeReporting.details;
+
+/**
+ * Report callbacks; success carries nothing, failure a message.
+ */
+public interface StoreReportingView {
+
+    void reportSuccess();
+    void reportFail(String errMsg);
+}

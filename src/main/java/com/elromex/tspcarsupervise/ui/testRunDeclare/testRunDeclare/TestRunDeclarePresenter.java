@@ -1,0 +1,9 @@
+package com.elromex.tspcarsupervise.ui.testRunDeclare.testRunDeclare;
+
+import app.base.BasePresenter;
+
+/**
+ * An empty presenter, returned by the declaration screen's createPresenter.
+ */
+public class TestRunDeclarePresenter extends BasePresenter<Object> {
+}

@@ -1,0 +1,7 @@
+package ui.listeners;
+
+/**
+ * Has no members; instances carry no state.
+ */
+public class DetailsState {
+}
