@@ -14,13 +14,14 @@ import butterknife.Unbinder;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import com.elromex.tspcarsupervise.base.NiubActivity;
 import com.elromex.tspcarsupervise.receiver.NetBroadcastReceiver;
 import com.elromex.tspcarsupervise.utils.AppConstants;
 import com.elromex.tspcarsupervise.utils.NetworkUtils;
 import com.elromex.tspcarsupervise.utils.TitleBarHelper;
 
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * Subclasses must implement V, because this activity is cast to V when the presenter is attached.

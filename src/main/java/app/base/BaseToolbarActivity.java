@@ -24,7 +24,7 @@ import com.elromex.tspcarsupervise.utils.StringUtils;
 import com.elromex.tspcarsupervise.utils.TitleBarHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 public abstract class BaseToolbarActivity extends NiubActivity implements NetBroadcastReceiver.NetEventHandler{
 

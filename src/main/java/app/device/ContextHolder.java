@@ -3,7 +3,7 @@ package app.device;
 import android.content.Context;
 
 public final class ContextHolder {
-    public Context context;
+    public static Context context;
 
     /**
      * The argument is ignored; context stays null until assigned.

@@ -6,7 +6,7 @@ import com.elromex.tspcarsupervise.activity.AccraditationTaskActivity;
 
 import io.reactivex.observers.DisposableObserver;
 
-import x7.a_2;
+import logging.Logger2;
 
 /**
  * Passes each result to the activity. The dialog is closed in onComplete, which RxJava does not
@@ -28,7 +28,7 @@ public class AccraditationInfoObserver extends DisposableObserver {
 
     @Override
     public void onError(Throwable e) {
-        a_2.a(e);
+        Logger2.logError(e);
     }
 
     @Override

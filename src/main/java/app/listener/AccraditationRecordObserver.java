@@ -6,7 +6,7 @@ import com.elromex.tspcarsupervise.activity.AccraditationTaskActivity;
 
 import io.reactivex.observers.DisposableObserver;
 
-import x7.a_2;
+import logging.Logger2;
 
 public class AccraditationRecordObserver extends DisposableObserver {
 
@@ -24,7 +24,7 @@ public class AccraditationRecordObserver extends DisposableObserver {
 
     @Override
     public void onError(Throwable e) {
-        a_2.a(e);
+        Logger2.logError(e);
     }
 
     @Override

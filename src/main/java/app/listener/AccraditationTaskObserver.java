@@ -15,7 +15,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.List;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public class AccraditationTaskObserver extends DisposableObserver {
     public final AccraditationTaskActivity activity;

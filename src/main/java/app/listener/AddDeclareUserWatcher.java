@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.elromex.tspcarsupervise.activity.AddDeclareActivity;
 
-import static app.logging.Logger2.logger;
+import static logging.Logger2.logger;
 
 /**
  * description：申报人输入框监听

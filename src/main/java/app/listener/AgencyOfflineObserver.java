@@ -2,7 +2,7 @@ package app.listener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.AgencyCarBean;
 import app.model2.AreaDealerGroup;
 import app.model2.DealerSummary;

@@ -8,7 +8,7 @@ import com.elromex.tspcarsupervise.utils.ToastUtils;
 
 import io.reactivex.observers.DisposableObserver;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public class ArrivedCarInfoObserver extends DisposableObserver {
     public final ArrivedCarInfoActivity activity;

@@ -5,7 +5,7 @@ import com.elromex.tspcarsupervise.activity.BluetoothActivity;
 import app.model2.LocationResponse;
 import io.reactivex.observers.DisposableObserver;
 
-import static app.logging.Logger2.logError;
+import static logging.Logger2.logError;
 
 /**
  * @description：获取地址回调

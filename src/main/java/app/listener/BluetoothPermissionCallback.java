@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.permission.PermissionCallback;
 
-import static app.logging.Logger2.logger;
+import static logging.Logger2.logger;
 
 /**
  * Handles the location permission result for the Bluetooth screen.

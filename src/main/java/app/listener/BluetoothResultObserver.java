@@ -2,7 +2,7 @@ package app.listener;
 
 import com.elromex.tspcarsupervise.activity.BluetoothActivity;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.model2.VehicleStatus2;
 
 import io.reactivex.annotations.NonNull;

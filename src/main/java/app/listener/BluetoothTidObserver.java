@@ -7,7 +7,7 @@ import com.elromex.tspcarsupervise.activity.BluetoothActivity;
 import com.elromex.tspcarsupervise.http.BaseObserver;
 import com.elromex.tspcarsupervise.http.ResponseThrowable;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.model.CarInspectionRecord;
 
 /**

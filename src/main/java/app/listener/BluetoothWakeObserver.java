@@ -7,7 +7,7 @@ import com.elromex.tspcarsupervise.utils.ToastUtils;
 
 import io.reactivex.observers.DisposableObserver;
 
-import static app.logging.Logger2.logError;
+import static logging.Logger2.logError;
 
 /**
  * description：唤醒请求回调处理

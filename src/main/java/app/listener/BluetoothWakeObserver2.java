@@ -6,7 +6,7 @@ import com.elromex.tspcarsupervise.activity.BluetoothActivity;
 import com.elromex.tspcarsupervise.model.CarState;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.DisposableObserver;

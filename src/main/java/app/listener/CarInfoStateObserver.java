@@ -7,7 +7,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import okhttp3.RequestBody;
 
-import x7.a_2;
+import logging.Logger2;
 
 /**
  * Every failure sends the same request body again. The retry loop ends only when a reply is
@@ -28,14 +28,14 @@ public class CarInfoStateObserver extends DisposableObserver {
         if (info.IsSuccess) {
             ArrivedCarInfoActivity.showCarState(activity, info);
         } else {
-            a_2.c.b(info.ErrMsg);
+            Logger2.logger.error(info.ErrMsg);
             ArrivedCarInfoActivity.requestCarState(activity, requestBody);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        a_2.a(e);
+        Logger2.logError(e);
         ArrivedCarInfoActivity.requestCarState(activity, requestBody);
     }
 

@@ -7,7 +7,7 @@ import com.elromex.tspcarsupervise.activity.CarTotalTableActivity;
 
 import io.reactivex.observers.DisposableObserver;
 
-import x7.a_2;
+import logging.Logger2;
 
 /**
  * A successful non-empty page replaces all items and moves pageIndex forward. An empty success
@@ -41,7 +41,7 @@ public class CarTotalTableObserver extends DisposableObserver {
 
     @Override
     public void onError(Throwable e) {
-        a_2.a(e);
+        Logger2.logError(e);
     }
 
     @Override

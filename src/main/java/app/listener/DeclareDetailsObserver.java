@@ -8,7 +8,7 @@ import app.model2.ApplyDetail;
 
 import io.reactivex.observers.DisposableObserver;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public class DeclareDetailsObserver extends DisposableObserver {
     public final DeclareDetailsActivity activity;

@@ -8,7 +8,7 @@ import com.elromex.tspcarsupervise.utils.GsonUtils;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
 import app.device.CommonUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model2.OperationResponse;
 
 import org.xutils.common.Callback;

@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import app.event.ListenerRegistry;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 

@@ -14,7 +14,7 @@ import com.hjq.permissions.permission.base.IPermission;
 import java.util.List;
 import java.util.Objects;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.permission.PermissionCallback;
 
 /**

@@ -16,7 +16,7 @@ import com.elromex.tspcarsupervise.utils.ToastUtils;
 import app.model2.UserInfo;
 import io.reactivex.observers.DisposableObserver;
 
-import static app.logging.Logger2.logError;
+import static logging.Logger2.logError;
 
 /**
  * description：登录回调处理

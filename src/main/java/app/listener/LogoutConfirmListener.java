@@ -13,7 +13,7 @@ import app.device.CommonUtils;
 
 import java.util.Stack;
 
-import static app.logging.Logger2.logger;
+import static logging.Logger2.logger;
 
 /**
  * description：登出回调

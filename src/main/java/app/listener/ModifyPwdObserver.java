@@ -8,7 +8,7 @@ import com.elromex.tspcarsupervise.utils.ToastUtils;
 import app.model2.AckResponse;
 import io.reactivex.observers.DisposableObserver;
 
-import static app.logging.Logger2.logError;
+import static logging.Logger2.logError;
 
 /**
  * description：修改密码监听

@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.device.CommonUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.elromex.tspcarsupervise.activity.CameraActivity;
 import com.elromex.tspcarsupervise.db.Database;

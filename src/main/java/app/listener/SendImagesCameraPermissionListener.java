@@ -11,7 +11,7 @@ import com.hjq.permissions.permission.base.IPermission;
 
 import java.util.List;
 
-import x7.a_2;
+import logging.Logger2;
 
 /**
  * Any denied camera or storage permission shows the settings dialog. If all are granted, nothing
@@ -27,7 +27,7 @@ public class SendImagesCameraPermissionListener implements PermissionCallback {
     @Override
     public void onResult(@NonNull List<IPermission> grantedPermissions, @NonNull List<IPermission> deniedPermissions) {
         if (!deniedPermissions.isEmpty()) {
-            a_2.c.b("缺少拍照或存储权限");
+            Logger2.logger.error("缺少拍照或存储权限");
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText("缺少相机或存储权限")
                     .setContentText("请允许App相机和存储权限，否则无法拍照")
                     .setConfirmText("去设置").setConfirmClickListener(new SendImagesCameraDialogListener(activity, 1)).show();

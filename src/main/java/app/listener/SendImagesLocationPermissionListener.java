@@ -14,7 +14,7 @@ import com.hjq.permissions.permission.base.IPermission;
 
 import java.util.List;
 
-import x7.a_2;
+import logging.Logger2;
 
 public class SendImagesLocationPermissionListener implements PermissionCallback {
     public final SendImagesActivity activity;
@@ -27,9 +27,9 @@ public class SendImagesLocationPermissionListener implements PermissionCallback 
     public void onResult(@NonNull List<IPermission> grantedPermissions, @NonNull List<IPermission> deniedPermissions) {
         // A single denied permission counts as a failure.
         boolean isPermission = deniedPermissions.isEmpty();
-        a_2.c.g(" permissionResult isPermission = " + isPermission);
+        Logger2.logger.debug(" permissionResult isPermission = " + isPermission);
         if (!isPermission) {
-            a_2.c.b("缺少定位权限");
+            Logger2.logger.error("缺少定位权限");
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText("缺少定位权限")
                     .setContentText("请允许App定位权限，否则无法盘点")
                     .setConfirmText("去设置").setConfirmClickListener(new SendImagesLocationDialogListener(activity, 1)).show();
@@ -39,7 +39,7 @@ public class SendImagesLocationPermissionListener implements PermissionCallback 
             LocationManager locationManager = (LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE);
             boolean gpsStatus = LocationManagerCompat.isLocationEnabled(locationManager);
             if (!gpsStatus) {
-                a_2.c.b("定位开关没开");
+                Logger2.logger.error("定位开关没开");
                 activity.showGpsDialog();
             }
         }

@@ -5,7 +5,7 @@ import com.elromex.tspcarsupervise.model.CarState;
 
 import io.reactivex.observers.DisposableObserver;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Shows status and storage name like SendImagesStatusObserver, but a failure is only logged and no

@@ -7,7 +7,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import okhttp3.RequestBody;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public class SendImagesStatusObserver extends DisposableObserver {
     public final SendImagesActivity activity;

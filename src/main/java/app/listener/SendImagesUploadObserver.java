@@ -6,7 +6,7 @@ import app.model2.VehicleStatus2;
 
 import io.reactivex.observers.DisposableObserver;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public class SendImagesUploadObserver extends DisposableObserver {
     public final SendImagesActivity activity;

@@ -5,7 +5,7 @@ import com.elromex.tspcarsupervise.activity.SendVideoActivity;
 import app.model2.VehicleStatus2;
 import io.reactivex.observers.DisposableObserver;
 
-import static app.logging.Logger2.logError;
+import static logging.Logger2.logError;
 
 /**
  * @description：轮询获取车机状态回调

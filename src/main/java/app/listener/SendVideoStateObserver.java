@@ -5,8 +5,8 @@ import com.elromex.tspcarsupervise.model.CarState;
 
 import io.reactivex.observers.DisposableObserver;
 
-import static app.logging.Logger2.logError;
-import static app.logging.Logger2.logger;
+import static logging.Logger2.logError;
+import static logging.Logger2.logger;
 
 /**
  * description：获取车辆状态回调处理

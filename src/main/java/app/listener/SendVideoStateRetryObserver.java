@@ -7,8 +7,8 @@ import io.reactivex.observers.DisposableObserver;
 
 import okhttp3.RequestBody;
 
-import static app.logging.Logger2.logError;
-import static app.logging.Logger2.logger;
+import static logging.Logger2.logError;
+import static logging.Logger2.logger;
 
 /**
  * description：车辆状态重试回调处理

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model2.VehicleRecord;
 
 import com.elromex.tspcarsupervise.activity.TaskHistoryInfoActivity;

@@ -25,7 +25,7 @@ import java.util.Date;
 
 import org.xutils.common.Callback;
 
-import x7.a_2;
+import logging.Logger2;
 
 @SuppressLint("SimpleDateFormat")
 public class UploadTaskCallback implements Callback.CommonCallback {
@@ -43,7 +43,7 @@ public class UploadTaskCallback implements Callback.CommonCallback {
     @Override
     public void onSuccess(Object result) {
         String res = (String) result;
-        a_2.c.g("result: " + res);
+        Logger2.logger.debug("result: " + res);
         // The database row and the matching uploadItems entry are always set together, because the
         // adapter draws from uploadItems.
         BaseResponse2 baseResponse = GsonUtils.fromJson(res, BaseResponse2.class);
@@ -74,7 +74,7 @@ public class UploadTaskCallback implements Callback.CommonCallback {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        a_2.c.b("异常" + ex);
+        Logger2.logger.error("异常" + ex);
         // A transport failure is recorded like a rejected upload, with status 3.
         Database.getDatabase().updateUploadStatusById(task.getPk_id(), 3);
         uploadItems.get(position).setUploadStatus(3);
@@ -83,7 +83,7 @@ public class UploadTaskCallback implements Callback.CommonCallback {
 
     @Override
     public void onCancelled(CancelledException cex) {
-        a_2.c.g("Cancelled");
+        Logger2.logger.debug("Cancelled");
     }
 
     @Override
@@ -94,7 +94,7 @@ public class UploadTaskCallback implements Callback.CommonCallback {
         // progressCount never goes past totalCount.
         if (progressCount < totalCount) {
             progressCount++;
-            a_2.c.g("progress = " + progressCount);
+            Logger2.logger.debug("progress = " + progressCount);
             message.what = 0;
             message.arg1 = progressCount;
             message.sendToTarget();
@@ -106,19 +106,19 @@ public class UploadTaskCallback implements Callback.CommonCallback {
             isUploadThreadOpen = false;
             activity.uploadNotFinished = true;
             currentIndex = 0;
-            a_2.c.g("完成所有任务    isOpenThread = " + isUploadThreadOpen);
+            Logger2.logger.debug("完成所有任务    isOpenThread = " + isUploadThreadOpen);
             FileUtils.deleteFile(AppConstants.TEMP_DIR, false);
 
 
         }
-        a_2.c.g("结束" + (position + 1));
+        Logger2.logger.debug("结束" + (position + 1));
         // While paused, currentIndex keeps the next position so the chain can resume there. The
         // next task is reloaded from the database by its key.
         if (!isPaused) {
             if (position < uploadItems.size() - 1) {
-                a_2.c.g("上传下一个");
+                Logger2.logger.debug("上传下一个");
                 TaskTable nextTask = Database.getDatabase().dbQueryOneById(uploadItems.get(position + 1).getPkId());
-                a_2.c.g("上传" + uploadItems.get(position + 1).getTaskId());
+                Logger2.logger.debug("上传" + uploadItems.get(position + 1).getTaskId());
                 currentIndex = position + 1;
                 UploadListActivity.uploadRecord(activity, nextTask, position + 1);
             }

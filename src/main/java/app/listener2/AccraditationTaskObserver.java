@@ -4,7 +4,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.elromex.tspcarsupervise.fragment.AccraditationTaskFragment;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.SendInfo;
 import app.model2.TaskCount;
 import app.model2.TaskCountResponse;

@@ -29,13 +29,13 @@ public class ConnectStatusObserver extends DisposableObserver {
         // Only a successful response with data changes anything.
         if (response.getIsSuccess() && StringUtils.isNotEmpty(response.getData())) {
             SiteCustomizationFragment fragment = customizationFragment;
-            List<ConnectStatusResponse.DataBean> data = response.getData();
+            List<ConnectStatusResponse.ConnectStatusItem> data = response.getData();
             List<TaskList> allTasks = fragment.allTasks;
             // Nothing is applied until the tasks and the adapter exist.
             if (allTasks != null && fragment.adapter != null && data != null) {
                 // Each task takes the connect status of the first entry whose chassis matches its number
                 for (TaskList taskList : allTasks) {
-                    for (ConnectStatusResponse.DataBean item : data) {
+                    for (ConnectStatusResponse.ConnectStatusItem item : data) {
                         // This is a substring match, so the task number may appear anywhere in the
                         // chassis string. Unmatched tasks keep their old status.
                         if (item.getChassisNew().contains(taskList.getCno())) {

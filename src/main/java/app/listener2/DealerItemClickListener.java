@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.elromex.tspcarsupervise.activity.AccraditationTaskActivity;
 import com.elromex.tspcarsupervise.fragment.AccraditationDealerFragment;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Opens the task screen for the tapped dealer, passing the dealer id, the dealer name and Source

@@ -8,7 +8,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 import app.model.SendInfo;
 import app.model2.DealerInfo2;
 import app.model2.DealerListResponse;

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.grant.GrantChecker;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.permission.PermissionFactory;
 import app.request.AppHelper;
 import com.elromex.tspcarsupervise.R;

@@ -28,11 +28,11 @@ public class SiteAbnormalObserver extends DisposableObserver<ConnectStatusRespon
         //把接口返回的车牌和status set 到cno中
         if (response.getIsSuccess() && StringUtils.isNotEmpty(response.getData())) {
             SiteAbnormalFragment siteFragment = this.fragment;
-            List<ConnectStatusResponse.StatusItem> data = response.getData();
+            List<ConnectStatusResponse.ConnectStatusItem> data = response.getData();
             List<TaskList> allTasks = siteFragment.allTasks;
             if (allTasks != null && siteFragment.adapter != null && data != null) {
                 for (TaskList task : allTasks) {
-                    for (ConnectStatusResponse.StatusItem item : data) {
+                    for (ConnectStatusResponse.ConnectStatusItem item : data) {
                         // Matching is by substring: the first item whose chassisNew contains the
                         // task's plate number wins.
                         if (item.getChassisNew().contains(task.getCno())) {

@@ -2,7 +2,7 @@ package app.listener2;
 
 import com.elromex.tspcarsupervise.fragment.SiteFragment;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.CarDataRecord;
 import app.model2.AddressListResponse;
 import app.model2.AddressRecord;

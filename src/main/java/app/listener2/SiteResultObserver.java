@@ -4,7 +4,7 @@ import com.elromex.tspcarsupervise.fragment.SiteCustomizationFragment;
 
 import io.reactivex.observers.DisposableObserver;
 
-import log.Logger2;
+import logging.Logger2;
 import app.model2.CheckListResponse;
 
 /**

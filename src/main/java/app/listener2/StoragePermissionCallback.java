@@ -11,7 +11,7 @@ import com.hjq.permissions.permission.base.IPermission;
 
 import java.util.List;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.request.PermissionCallback;
 
 /**

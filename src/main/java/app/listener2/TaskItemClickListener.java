@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.elromex.tspcarsupervise.activity.AccraditationTaskActivity;
 import com.elromex.tspcarsupervise.fragment.AccraditationTaskFragment;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Opens the task screen for the tapped task, passing its task id and Source 1.

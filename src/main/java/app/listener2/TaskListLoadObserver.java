@@ -6,7 +6,7 @@ import com.elromex.tspcarsupervise.fragment.TaskListFragment;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 import com.elromex.tspcarsupervise.utils.ble.BleBatchChecker;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.TaskTable;
 import app.model2.CheckListResponse;
 import app.model2.CheckableTask;

@@ -2,7 +2,7 @@ package app.listener2;
 
 import com.elromex.tspcarsupervise.fragment.TaskListFragment;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model2.CheckListResponse;
 import io.reactivex.observers.DisposableObserver;
 

@@ -3,7 +3,7 @@ package app.listener2;
 import com.elromex.tspcarsupervise.fragment.TaskListFragment;
 
 import app.model2.CheckListResponse;
-import app.log.Logger2;
+import logging.Logger2;
 
 import io.reactivex.observers.DisposableObserver;
 

@@ -66,7 +66,7 @@ public class UploadListAdapter extends BaseAdapter {
         holder.timeText.setText("拍照时间:" + record.getShotTime());
         holder.chassisNoText.setText("底盘号:" + record.getChassisNo());
         // Logged on every bind, including while scrolling.
-        Logger2.logger.g("Adapter:   mUploadStatus = " + record.getUploadStatus(), new Object[0]);
+        Logger2.logger.debug("Adapter:   mUploadStatus = " + record.getUploadStatus(), new Object[0]);
         // Codes 0 to 4, 99 and 60 each set a label and color; any other value sets neither, so a
         // recycled row keeps the previous record's status. 0 and 1 share green, 3 and 99 red, 4
         // and 60 blue.
@@ -79,7 +79,7 @@ public class UploadListAdapter extends BaseAdapter {
         } else if (record.getUploadStatus() == 2) {
             holder.statusText.setText("正在上传");
             holder.statusText.setTextColor(Color.rgb(251, 4, 126));
-            Logger2.logger.g("正在上传任务 { 任务单号:" + record.getTaskId() + "   ，  底盘号:" + record.getChassisNo() + "   }");
+            Logger2.logger.debug("正在上传任务 { 任务单号:" + record.getTaskId() + "   ，  底盘号:" + record.getChassisNo() + "   }");
         } else if (record.getUploadStatus() == 3) {
             holder.statusText.setText("上传失败");
             holder.statusText.setTextColor(Color.rgb(251, 4, 10));

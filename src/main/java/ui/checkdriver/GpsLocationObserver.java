@@ -3,7 +3,7 @@ package ui.checkdriver;
 import com.elromex.tspcarsupervise.http.GeoClient;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.model2.LocationResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 
 public class LocateClickListener implements View.OnClickListener {
 

@@ -19,7 +19,7 @@ import com.elromex.tspcarsupervise.entity.TaskList;
 
 import java.util.List;
 
-import ui.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 
 public class TaskListAdapter extends BaseQuickAdapter {
 

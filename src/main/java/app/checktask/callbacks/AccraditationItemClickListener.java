@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import com.elromex.tspcarsupervise.activity.AccraditationTaskActivity;
 import com.elromex.tspcarsupervise.ui.checkTask.AccraditationCheckFragment;

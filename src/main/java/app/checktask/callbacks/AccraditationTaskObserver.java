@@ -2,7 +2,7 @@ package app.checktask.callbacks;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logger.Logger2;
+import logging.Logger2;
 import app.model.SendInfo;
 import app.model2.TaskCount;
 import app.model2.TaskCountResponse;

@@ -27,13 +27,13 @@ public class CheckStatusObserver extends DisposableObserver<ConnectStatusRespons
     @Override
     public void onNext(ConnectStatusResponse response) {
         if (response.getIsSuccess() && StringUtils.isNotEmpty(response.getData())) {
-            List<ConnectStatusResponse.StatusItem> data = response.getData();
+            List<ConnectStatusResponse.ConnectStatusItem> data = response.getData();
             List<TaskList> tasks = fragment.displayTasks;
             // If any of these is missing, the update is skipped without notice.
             if (tasks != null && fragment.taskAdapter != null && data != null) {
                 // copy the connect status onto the task whose chassis number matches
                 for (TaskList task : tasks) {
-                    for (ConnectStatusResponse.StatusItem statusItem : data) {
+                    for (ConnectStatusResponse.ConnectStatusItem statusItem : data) {
                         // A match means chassisNew contains the task's cno. The first matching
                         // item wins, and tasks with no match keep their old status.
                         if (statusItem.getChassisNew().contains(task.getCno())) {

@@ -2,7 +2,7 @@ package app.checktask.callbacks;
 
 import com.elromex.tspcarsupervise.ui.checkTask.CheckTaskFragment;
 
-import logger.Logger2;
+import logging.Logger2;
 import app.model2.CheckListResponse;
 
 import io.reactivex.observers.DisposableObserver;

@@ -165,13 +165,13 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
             // A sourceType of 2 uses the getTVehicleByCno endpoint and a different observer. Every
             // other value uses getVehicleByCno.
             if (sourceType == 2) {
-                ApiClient.SingletonHolder.INSTANCE.createService(ApiService.class)
+                ApiClient.Holder.INSTANCE.createService(ApiService.class)
                         .getTVehicleByCno(body)
                         .compose(SchedulerTransformer.INSTANCE)
                         .compose(ErrorResumeTransformer.INSTANCE)
                         .subscribe(new AccraditationInfoObserver(this));
             } else {
-                ApiClient.SingletonHolder.INSTANCE.createService(ApiService.class)
+                ApiClient.Holder.INSTANCE.createService(ApiService.class)
                         .getVehicleByCno(body)
                         .compose(SchedulerTransformer.INSTANCE)
                         .compose(ErrorResumeTransformer.INSTANCE)
@@ -188,7 +188,7 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-            ApiClient.SingletonHolder.INSTANCE.createService(ApiService.class)
+            ApiClient.Holder.INSTANCE.createService(ApiService.class)
                     .getCheckTaskDetailList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
@@ -204,7 +204,7 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-            ApiClient.SingletonHolder.INSTANCE.createService(ApiService.class)
+            ApiClient.Holder.INSTANCE.createService(ApiService.class)
                     .getCheckDealerDetailList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
@@ -220,7 +220,7 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-            ApiClient.SingletonHolder.INSTANCE.createService(ApiService.class)
+            ApiClient.Holder.INSTANCE.createService(ApiService.class)
                     .getCheckTTaskDetailList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)

@@ -141,7 +141,7 @@ public class ArrivedCarInfoActivity extends BaseToolbarActivity {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), obj.toString());
         Context context = ApiClient.context;
-        ApiClient.Holder.INSTANCE.getService(ApiServiceNew.class)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class)
                 .getCarStateByChassisNoNew(requestBody)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
@@ -175,7 +175,7 @@ public class ArrivedCarInfoActivity extends BaseToolbarActivity {
      */
     public static void requestCarState(ArrivedCarInfoActivity activity, RequestBody body) {
         Context context = ApiClient.context;
-        ApiClient.Holder.INSTANCE.getService(ApiServiceOld.class)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceOld.class)
                 .getCarStateByChassisNoNew(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)

@@ -60,7 +60,7 @@ import dialog.LoadingDialog;
 
 import app.tree.FileSizeUtils;
 
-import logging.Logger;
+import logging.Logger2;
 
 import notification.NotificationAction;
 
@@ -200,7 +200,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
 
         TitleBarHelper titleBarHelper = new TitleBarHelper(this);
         titleBarHelper.color = ContextCompat.getColor(this, R.color.blue);
-        titleBarHelper.init();
+        titleBarHelper.apply();
 
         bleManager = new BleManager(this);
         connectingDrawable = (AnimatedVectorDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.connecting_animated_vector, null);
@@ -213,7 +213,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
         taskState = extras.getInt("TaskState");
         sourceType = extras.getInt("SourceType");
         taskTime = extras.getString("Time");
-        Logger.LOG.info("pkId = " + pkId + ",taskId = " + taskId + ", chassisNo = " + chassisNo + ",mTaskType = " + taskType + ", mTaskState = " + taskState + ", source_type = " + sourceType + ", taskTime = " + taskTime);
+        Logger2.LOG.info("pkId = " + pkId + ",taskId = " + taskId + ", chassisNo = " + chassisNo + ",mTaskType = " + taskType + ", mTaskState = " + taskState + ", source_type = " + sourceType + ", taskTime = " + taskTime);
         // Extras are cleared after reading. The screens opened from getEvent receive a new bundle
         // built from these fields.
         extras.clear();
@@ -234,7 +234,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
         // With no row yet, a placeholder row is added with status 0 and hasSavedData stays 0.
         // closePage deletes that row again unless something is saved.
         if (taskTable == null) { // 初始为无数据情况
-            Logger.LOG.info("新添加一条数据" + pkId);
+            Logger2.LOG.info("新添加一条数据" + pkId);
 
             Database.getDatabase().addAData(pkId, taskId, chassisNo, taskType, taskTime, 0, sourceType, null, 0, null, 0, null, null, null, null, null, null, DEFAULT_RESULT);
         } else { // 已有记录
@@ -263,10 +263,10 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
         // Source type 11 loads the detail through checkTaskDetail into BluetoothDataObserver.
         // Every other value uses carTaskDetail and BluetoothResultObserver.
         if (sourceType == 11) {
-            observable = ApiClient.Holder.INSTANCE.create(ApiService.class).checkTaskDetail(body).compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE);
+            observable = ApiClient.Holder.INSTANCE.createService(ApiService.class).checkTaskDetail(body).compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE);
             observer = new BluetoothDataObserver(this);
         } else {
-            observable = ApiClient.Holder.INSTANCE.create(ApiService.class).carTaskDetail(body).compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE);
+            observable = ApiClient.Holder.INSTANCE.createService(ApiService.class).carTaskDetail(body).compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE);
             observer = new BluetoothResultObserver(this);
         }
         observable.subscribe(observer);
@@ -308,7 +308,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
         permissions.add(LocationPermissions.location());
         if (!PermissionUtils.hasPermissions(this, permissions)) {
             startLocation = false;
-            Logger.LOG.warn("缺少定位权限");
+            Logger2.LOG.warn("缺少定位权限");
             AppHelper appHelper = new AppHelper(this);
             IPermission location = LocationPermissions.location();
             // Removing the entry before adding it keeps one location entry in the request list and
@@ -322,7 +322,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
             // asked to turn it on and no fix is requested.
             if (!LocationManagerCompat.isLocationEnabled(locationManager)) {
                 startLocation = false;
-                Logger.LOG.warn("定位开关没开");
+                Logger2.LOG.warn("定位开关没开");
                 showLocationSwitchDialog();
             }
         }
@@ -345,7 +345,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
             params.put("pk_Id", "" + mTaskTable.getPk_id());
             params.put("type", "" + mTaskTable.getTask_type());
             Address address1 = (Address) CommonUtils.deserialize(mTaskTable.getAddress1());
-            Logger.LOG.info("a1 = %s", GsonUtils.toJson(address1));
+            Logger2.LOG.info("a1 = %s", GsonUtils.toJson(address1));
             // A task with no stored address1 still uploads, with province "未定位", empty text fields
             // and coordinates 0,0.
             if (address1 == null) {
@@ -378,7 +378,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
-        ApiClient.Holder.INSTANCE.create(ApiServiceNew.class).bluetooth(body)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class).bluetooth(body)
                 .compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DisposableObserver<Object>() {
                     @Override
@@ -406,7 +406,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.LOG.warn("异常" + e);
+                        Logger2.LOG.warn("异常" + e);
                         ToastUtils.showToast("上传失败");
                     }
 
@@ -434,7 +434,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        Logger.LOG.info("amapLocation: " + amapLocation);
+        Logger2.LOG.info("amapLocation: " + amapLocation);
 
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
@@ -448,7 +448,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
                 reverseGeocode(0, latitude, longitude);
             } else {
                 //定位失败时，记录错误码和错误信息
-                Logger.LOG.warn("location Error, ErrCode:"
+                Logger2.LOG.warn("location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
                         + amapLocation.getErrorInfo());
             }
@@ -518,13 +518,13 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
      * observers built on it.
      */
     public static void requestTaskTid(BluetoothActivity activity, String stockTakingTid) {
-        ApiClient.Holder.INSTANCE.create(ApiServiceNew.class).getTidByTaskCno("" + activity.taskId, stockTakingTid)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class).getTidByTaskCno("" + activity.taskId, stockTakingTid)
                 .compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new BluetoothTidObserver(activity));
     }
 
     public static void requestCarState(BluetoothActivity activity, RequestBody body, Long value) {
-        ApiClient.Holder.INSTANCE.create(ApiServiceOld.class).getCarStateByChassisNoNew(body)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceOld.class).getCarStateByChassisNoNew(body)
                 .compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new BluetoothCarStateObserver(activity, value));
     }
@@ -553,7 +553,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
             // The detail can arrive when no row exists for this pkId, so one is added before the
             // return status is written.
             if (Database.getDatabase().dbQueryOneById(activity.pkId) == null) {
-                Logger.LOG.info("新添加一条数据 %s", activity.pkId);
+                Logger2.LOG.info("新添加一条数据 %s", activity.pkId);
                 Database.getDatabase().addAData(activity.pkId, activity.taskId, activity.chassisNo, activity.taskType, activity.taskTime, 0, activity.sourceType, null, 0, null, 0, null, null, null, null, null, null, 0);
             }
             Database.getDatabase().updateReturnStatusById(activity.pkId, detail.getState());
@@ -600,7 +600,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        ApiClient.Holder.INSTANCE.create(ApiServiceNew.class).getGPSByChassisNo(body)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class).getGPSByChassisNo(body)
                 .compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new BluetoothLocationObserver(this));
     }
@@ -615,7 +615,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        ApiClient.Holder.INSTANCE.create(ApiServiceNew.class).getCarStateByChassisNoNew(body)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class).getCarStateByChassisNoNew(body)
                 .compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new BluetoothWakeObserver2(this, null, body));
     }
@@ -671,7 +671,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
 
                     @Override
                     public void onSuccess(NotificationAction data) {
-                        Logger.LOG.info("蓝牙数据读取成功！ " + data.data);
+                        Logger2.LOG.info("蓝牙数据读取成功！ " + data.data);
                         connectState = 2;
                         refreshBluetoothState();
                         // The read data is stored before the upload because uploadTaskData sends

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.listener.CarAbnormalRefreshListener;
 
-import log.Logger2;
+import logging.Logger2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -107,7 +107,7 @@ public class CarAbnormalDataActivity extends BaseToolbarActivity {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), obj.toString());
         Context context = ApiClient.context;
-        ApiClient.Holder.INSTANCE.getService(ApiServiceOld.class)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceOld.class)
                 .carIssueList(requestBody)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)

@@ -37,7 +37,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Shows vehicles that are not online, grouped by area in an expandable list. Pages of 20 are
@@ -132,7 +132,7 @@ public class CarOffLineStateActivity
         }
         // If put failed above, the request is still sent without the remaining fields.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), carOfflineJo.toString());
-        ApiClient.Holder.INSTANCE.create(ApiServiceOld.class).carOfflineList(body)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceOld.class).carOfflineList(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DisposableObserver() {

@@ -116,7 +116,7 @@ public class CarTotalTableActivity
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), carTableJo.toString());
-        ApiClient.Holder.INSTANCE.create(ApiServiceOld.class).carTotalDispatcher(body)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceOld.class).carTotalDispatcher(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new CarTotalTableObserver(this));

@@ -150,7 +150,7 @@ public class DeclareDetailsActivity
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), detailJo.toString());
-        ApiClient.Holder.INSTANCE.create(ApiService.class).getApplyDetail(body)
+        ApiClient.Holder.INSTANCE.createService(ApiService.class).getApplyDetail(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DeclareDetailsObserver(this));

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.base.BaseToolbarActivity;
 import app.listener.DeclareRecordRefreshListener;
-import logging.Logger;
+import logging.Logger2;
 import app.model2.RequestListResponse;
 import app.model2.RequestRecord;
 import ui.adapter.DeclareAdapter;
@@ -158,7 +158,7 @@ public class DeclareRecordActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.error(e);
+                        Logger2.error(e);
                     }
 
                     @Override

@@ -23,7 +23,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import app.model.TaskTable;
-import logging.Logger;
+import logging.Logger2;
 
 /** 图片放大 的class */
 @ContentView(R.layout.activity_image_zoom)
@@ -41,9 +41,9 @@ public class ImageZoomActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        new TitleBarHelper(this).init();
+        new TitleBarHelper(this).apply();
         currentPosition = getIntent().getIntExtra("current_img_position", 0);
-        Logger.DEFAULT.log(" currentPosition  =  " + currentPosition, new Object[0]);
+        Logger2.DEFAULT.log(" currentPosition  =  " + currentPosition, new Object[0]);
         // A missing or non-numeric PkId makes Integer.valueOf throw NumberFormatException, and
         // onCreate aborts.
         recordId = Integer.valueOf(getIntent().getStringExtra("PkId"));
@@ -156,7 +156,7 @@ public class ImageZoomActivity extends Activity {
                 pager.setAdapter(null);
                 imageView = null;
                 bitmaps = null;
-                Logger.DEFAULT.log("清除并退出", new Object[0]);
+                Logger2.DEFAULT.log("清除并退出", new Object[0]);
                 finish();
                 return true;
             }

@@ -78,7 +78,7 @@ import app.listener.SendImagesSimpleObserver;
 import app.listener.SendImagesStatusObserver;
 import app.listener.SendImagesUploadObserver;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -1,5 +1,6 @@
 package com.elromex.tspcarsupervise.activity;
 
+import logging.Logger2;
 import app.tree.FileSizeUtils;
 
 import android.annotation.SuppressLint;
@@ -78,7 +79,7 @@ import app.model.TaskTable;
 import app.model2.BaseResponse2;
 import app.model2.VehicleStatus2;
 
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 
 import p6.e_2;
 
@@ -182,7 +183,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
             activity.returnStatus = response.getState();
             final TaskTable item = Database.getDatabase().dbQueryOneById(activity.pkId);
             if (item == null) {
-                x7.a_2.c.g("新添加一条数据 %s", activity.pkId);
+                Logger2.logger.debug("新添加一条数据 %s", activity.pkId);
                 // Status 0 with no file marks a task that has not been recorded yet.
                 Database.getDatabase().addAData(activity.pkId, activity.taskId, activity.chassisNo, activity.taskType, activity.taskTime, 0, activity.sourceType, null, 0, null, 0, null, null, null, null, null, null, 0);
             }
@@ -198,7 +199,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
     }
 
     public static void requestCarState(SendVideoActivity activity, RequestBody body) {
-        ApiClient.Holder.INSTANCE.create(ApiServiceOld.class).getCarStateByChassisNoNew(body)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceOld.class).getCarStateByChassisNoNew(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new SendVideoStateObserver(activity));
@@ -335,7 +336,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
         permissions.add(y6.a_2.b());
         if (!a7.a_2.b(this, permissions)) {
 
-            x7.a_2.c.b("缺少定位权限");
+            Logger2.logger.error("缺少定位权限");
             e_2 permissionRequest = new e_2(this);
             IPermission permission = y6.a_2.b();
             permissionRequest.a.remove(permission);
@@ -343,7 +344,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
             permissionRequest.b(new LocationPermissionCallback(this));
             preStart = false;
         } else if (!LocationManagerCompat.isLocationEnabled((LocationManager) getSystemService(Context.LOCATION_SERVICE))) {
-            x7.a_2.c.b("定位开关没开");
+            Logger2.logger.error("定位开关没开");
             showGpsDialog();
             preStart = false;
         }
@@ -365,12 +366,12 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
         // The video is kept in the database as bytes; it is written back out to a file under
         // videoDir so it can be attached as a multipart part.
         String path1 = FileUtils.writeFile(item.getFile1(), AppConstants.videoDir, FileUtils.createVideoFileName(item.getPk_id()));
-        x7.a_2.c.g("path1 = " + path1);
+        Logger2.logger.debug("path1 = " + path1);
         File file = new File(path1);
         params.addBodyParameter("fileSize1", "" + (long) FileSizeUtils.getFileSize(file.getAbsolutePath(), 1));
         params.addBodyParameter("files", file, "video/mpeg4");
         Address address = (Address) CommonUtils.deserialize(item.getAddress1());
-        x7.a_2.c.g("a1 = %s", GsonUtils.toJson(address));
+        Logger2.logger.debug("a1 = %s", GsonUtils.toJson(address));
         // When no vehicle address was stored, placeholder text and zero coordinates are sent so
         // the request still carries every address1 field.
         if (address == null) {
@@ -402,13 +403,13 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
         params.addBodyParameter("shotTime", item.getShotTime());
         params.addBodyParameter("state", item.getReture_status() + "");
         if (!AppConstants.logDisabled) {
-            x7.a_2.c.g("uri = " + params.getUri() + "  json = " + params.toString());
+            Logger2.logger.debug("uri = " + params.getUri() + "  json = " + params.toString());
         }
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (!AppConstants.logDisabled) {
-                    x7.a_2.c.g("result: " + result);
+                    Logger2.logger.debug("result: " + result);
                 }
                 BaseResponse2 response = GsonUtils.fromJson(result, BaseResponse2.class);
                 // On success the row is stamped with the upload time in "yyyy-MM-dd HH:mm:ss" form
@@ -430,13 +431,13 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                x7.a_2.c.b("异常" + ex);
+                Logger2.logger.error("异常" + ex);
                 ToastUtils.showToast("上传失败");
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                x7.a_2.c.g("Cancelled");
+                Logger2.logger.debug("Cancelled");
             }
 
             @Override
@@ -496,7 +497,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
         x.view().inject(this);
 
         TitleBarHelper titleBarHelper = new TitleBarHelper(this);
-        titleBarHelper.barColor = ContextCompat.getColor(this, R.color.blue);
+        titleBarHelper.color = ContextCompat.getColor(this, R.color.blue);
         titleBarHelper.apply();
         videoPlayer = findViewById(R.id.videoplayer);
         // Extras are read once into fields and the bundle is cleared afterwards, so later code
@@ -509,7 +510,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
         taskState = bundle.getInt("TaskState");
         sourceType = bundle.getInt("SourceType");
         taskTime = bundle.getString("Time");
-        x7.a_2.c.g("pkId = " + pkId + ",taskId = " + taskId + ", chassisNo = " + chassisNo + ",mTaskType = " + taskType + ", mTaskState = " + taskState + ", source_type = " + sourceType + ", taskTime = " + taskTime);
+        Logger2.logger.debug("pkId = " + pkId + ",taskId = " + taskId + ", chassisNo = " + chassisNo + ",mTaskType = " + taskType + ", mTaskState = " + taskState + ", source_type = " + sourceType + ", taskTime = " + taskTime);
         bundle.clear();
         // Per-task folder; for pkId 42 this is videoDir + "/42/". The parent is created before the
         // child.
@@ -530,7 +531,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
             transcribe_video.setVisibility(View.VISIBLE);
             videoPlayer.setVisibility(View.GONE);
 
-            x7.a_2.c.g("新添加一条数据" + pkId);
+            Logger2.logger.debug("新添加一条数据" + pkId);
             Database.getDatabase().addAData(pkId, taskId, chassisNo, taskType, taskTime, 0, sourceType, null, 0, null, 0, null, null, null, null, null, null, 0);
         } else {
             videoPath = FileUtils.writeFile(item.getFile1(), AppConstants.videoDir, FileUtils.createVideoFileName(item.getPk_id()));
@@ -557,12 +558,12 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
         Observable observable;
         DisposableObserver<VehicleStatus2> observer;
         if (sourceType == 11) {
-            observable = ApiClient.Holder.INSTANCE.create(ApiService.class).checkTaskDetail(body1)
+            observable = ApiClient.Holder.INSTANCE.createService(ApiService.class).checkTaskDetail(body1)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE);
             observer = new SendVideoNextObserver(this);
         } else {
-            observable = ApiClient.Holder.INSTANCE.create(ApiService.class).carTaskDetail(body1)
+            observable = ApiClient.Holder.INSTANCE.createService(ApiService.class).carTaskDetail(body1)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE);
             observer = new SendVideoResultObserver(this);
@@ -577,7 +578,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
-        ApiClient.Holder.INSTANCE.create(ApiServiceNew.class).getGPSByChassisNo(body)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class).getGPSByChassisNo(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new SendVideoLocationObserver(this));
@@ -589,7 +590,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
             e.printStackTrace();
         }
         RequestBody body12 = RequestBody.create(MediaType.parse("application/json"), json12.toString());
-        ApiClient.Holder.INSTANCE.create(ApiServiceNew.class).getCarStateByChassisNoNew(body12)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class).getCarStateByChassisNoNew(body12)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new SendVideoStateRetryObserver(this, body12));
@@ -597,7 +598,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        x7.a_2.c.g("amapLocation: " + amapLocation);
+        Logger2.logger.debug("amapLocation: " + amapLocation);
         if (amapLocation != null) {
             // Error code 0 is AMap's success value. Only then is recording unlocked and the phone
             // address resolved; failures are only logged.
@@ -605,7 +606,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
                 locationFixed = true;
                 reverseGeocode(0, amapLocation.getLatitude(), amapLocation.getLongitude());
             } else {
-                x7.a_2.c.b("location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
+                Logger2.logger.error("location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
             }
         }
     }

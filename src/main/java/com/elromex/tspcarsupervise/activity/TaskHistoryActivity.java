@@ -241,7 +241,7 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
         // and the same result handling.
         if (source.equals("1")) {
             Context context = ApiClient.context;
-            ApiService apiService = ApiClient.SingletonHolder.INSTANCE.createService(ApiService.class);
+            ApiService apiService = ApiClient.Holder.INSTANCE.createService(ApiService.class);
             apiService.getTaskHistoryList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
@@ -264,7 +264,7 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
                     });
         } else if (source.equals("2")) {
             Context context = ApiClient.context;
-            ApiService apiService = ApiClient.SingletonHolder.INSTANCE.createService(ApiService.class);
+            ApiService apiService = ApiClient.Holder.INSTANCE.createService(ApiService.class);
             apiService.getTTaskHistoryList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)

@@ -224,14 +224,14 @@ public class TaskHistoryInfoActivity extends BaseToolbarActivity {
         // no request.
         if (source.equals("1")) {
             Context context = ApiClient.context;
-            ApiService apiService = ApiClient.SingletonHolder.INSTANCE.createService(ApiService.class);
+            ApiService apiService = ApiClient.Holder.INSTANCE.createService(ApiService.class);
             apiService.getTaskHistoryDetail(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
                     .subscribe(new TaskHistoryInfoObserver(TaskHistoryInfoActivity.this));
         } else if (source.equals("2")) {
             Context context = ApiClient.context;
-            ApiService apiService = ApiClient.SingletonHolder.INSTANCE.createService(ApiService.class);
+            ApiService apiService = ApiClient.Holder.INSTANCE.createService(ApiService.class);
             apiService.getTTaskHistoryDetail(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)

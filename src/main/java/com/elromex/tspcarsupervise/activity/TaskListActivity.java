@@ -72,7 +72,7 @@ public class TaskListActivity extends AppCompatActivity implements ViewPager.OnP
         // Every @ViewInject field stays null until this runs. No view may be touched before it.
         x.view().inject(this);
         TitleBarHelper titleBarHelper = new TitleBarHelper(this);
-        titleBarHelper.titleColor = ContextCompat.getColor(this, R.color.blue);
+        titleBarHelper.color = ContextCompat.getColor(this, R.color.blue);
         titleBarHelper.apply();
 
         FileUtils.createDir(AppConstants.appDir);

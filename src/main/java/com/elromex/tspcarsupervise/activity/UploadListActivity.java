@@ -1,5 +1,6 @@
 package com.elromex.tspcarsupervise.activity;
 
+import logging.Logger2;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -149,7 +150,7 @@ public class UploadListActivity extends BaseToolbarActivity {
                             pendingRecords.get(i).getShotTime(),
                             pendingRecords.get(i).getUploading_status()));
 
-                    x7.a_2.c.g("数据" + i + "    " + pendingRecords.get(i).getTask_id());
+                    Logger2.logger.debug("数据" + i + "    " + pendingRecords.get(i).getTask_id());
                 }
                 totalCount = pendingRecords.size();
                 if (totalCount > 0) {
@@ -179,7 +180,7 @@ public class UploadListActivity extends BaseToolbarActivity {
                             datas.get(i).getShotTime(),
                             datas.get(i).getUploading_status()));
 
-                    x7.a_2.c.g("数据" + i + "    " + datas.get(i).getTask_id());
+                    Logger2.logger.debug("数据" + i + "    " + datas.get(i).getTask_id());
                 }
                 totalCount += datas.size();
                 if (totalCount > 0) {
@@ -230,7 +231,7 @@ public class UploadListActivity extends BaseToolbarActivity {
             if (GlUtil.currentProgram == -1 && lastTime > 0 && currentTime - lastTime < 1000) {
                 //1秒内按钮多次触发
                 flag = true;
-                x7.a_2.c.g("isFastDoubleClick : 短时间内按钮多次触发");
+                Logger2.logger.debug("isFastDoubleClick : 短时间内按钮多次触发");
             } else {
                 //时间已记录
                 GlUtil.lastCheckTime = currentTime;
@@ -271,7 +272,7 @@ public class UploadListActivity extends BaseToolbarActivity {
                                 uploadAdapter.notifyDataSetChanged();
                             }
 
-                            x7.a_2.c.g("开始上传   isPause = " + isPaused);
+                            Logger2.logger.debug("开始上传   isPause = " + isPaused);
                             // The record is reloaded from the database by pk id, not taken from
                             // the list item. isUploadThreadOpen turns true only once this task
                             // runs.
@@ -282,7 +283,7 @@ public class UploadListActivity extends BaseToolbarActivity {
                                     final TaskTable record = Database.getDatabase().dbQueryOneById(uploadItems.get(currentIndex).getPkId());
 
                                     isUploadThreadOpen = true;
-                                    x7.a_2.c.g("开启线程    isOpenThread" + isUploadThreadOpen);
+                                    Logger2.logger.debug("开启线程    isOpenThread" + isUploadThreadOpen);
 
                                     uploadRecord(UploadListActivity.this, record, currentIndex);
                                 }
@@ -315,7 +316,7 @@ public class UploadListActivity extends BaseToolbarActivity {
         Message msg = self.progressHandler.obtainMessage();
         // The list refresh is posted only while progressCount is below totalCount.
         if (progressCount < totalCount) {
-            x7.a_2.c.g("progress = " + progressCount);
+            Logger2.logger.debug("progress = " + progressCount);
             msg.what = 1;
             msg.arg1 = 1;
             msg.sendToTarget();
@@ -346,8 +347,8 @@ public class UploadListActivity extends BaseToolbarActivity {
             String path1 = FileUtils.writeFile(record.getFile1(), AppConstants.cacheDir, ImageUtils.createPhotoFileName(1, record.getPk_id()));
             String path2 = FileUtils.writeFile(record.getFile2(), AppConstants.cacheDir, ImageUtils.createPhotoFileName(2, record.getPk_id()));
 
-            x7.a_2.c.g("path1 = " + path1);
-            x7.a_2.c.g("path2 = " + path2);
+            Logger2.logger.debug("path1 = " + path1);
+            Logger2.logger.debug("path2 = " + path2);
 
             File file1 = new File(path1);
             File file2 = new File(path2);
@@ -367,8 +368,8 @@ public class UploadListActivity extends BaseToolbarActivity {
             Address addr1 = (Address) CommonUtils.deserialize(record.getAddress1());
             Address addr2 = (Address) CommonUtils.deserialize(record.getAddress2());
 
-            x7.a_2.c.g("Address1 = " + addr1);
-            x7.a_2.c.g("Address2 = " + addr2);
+            Logger2.logger.debug("Address1 = " + addr1);
+            Logger2.logger.debug("Address2 = " + addr2);
 
             // With no stored address1, a placeholder province and zero coordinates are sent, so
             // the address1 fields are always present.
@@ -398,7 +399,7 @@ public class UploadListActivity extends BaseToolbarActivity {
         } else if (record.getTask_type() == 1) {
             String path1 = FileUtils.writeFile(record.getFile1(), AppConstants.cacheDir, FileUtils.createVideoFileName(record.getPk_id()));
 
-            x7.a_2.c.g("path1 = " + path1);
+            Logger2.logger.debug("path1 = " + path1);
 
             File file1 = new File(path1);
 
@@ -438,7 +439,7 @@ public class UploadListActivity extends BaseToolbarActivity {
         // shotTime and state are sent for every task type.
         params.addBodyParameter("shotTime", record.getShotTime());
         params.addBodyParameter("state", "" + record.getReture_status());
-        x7.a_2.c.b("urls=" + params.getUri() + ",json=" + params.toString(), new Object[0]);
+        Logger2.logger.error("urls=" + params.getUri() + ",json=" + params.toString(), new Object[0]);
         // UploadTaskCallback gets the record and its index to handle the result of this request.
         x.http().post(params, new UploadTaskCallback(self, record, currentIndex));
     }

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import ui.adapter.DispatchConsumer
 import ui.adapter.FunctionConsumer
 import ui.adapter.TaskListAdapter2
-import x7.Logger2
+import logging.Logger2
 
 class GpsAddressObserver(val callback: TaskListAdapter2) : DisposableObserver<Any>() {
     override fun onNext(value: Any) {

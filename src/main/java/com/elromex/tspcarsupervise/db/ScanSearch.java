@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Search history in SearchCar2.db: chassis number, display time, message and a numeric time kept

@@ -43,7 +43,7 @@ import app.listener2.DealerItemClickListener2;
 import app.listener2.DealerPullRefreshListener;
 import ui.adapter.DealerAddressAdapter;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Fragment whose layout is inflated and whose fields are bound by xUtils injection. It shows the

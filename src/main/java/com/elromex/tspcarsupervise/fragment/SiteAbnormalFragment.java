@@ -61,7 +61,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Fragment listing abnormal tasks for one source chosen by TaskListActivity. Rows are merged with

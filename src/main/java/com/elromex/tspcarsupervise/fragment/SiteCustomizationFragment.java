@@ -261,7 +261,7 @@ public class SiteCustomizationFragment extends Fragment {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(getActivity());
         }
-        progressDialog.loadingText = "正在加载请稍后";
+        progressDialog.message = "正在加载请稍后";
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }

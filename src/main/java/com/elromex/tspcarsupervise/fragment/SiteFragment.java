@@ -91,7 +91,7 @@ public class SiteFragment extends Fragment {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(getActivity());
         }
-        progressDialog.loadingText = "正在加载请稍后";
+        progressDialog.message = "正在加载请稍后";
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }

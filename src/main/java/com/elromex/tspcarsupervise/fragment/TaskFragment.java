@@ -55,7 +55,7 @@ import app.model2.SendRecord;
 
 import ui.adapter.DealerAddressAdapter;
 
-import log.Logger2;
+import logging.Logger2;
 
 @ContentView(R.layout.fragment_task)
 public class TaskFragment extends Fragment {

@@ -17,7 +17,7 @@ import app.model2.RequestListResponse;
 import app.model2.ResultResponse;
 import app.model2.StatusResponse;
 import app.model2.TaskCountResponse;
-import bean.TaskListResponse;
+import app.model2.TaskListResponse;
 import app.model2.TaskListResponse2;
 import app.model2.UserInfo;
 import app.model2.VehicleRecord;
@@ -34,15 +34,15 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import crm.CrmScanResponse;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.MobileAuditEntity;
 import ui.listeners.DetailsHelper;
-import driver.DriverListResponse;
-import drivertask.DriverTaskListResponse;
-import flag.FlagResult;
-import app.business.MobileVideoResponse;
-import orgcheck.OrgCheckResponse;
+import com.elromex.tspcarsupervise.ui.driverManagement.list.DriverEntity;
+import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordEntity;
+import com.elromex.tspcarsupervise.ui.carStateSearch.FlagEntity;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusinessVideoListEntity;
+import com.elromex.tspcarsupervise.ui.headquartersCheck.model.HeadquartersInventory;
 import app.model.ApiResult;
-import storage.ReservoirListResult;
+import com.elromex.tspcarsupervise.ui.report.model.ReservoirManagementModel;
 
 /**
  * Retrofit service whose paths are all relative, so they resolve against the base URL the Retrofit
@@ -210,7 +210,7 @@ public interface ApiService {
     Observable<VehicleRecord> getTTaskHistoryDetail(@Body RequestBody body);
 
     @POST("task/getFlagByCno.do")
-    Observable<FlagResult> getFlagByCno(@Body RequestBody body);
+    Observable<FlagEntity> getFlagByCno(@Body RequestBody body);
 
     @POST("task/getDriverTask.do")
     Observable<CheckListResponse> getDriverTask(@Body RequestBody body);
@@ -225,16 +225,16 @@ public interface ApiService {
     Observable<RawResponse> inOutWarehouse(@Body RequestBody body);
 
     @POST("storage/fetchStorage.do")
-    Observable<ReservoirListResult> fetchStorage(@Body RequestBody body);
+    Observable<ReservoirManagementModel> fetchStorage(@Body RequestBody body);
 
     @POST("storage/uploadStorage.do")
     Observable<RawResponse> uploadStorage(@Body RequestBody body);
 
     @POST("check/uploadOrgCheck.do")
-    Observable<OrgCheckResponse> uploadOrgCheck(@Body RequestBody body);
+    Observable<HeadquartersInventory> uploadOrgCheck(@Body RequestBody body);
 
     @POST("Crm/getMobile.do")
-    Observable<MobileVideoResponse> getMobile(@Body RequestBody body);
+    Observable<MobileBusinessVideoListEntity> getMobile(@Body RequestBody body);
 
     /**
      * Parsed as DetailsHelper, not as MobileVideoResponse like getMobile.
@@ -249,7 +249,7 @@ public interface ApiService {
     Observable<MobileAuditReq> mobileAuditList(@Body RequestBody body);
 
     @POST("Crm/scanCno.do")
-    Observable<CrmScanResponse> crmScanCno(@Body RequestBody body);
+    Observable<MobileAuditEntity> crmScanCno(@Body RequestBody body);
 
     @POST("Crm/mobileAudit.do")
     Observable<RawResponse> mobileAudit(@Body RequestBody body);
@@ -275,7 +275,7 @@ public interface ApiService {
      * returns ApiResult.
      */
     @POST("driver/fetchList.do")
-    Observable<DriverListResponse> driverFetchList(@Body RequestBody body);
+    Observable<DriverEntity> driverFetchList(@Body RequestBody body);
 
     @POST("driver/task/add.do")
     Observable<ApiResult> driverTaskAdd(@Body RequestBody body);
@@ -284,7 +284,7 @@ public interface ApiService {
     Observable<ApiResult> driverTaskEdit(@Body RequestBody body);
 
     @POST("driver/task/fetchList.do")
-    Observable<DriverTaskListResponse> driverTaskFetchList(@Body RequestBody body);
+    Observable<AllotRecordEntity> driverTaskFetchList(@Body RequestBody body);
 
     @POST("driver/task/submit.do")
     Observable<ApiResult> driverTaskSubmit(@Body RequestBody body);

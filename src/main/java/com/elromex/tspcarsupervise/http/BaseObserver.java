@@ -10,7 +10,7 @@ import dialog.LoadingDialog;
 
 import io.reactivex.observers.DisposableObserver;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Base subscriber for BaseResponse replies. onNext unwraps the reply, so subclasses only implement

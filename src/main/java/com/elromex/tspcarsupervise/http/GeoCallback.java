@@ -1,5 +1,6 @@
 package com.elromex.tspcarsupervise.http;
 
+import logging.Logger2;
 import com.elromex.tspcarsupervise.utils.AppConstants;
 
 import io.reactivex.ObservableEmitter;
@@ -23,7 +24,7 @@ public class GeoCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         if (!AppConstants.logDisabled) {
             Object[] objArr = {url, e.getMessage()};
-            x7.a_2.b(e, "GeoClient onFailure: url=%s, error=%s", objArr);
+            Logger2.error(e, "GeoClient onFailure: url=%s, error=%s", objArr);
         }
         if (!emitter.isDisposed()) {
             emitter.onError(e);
@@ -39,9 +40,9 @@ public class GeoCallback implements Callback {
                         response.message(),
                         response.peekBody(Long.MAX_VALUE).string()                        
                 };
-                x7.a_2.c.g("GeoClient onResponse: code=%d, message=%s, body=%s", objArr);
+                Logger2.logger.debug("GeoClient onResponse: code=%d, message=%s, body=%s", objArr);
             } catch (IOException ex) {
-                x7.a_2.b(ex, "GeoClient read response body failed");
+                Logger2.error(ex, "GeoClient read response body failed");
             }
         }
         if (!emitter.isDisposed()) {

@@ -1,6 +1,7 @@
 package com.elromex.tspcarsupervise.http;
 
-import app.device.c0_2;
+import logging.Logger2;
+import app.device.CommonUtils;
 
 import com.elromex.tspcarsupervise.entity.Address;
 import com.elromex.tspcarsupervise.http.interceptor.logging.HttpLoggingInterceptor;
@@ -40,7 +41,7 @@ public class GeoClient {
 
     // 返回一个逆向地理编码请求的可观察对象
     public static Observable<Response> searchPoint(double lat, double lon) {
-        StringBuffer url = new StringBuffer(c0_2.g)
+        StringBuffer url = new StringBuffer(CommonUtils.sisServerUrl)
                 .append("&spatialXml=<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
                         "<spatial_request method=\"searchPoint\"><x>" + lon +
                         "</x><y>" + lat +
@@ -76,7 +77,7 @@ public class GeoClient {
         boolean logDisabled = AppConstants.logDisabled;
         if (!logDisabled) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkHttp");
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             Level level = Level.INFO;
             builder.addNetworkInterceptor(loggingInterceptor);
         }
@@ -84,7 +85,7 @@ public class GeoClient {
         String s = url.toString();
         if (!logDisabled) {
             Object[] objArr = {s};
-            x7.a_2.c.g("GeoClient request url: %s", objArr);
+            Logger2.logger.debug("GeoClient request url: %s", objArr);
         }
         Observable<Response> create = Observable.create(new GeoRequestSource(s, client, 0));
         return create;

@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.TreeSet;
 
-import logging.Logger;
+import logging.Logger2;
 
 public class GlUtil implements ObjectConstructor {
     public static long lastCheckTime;
@@ -35,10 +35,10 @@ public class GlUtil implements ObjectConstructor {
                 break;
             }
             lastError = glError;
-            Logger.error("GlUtil", "glError: " + GLU.gluErrorString(glError));
+            Logger2.error("GlUtil", "glError: " + GLU.gluErrorString(glError));
         }
         if (lastError != 0) {
-            Logger.error("GlUtil", "glError: " + GLU.gluErrorString(lastError));
+            Logger2.error("GlUtil", "glError: " + GLU.gluErrorString(lastError));
         }
     }
 

@@ -3,6 +3,8 @@ package com.elromex.tspcarsupervise.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.device.ContextHolder;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;

@@ -5,17 +5,26 @@ package com.elromex.tspcarsupervise.utils;
  * are concatenated once, when the class initializes.
  */
 public class Urls {
+    /**
+     * The system property tsp.server (e.g. http://127.0.0.1:8080), when set, replaces the scheme,
+     * host and port of an address; without it the address stays as written.
+     */
+    public static String at(String address) {
+        String server = System.getProperty("tsp.server");
+        return server == null ? address : server + address.replaceFirst("^[a-z]+://[^/]+", "");
+    }
+
 /**
  * Base for the TSP mobile API. Reassigning it at runtime leaves the entries already built from it
  * unchanged.
  */
-public static String TSP_URL="https://mobile-api.example/TSPMobileAPI/api/";
+public static String TSP_URL=at("https://mobile-api.example/TSPMobileAPI/api/");
 
     /**
      * Base for the supervise server. Most entries below are built from it at class initialization,
      * so a later change to this field does not reach them.
      */
-    public static String URL="https://supervise-server.example:8081/";
+    public static String URL=at("https://supervise-server.example:8081/");
 
     public static String GET_RANDOM = URL + "Account/getRandom.do";
     public static String LOGIN = URL + "Account/Login2.do";
@@ -25,7 +34,7 @@ public static String TSP_URL="https://mobile-api.example/TSPMobileAPI/api/";
      * This is a complete address, not derived from TSP_URL, so changing either base leaves it as
      * it is.
      */
-    public static String CAR_STATE_SEARCH_NEW="https://mobile-api-cs.example:9012/TSPMobile/api/Vehicle/ByChassisNoNew";
+    public static String CAR_STATE_SEARCH_NEW=at("https://mobile-api-cs.example:9012/TSPMobile/api/Vehicle/ByChassisNoNew");
     public static String CAR_ISSUE_LIST=TSP_URL+"Vehicle/IssueList";
     public static String CAR_TOTAL_DISPATCHER=TSP_URL+"Vehicle/ByDispatcher";
     public static String CAR_TOTAL_SUPERVISOR=TSP_URL+"Vehicle/BySupervisor";

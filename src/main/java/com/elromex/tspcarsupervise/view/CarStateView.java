@@ -250,7 +250,7 @@ public class CarStateView extends BaseFrameLayout {
      * listener and clears the view.
      */
     private void getCarStateByChassisNoNewByNew(String chassisNo, RequestBody requestBody) {
-        ApiClient.ApiClientHolder.instance
+        ApiClient.Holder.INSTANCE
                 .createService(ApiServiceNew.class)
                 .getCarStateByChassisNoNew(requestBody)
                 .compose(SchedulerTransformer.Instance)
@@ -285,7 +285,7 @@ public class CarStateView extends BaseFrameLayout {
      * fields and shows the server message or exception message as a toast.
      */
     private void getCarStateByChassisNoNewByOld(String chassisNo, RequestBody requestBody) {
-        ApiClient.ApiClientHolder.instance
+        ApiClient.Holder.INSTANCE
                 .createService(ApiServiceOld.class)
                 .getCarStateByChassisNoNew(requestBody)
                 .compose(SchedulerTransformer.Instance)
@@ -330,7 +330,7 @@ public class CarStateView extends BaseFrameLayout {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiClient.ApiClientHolder.instance
+        ApiClient.Holder.INSTANCE
                 .createService(ApiService.class)
                 .getFlagByCno(requestBody)
                 .compose(SchedulerTransformer.Instance)
@@ -373,7 +373,7 @@ public class CarStateView extends BaseFrameLayout {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiClient.ApiClientHolder.instance
+        ApiClient.Holder.INSTANCE
                 .createService(ApiServiceNew.class)
                 .getGPSByChassisNo(requestBody)
                 .compose(SchedulerTransformer.Instance)

@@ -42,7 +42,7 @@ import com.xys.libzxing.zxing.activity.CaptureActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 /**

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.carStateSearch;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 /**
  * Holds no logic. It exists so createPresenter has a presenter to return.

@@ -73,7 +73,7 @@ public class AccraditationCheckFragment extends Fragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse ("application/json"), jsonObject.toString());
-        ApiClient.Holder.INSTANCE.create(ApiService.class)
+        ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .getCheckTTaskList(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)

@@ -60,7 +60,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * 巡检界面
@@ -146,7 +146,7 @@ public class CheckTaskFragment extends Fragment {
             }
 
             RequestBody body = RequestBody.create(MediaType.parse ("application/json"), jsonObject.toString());
-            ApiClient.Holder.INSTANCE.create(ApiService.class)
+            ApiClient.Holder.INSTANCE.createService(ApiService.class)
                     .searchCheckTaskByCno(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
@@ -163,7 +163,7 @@ public class CheckTaskFragment extends Fragment {
             }
 
             RequestBody body = RequestBody.create(MediaType.parse ("application/json"), jsonObject.toString());
-            ApiClient.Holder.INSTANCE.create(ApiService.class)
+            ApiClient.Holder.INSTANCE.createService(ApiService.class)
                     .carAreaAbnormalDetail(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
@@ -180,7 +180,7 @@ public class CheckTaskFragment extends Fragment {
             }
 
             RequestBody body = RequestBody.create(MediaType.parse ("application/json"), jsonObject.toString());
-            ApiClient.Holder.INSTANCE.create(ApiService.class)
+            ApiClient.Holder.INSTANCE.createService(ApiService.class)
                     .carDealerAbnormalDetail(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
@@ -203,7 +203,7 @@ public class CheckTaskFragment extends Fragment {
             for (int i = 0; i < allTasks.size(); i++) {
                 TaskTable taskTable = Database.getDatabase().dbQueryOneById(allTasks.get(i).getPk_Id());
                 if (taskTable != null) {
-                    Logger.INSTANCE.debug("状态为" + taskTable.getStatus(), new Object[0]);
+                    Logger2.INSTANCE.debug("状态为" + taskTable.getStatus(), new Object[0]);
                     // Here status 2 falls to default, so such a task drops out of displayTasks. In
                     // handleTaskListResponse, status 2 is treated as pending.
                     switch (taskTable.getStatus()) {
@@ -248,7 +248,7 @@ public class CheckTaskFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         inputType = 11;
         queryValue = ((TaskListActivity)getActivity()).dealerOrAddressOrTask;
-        Logger.INSTANCE.debug("mType = " + queryValue, new Object[0]);
+        Logger2.INSTANCE.debug("mType = " + queryValue, new Object[0]);
         mtype.setText(queryValue);
 
         etInputSearchNumber.addTextChangedListener(new CheckTaskSearchWatcher(this));
@@ -432,7 +432,7 @@ public class CheckTaskFragment extends Fragment {
                 // B, A] becomes [A, B]. The body is a JSON array of these strings.
                 List<String> uniqueCnoArray = new ArrayList<>(new LinkedHashSet<>(cnoArray));
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(uniqueCnoArray));
-                ApiClient.Holder.INSTANCE.create(ApiServiceNew.class)
+                ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class)
                         .getTerminalConnectStat(body)
                         .compose(SchedulerTransformer.INSTANCE)
                         .compose(ErrorResumeTransformer.INSTANCE)

@@ -30,7 +30,7 @@ import classificationui.ClassificationEditorActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Screen listing vehicles flagged for abnormal risk. The list can be narrowed by chassis number

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.classificationRegulation;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class ClassificationRegulationPresenter extends BasePresenter<ClassificationRegulationView> {
 
@@ -46,7 +46,7 @@ public class ClassificationRegulationPresenter extends BasePresenter<Classificat
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiClient.Holder.INSTANCE.getService(ApiService.class)
+        ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .getErrorVehicle(requestBody)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)

@@ -301,7 +301,7 @@ class BleBatchChecker : AMapLocationListener {
 
                 val body = obj.toString()
                         .toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.Holder.instance
+                ApiClient.Holder.INSTANCE
                         .createService(ApiServiceNew::class.java)
                         .bluetooth(body)
                         .compose(SchedulerTransformer)
@@ -363,7 +363,7 @@ class BleBatchChecker : AMapLocationListener {
     }
 
     fun fetchTid() {
-        ApiClient.Holder.instance.createService(ApiServiceNew::class.java)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceNew::class.java)
                 .getTidByTaskCno(currentItem!!.taskList.taskId.toString(), currentItem!!.taskList.cno)
                 .compose(SchedulerTransformer)
                 .compose(ErrorResumeTransformer)
@@ -393,7 +393,7 @@ class BleBatchChecker : AMapLocationListener {
                 val body = obj.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 // The GPS and state requests are sent together, with no order between their
                 // responses.
-                ApiClient.Holder.instance.createService(ApiServiceNew::class.java)
+                ApiClient.Holder.INSTANCE.createService(ApiServiceNew::class.java)
                         .getGPSByChassisNo(body)
                         .compose(SchedulerTransformer)
                         .compose(ErrorResumeTransformer)
@@ -407,7 +407,7 @@ class BleBatchChecker : AMapLocationListener {
                     e.printStackTrace()
                 }
                 val body2 = obj.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.Holder.instance.createService(ApiServiceNew::class.java)
+                ApiClient.Holder.INSTANCE.createService(ApiServiceNew::class.java)
                         .getCarStateByChassisNoNew(body2)
                         .compose(SchedulerTransformer)
                         .compose(ErrorResumeTransformer)
@@ -487,7 +487,7 @@ class BleBatchChecker : AMapLocationListener {
                 e.printStackTrace()
             }
             val params11 = obj.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.Holder.instance.createService(ApiServiceNew::class.java)
+            ApiClient.Holder.INSTANCE.createService(ApiServiceNew::class.java)
                     .wakeup(params11)
                     .compose(SchedulerTransformer)
                     .compose(ErrorResumeTransformer)
@@ -499,7 +499,7 @@ class BleBatchChecker : AMapLocationListener {
      * Goes through ApiServiceOld, unlike the other calls, and passes ddb on to WakeUpObserver.
      */
     fun queryCarState(checker: BleBatchChecker, body: RequestBody, ddb: Long?) {
-        ApiClient.Holder.instance.createService(ApiServiceOld::class.java)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceOld::class.java)
                 .getCarStateByChassisNoNew(body)
                 .compose(SchedulerTransformer)
                 .compose(ErrorResumeTransformer)

@@ -40,7 +40,7 @@ import io.reactivex.schedulers.Schedulers
 import java.nio.charset.Charset
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import logging.Logger2
 import registry.PermissionRegistry
 import request.AppHelper
 
@@ -175,7 +175,7 @@ class BleManager(private val context: Context) {
         val bondedMatch = adapter?.bondedDevices?.firstOrNull { it.name == targetName }
 
         if (bondedMatch != null) {
-            Logger.logger.debug(
+            Logger2.logger.debug(
                 "BleManager 设备 $targetName 已在配对列表中，跳过扫描直接回调"
             )
             callback?.onDeviceFound(bondedMatch, true)
@@ -184,7 +184,7 @@ class BleManager(private val context: Context) {
 
         // Only one scan at a time; a repeat call while one is live returns without any callback.
         if (scanDisposable != null && !scanDisposable!!.isDisposed) return
-        Logger.logger.debug("BleManager 启动混合扫描: $targetName")
+        Logger2.logger.debug("BleManager 启动混合扫描: $targetName")
 
         // 1. 经典蓝牙流
         val classicFlow = Observable.create<BluetoothDevice>(
@@ -205,7 +205,7 @@ class BleManager(private val context: Context) {
             .subscribe({ device ->
                 val nameStr = device.name ?: ""
                 if (nameStr.isNotEmpty()) {
-                    Logger.logger.info("BleManager 扫描到信号: $nameStr [${device.address}] Type: ${device.type}")
+                    Logger2.logger.info("BleManager 扫描到信号: $nameStr [${device.address}] Type: ${device.type}")
                 }
                 // The first exact name match stops both scans before the callback, so later
                 // results are not delivered.
@@ -214,7 +214,7 @@ class BleManager(private val context: Context) {
                     callback?.onDeviceFound(device, false)
                 }
             }, { error ->
-                Logger.logger.error("BleManager 扫描错误: ${error.message}")
+                Logger2.logger.error("BleManager 扫描错误: ${error.message}")
                 callback?.onError("扫描异常: ${error.message}")
             }, ScanCompleteAction(callback))
 
@@ -247,7 +247,7 @@ class BleManager(private val context: Context) {
         // Dual-mode and unknown types use the socket only when isBleOrDual is true; pure LE always
         // uses GATT and pure classic always uses the socket.
         if (useSocket) {
-            Logger.logger.debug("BleManager 识别为经典蓝牙，进入 Socket 通信")
+            Logger2.logger.debug("BleManager 识别为经典蓝牙，进入 Socket 通信")
             connectDisposable = Observable.create<ByteArray>(BleConnectTask(device, this, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +257,7 @@ class BleManager(private val context: Context) {
                 )
             disposables.add(connectDisposable!!)
         } else {
-            Logger.logger.debug("BleManager 识别为 BLE/双模，进入 GATT 通信")
+            Logger2.logger.debug("BleManager 识别为 BLE/双模，进入 GATT 通信")
             // establishConnection(false) connects directly instead of waiting in the background
             // for the device to appear.
             val observable = bleClient.getBleDevice(device.address)
@@ -321,18 +321,18 @@ class BleManager(private val context: Context) {
                             if (targetGroup == null) {
                                 Observable.error<ByteArray>(Exception("未找到匹配的服务通道"))
                             } else {
-                                Logger.logger.info("BleManager 找到通道: Write=${targetGroup.writeUuid}, Notify=${targetGroup.notifyUuid}")
+                                Logger2.logger.info("BleManager 找到通道: Write=${targetGroup.writeUuid}, Notify=${targetGroup.notifyUuid}")
                                 // The negotiated MTU is only logged; a failed request falls back
                                 // to 23, the default ATT MTU, without failing the connection.
                                 connection.requestMtu(512)
                                     .toObservable()
-                                    .onErrorReturn { Logger.warn("BleManager MTU 请求失败，沿用默认 MTU"); 23 }
+                                    .onErrorReturn { Logger2.warn("BleManager MTU 请求失败，沿用默认 MTU"); 23 }
                                     .flatMap { mtu ->
-                                        Logger.logger.info("BleManager 当前实际协商的 MTU 为: $mtu")
+                                        Logger2.logger.info("BleManager 当前实际协商的 MTU 为: $mtu")
                                         connection.b(targetGroup.notifyUuid)
                                             .flatMap { notifyObservable ->
                                                 val startCmd = byteArrayOf(0xA7.toByte(), 0x00, 0x03, 0x05, 0x01, 0x01, 0xB1.toByte())
-                                                Logger.logger.info("BleManager BLE写入指令: ${bytesToHex(startCmd)}")
+                                                Logger2.logger.info("BleManager BLE写入指令: ${bytesToHex(startCmd)}")
                                                 // The start command is written only after b(...)
                                                 // emits, and the write's completion is mapped to an
                                                 // empty stream so only notification payloads reach
@@ -357,7 +357,7 @@ class BleManager(private val context: Context) {
                     Observable.range(1, 2),
                     BiFunction { error: Throwable, retryCount: Int ->
                         if (retryCount < 2) {
-                            Logger.warn(
+                            Logger2.warn(
                                 "BleManager 触发异常重试机制，当前重试第 $retryCount 次，原因：${error.message}"
                             )
                             Observable.timer(500, TimeUnit.MILLISECONDS)
@@ -369,11 +369,11 @@ class BleManager(private val context: Context) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { packet ->
-                        Logger.logger.info("BleManager BLE 收到原始字节: ${bytesToHex(packet)}")
+                        Logger2.logger.info("BleManager BLE 收到原始字节: ${bytesToHex(packet)}")
                         handleIncomingBytes(packet, callback)
                     },
                     { error ->
-                        Logger.logger.error("BleManager BLE通讯失败: ${error.message}")
+                        Logger2.logger.error("BleManager BLE通讯失败: ${error.message}")
                         callback?.onError("BLE连接失败: ${error.message}")
                     }
                 )
@@ -417,7 +417,7 @@ class BleManager(private val context: Context) {
 
         if (frame == null) return
 
-        Logger.logger.debug("BleManager 收到完整数据包，开始解析...")
+        Logger2.logger.debug("BleManager 收到完整数据包，开始解析...")
         var action: NotificationAction? = null
         try {
             // Plate is read from offsets 6 to 12 and VIN from 13 to 29, both as trimmed GBK text;
@@ -429,16 +429,16 @@ class BleManager(private val context: Context) {
                 action = NotificationAction(plateNo, vin)
             }
         } catch (e: Exception) {
-            Logger.logger.error("解析异常: ${e.message}")
+            Logger2.logger.error("解析异常: ${e.message}")
         }
         if (action != null) {
-            Logger.logger.info("BleManager 解析成功: VIN=${action.vin}")
+            Logger2.logger.info("BleManager 解析成功: VIN=${action.vin}")
             callback?.onSuccess(action)
             // The first decoded frame ends the session, because every subscription, including the
             // connection, is disposed after the callback.
             clearSubscriptions()
         } else {
-            Logger.logger.error("BleManager 协议解析失败")
+            Logger2.logger.error("BleManager 协议解析失败")
         }
     }
 

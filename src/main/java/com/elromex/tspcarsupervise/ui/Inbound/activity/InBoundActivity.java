@@ -39,7 +39,7 @@ import com.elromex.tspcarsupervise.utils.ToastUtils;
 import com.elromex.tspcarsupervise.view.CarStateView;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.listener.ErrorConsumer;
 import app.listener.ResponseConsumer;

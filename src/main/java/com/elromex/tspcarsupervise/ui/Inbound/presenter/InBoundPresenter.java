@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.Inbound.presenter;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.model2.RawResponse;
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Presenter for the inbound screen. A reply with rc 0 is passed to the view as a normal message,

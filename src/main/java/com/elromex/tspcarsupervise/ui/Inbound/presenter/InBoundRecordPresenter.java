@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.Inbound.presenter;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.model2.InOutWarehouseResponse;
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Loads in/out warehouse records for the current user. The whole response goes to the view only

@@ -1,13 +1,13 @@
 package com.elromex.tspcarsupervise.ui.allotDriver.allotDriver;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.model.ApiResult;
 
 import allot.AllotDriverView;
 
 import entity.DriverListResponse;
 
-import log.Logger2;
+import logging.Logger2;
 
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;

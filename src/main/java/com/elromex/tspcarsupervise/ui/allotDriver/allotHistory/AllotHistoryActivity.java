@@ -24,7 +24,7 @@ import history.AllotHistoryView;
 
 import task.DriverTaskAdapter;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import java.util.ArrayList;

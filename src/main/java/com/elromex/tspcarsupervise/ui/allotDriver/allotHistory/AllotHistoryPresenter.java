@@ -11,7 +11,7 @@ import history.AllotHistoryView;
 
 import task.TaskListResponse;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Fetches tasks with status 1; the record screen uses status 0 on the same endpoint.

@@ -23,7 +23,7 @@ import task.DriverTaskAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 /**

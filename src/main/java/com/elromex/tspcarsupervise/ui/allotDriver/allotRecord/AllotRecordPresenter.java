@@ -9,7 +9,7 @@ import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 import task.AllotRecordView;
 import task.TaskListResponse;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Same request as AllotHistoryPresenter except status 0 and no "cno" filter.

@@ -38,7 +38,7 @@ import vehicle.CancelPermissionListener;
 import vehicle.ConfirmPermissionListener;
 import vehicle.SearchEditorActionListener;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 /**

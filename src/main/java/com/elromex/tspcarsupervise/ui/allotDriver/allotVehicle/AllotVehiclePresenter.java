@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.allotDriver.allotVehicle;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 /**
  * Holds no logic; the activity never casts or calls this presenter.

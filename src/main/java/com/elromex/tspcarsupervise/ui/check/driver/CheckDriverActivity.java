@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import app.ble.BatchCheckCallback;
@@ -141,7 +141,7 @@ public class CheckDriverActivity extends BasePresenterActivity implements TaskVi
         // 发送请求判断在线状态
         RequestBody requestBody =
                 RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(cnoList));
-        ApiClient.Holder.INSTANCE.create(ApiServiceNew.class)
+        ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class)
                 .getTerminalConnectStat(requestBody)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.check.driver;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import ui.checkdriver.TaskView;
 
@@ -44,7 +44,7 @@ public class CheckDriverPresenter extends BasePresenter<TaskView> {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
-        ApiClient.Holder.INSTANCE.create(ApiService.class).getDriverTask(body)
+        ApiClient.Holder.INSTANCE.createService(ApiService.class).getDriverTask(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DisposableObserver<CheckListResponse>() {

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.classificationRegulation.details;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 /**
  * Holds no logic because the details screen only shows data from its intent.

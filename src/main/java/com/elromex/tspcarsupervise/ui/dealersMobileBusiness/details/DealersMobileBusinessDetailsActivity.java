@@ -2,7 +2,7 @@ package com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details;
 
 import app.tree.AppUtils;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import app.model.ApiResult;

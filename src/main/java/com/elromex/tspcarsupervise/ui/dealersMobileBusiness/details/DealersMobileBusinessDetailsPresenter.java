@@ -20,7 +20,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.model.ApiResult;
 import business.CnoScanResult;
 import ui.listeners.DetailsHelper;
@@ -59,7 +59,7 @@ public class DealersMobileBusinessDetailsPresenter extends BasePresenter<Details
             e.printStackTrace();
         }
         Context context = ApiClient.context;
-        ApiClient.Holder.INSTANCE.create(ApiService.class)
+        ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .crmScanCno(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()))
                 .compose(SchedulerTransformer.TRANSFORMER)
                 .compose(ErrorResumeTransformer.TRANSFORMER)
@@ -92,7 +92,7 @@ public class DealersMobileBusinessDetailsPresenter extends BasePresenter<Details
         }
 
         Context context = ApiClient.context;
-        ApiClient.Holder.INSTANCE.create(ApiService.class)
+        ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .getMobileNew(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()))
                 .compose(SchedulerTransformer.TRANSFORMER)
                 .compose(ErrorResumeTransformer.TRANSFORMER)

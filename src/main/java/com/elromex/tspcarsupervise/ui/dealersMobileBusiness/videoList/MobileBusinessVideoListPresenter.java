@@ -5,7 +5,7 @@ import com.elromex.tspcarsupervise.http.ApiService;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.business.MobileVideoResponse;
 import app.business.TextCallback;
 

@@ -20,7 +20,7 @@ import com.elromex.tspcarsupervise.ui.driverManagement.list.DriverInfo;
 import com.elromex.tspcarsupervise.utils.StringUtils;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.model.ApiResult;
 

@@ -6,7 +6,7 @@ import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.model.ApiResult;
 
 import io.reactivex.observers.DisposableObserver;

@@ -20,7 +20,7 @@ import com.elromex.tspcarsupervise.view.swipelayout.OnClickSlideItemListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import app.model.ApiResult;

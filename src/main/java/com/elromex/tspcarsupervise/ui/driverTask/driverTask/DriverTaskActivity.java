@@ -22,7 +22,7 @@ import com.elromex.tspcarsupervise.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import tasklist.DriverTaskAdapter;

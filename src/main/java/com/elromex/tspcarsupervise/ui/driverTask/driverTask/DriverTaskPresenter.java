@@ -15,7 +15,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.util.Objects;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -23,7 +23,7 @@ import com.elromex.tspcarsupervise.utils.StringUtils;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 import com.elromex.tspcarsupervise.view.RippleView;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import app.model.ApiResult;

@@ -2,7 +2,7 @@ package com.elromex.tspcarsupervise.ui.driverTask.driverTaskHistory;
 
 import android.content.Context;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
@@ -18,7 +18,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.util.Objects;
 
-import log.Logger2;
+import logging.Logger2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -59,7 +59,7 @@ public class DriverTaskHistoryPresenter extends BasePresenter<DriverTaskHistoryV
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonParams.toString());
         Context context = ApiClient.context;
-        ApiClient.Holder.INSTANCE.create(ApiService.class)
+        ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .driverTaskFetchList(body).compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DisposableObserver<TaskListResponse>() {

@@ -6,7 +6,7 @@ import app.garvorio.RefreshLoadListener;
 import app.garvorio.SearchEditorActionListener;
 import app.garvorio.SegmentClickListener;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import app.listener.SwitchCallback;

@@ -2,7 +2,7 @@ package com.elromex.tspcarsupervise.ui.garvoRio.classificationList;
 
 import app.garvorio.ClassificationView;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.model.CarDataRecord;
 
 import app.model2.AccreditItemListResponse;
@@ -30,7 +30,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Loads abnormal-task counts grouped by place, dealer or task. The counts become CarDataRecord

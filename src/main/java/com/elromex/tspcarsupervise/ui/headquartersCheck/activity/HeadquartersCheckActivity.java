@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import adapter.HeadquartersCheckAdapter;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import butterknife.BindView;

@@ -2,7 +2,7 @@ package com.elromex.tspcarsupervise.ui.headquartersCheck.presenter;
 
 import android.content.Context;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
@@ -17,7 +17,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.util.Objects;
 
-import log.Logger2;
+import logging.Logger2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -52,7 +52,7 @@ public class HeadquartersCheckPresenter extends BasePresenter<HeadquartersCheckV
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonParams.toString());
         Context context = ApiClient.context;
-        ApiClient.Holder.INSTANCE.create(ApiService.class)
+        ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .uploadOrgCheck(body).compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DisposableObserver<UploadOrgCheckResponse>() {

@@ -22,7 +22,7 @@ import com.elromex.tspcarsupervise.view.dialog.RxDialogEditSureCancel;
 
 import video.VideoPlayerHelper;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import contract.ApprovalView2;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.business.MobileBusinessAdapter;
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.listener.SwitchCallback;
 

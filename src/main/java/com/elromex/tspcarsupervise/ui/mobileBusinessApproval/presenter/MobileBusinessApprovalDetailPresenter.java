@@ -9,7 +9,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.util.Objects;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import mobile.Mobile;
 

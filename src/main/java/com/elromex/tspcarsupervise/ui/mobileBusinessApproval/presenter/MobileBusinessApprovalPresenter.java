@@ -11,7 +11,7 @@ import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import io.reactivex.observers.DisposableObserver;
 

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.outbound.presenter;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import butterknife.BindView;

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.report.presenter;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import storage.ReservoirListResult;
 
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class ReservoirManagementPresenter extends BasePresenter<ReservoirManagementView> {
 

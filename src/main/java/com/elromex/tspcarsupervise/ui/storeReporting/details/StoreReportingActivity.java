@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import butterknife.BindView;
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Shows a store's recorded position and address next to a fresh location fix, and reports the new

@@ -9,7 +9,7 @@ import com.elromex.tspcarsupervise.utils.StringUtils;
 
 import io.reactivex.observers.DisposableObserver;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import logging.Logger2;
 

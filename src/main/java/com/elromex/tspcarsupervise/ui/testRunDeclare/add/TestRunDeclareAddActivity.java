@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import testrun.TestRunAddClickListener;

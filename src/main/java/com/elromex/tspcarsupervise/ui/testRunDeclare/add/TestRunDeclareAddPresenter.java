@@ -13,7 +13,7 @@ import testrun.TestRunDeclareView;
 
 import io.reactivex.observers.DisposableObserver;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import logging.Logger2;
 

@@ -3,7 +3,7 @@ package com.elromex.tspcarsupervise.ui.testRunDeclare.details;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import butterknife.BindView;

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.testRunDeclare.details;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 /**
  * 试车申报详情

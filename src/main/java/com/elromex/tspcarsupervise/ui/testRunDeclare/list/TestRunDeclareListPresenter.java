@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.testRunDeclare.list;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiServiceNew;
@@ -66,7 +66,7 @@ public class TestRunDeclareListPresenter extends BasePresenter<TestRunDeclareLis
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         ApiClient.Holder.INSTANCE
-                .create(ApiServiceNew.class)
+                .createService(ApiServiceNew.class)
                 .getVehMove(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)

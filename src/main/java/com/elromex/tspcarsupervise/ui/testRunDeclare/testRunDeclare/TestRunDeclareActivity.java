@@ -12,7 +12,7 @@ import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.testRunDeclare.add.TestRunDeclareAddActivity;
 import com.elromex.tspcarsupervise.ui.testRunDeclare.list.TestRunDeclareListActivity;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 public class TestRunDeclareActivity extends BasePresenterActivity {

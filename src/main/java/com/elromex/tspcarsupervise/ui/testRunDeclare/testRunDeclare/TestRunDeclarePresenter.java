@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.testRunDeclare.testRunDeclare;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 /**
  * An empty presenter, returned by the declaration screen's createPresenter.

@@ -32,7 +32,7 @@ import com.elromex.tspcarsupervise.utils.luban.CompressTask;
 
 import java.io.File;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 /**

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.account.login.presenter;
 
-import app.base.BasePresenter;
+import com.elromex.tspcarsupervise.base.BasePresenter;
 
 /**
  * Empty presenter; the photo screen makes no requests, so its view type is Object.
