@@ -17,7 +17,7 @@ public class AccraditationRefreshListener implements PullToRefreshBase.OnRefresh
      * @param refreshView reference to refresh view.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.onLoadMore();
     }
 
@@ -29,7 +29,7 @@ public class AccraditationRefreshListener implements PullToRefreshBase.OnRefresh
      * @param refreshView reference to refresh view.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The list is cleared and the adapter told before reloading, so the reload starts from an
         // empty list. A ListView whose data changes without notification can throw
         // IllegalStateException.

@@ -90,7 +90,7 @@ public class AgencyOfflineObserver extends DisposableObserver {
     @Override
     public void onComplete() {
         activity.dismissDialog();
-        activity.mExpandableListView.m();
+        activity.mExpandableListView.onRefreshComplete();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh handler; both directions load through onLoadMore.
  */
-public class AgencyOfflinePullListener implements PullToRefreshBase.f_2<ExpandableListView> {
+public class AgencyOfflinePullListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
 
     public final AllAgencyOfflineActivity activity;
 
@@ -18,7 +18,7 @@ public class AgencyOfflinePullListener implements PullToRefreshBase.f_2<Expandab
 
     // Reloads from the first page
     @Override
-    public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         // Reset before onLoadMore so the reload starts from page 1.
         activity.pageIndex = 1;
         activity.onLoadMore();
@@ -26,7 +26,7 @@ public class AgencyOfflinePullListener implements PullToRefreshBase.f_2<Expandab
 
     // Loads the next page
     @Override
-    public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         activity.onLoadMore();
     }
 }

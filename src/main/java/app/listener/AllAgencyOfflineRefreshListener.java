@@ -17,12 +17,12 @@ public class AllAgencyOfflineRefreshListener implements PullToRefreshBase.OnRefr
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadCarList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex = 1;
         activity.loadCarList();
     }

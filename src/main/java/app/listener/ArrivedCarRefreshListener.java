@@ -13,12 +13,12 @@ public class ArrivedCarRefreshListener implements PullToRefreshBase.OnRefreshLis
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadArrivedCars();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex = 1;
         activity.loadArrivedCars();
     }

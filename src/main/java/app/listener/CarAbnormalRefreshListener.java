@@ -28,7 +28,7 @@ public class CarAbnormalRefreshListener implements PullToRefreshBase.OnRefreshLi
      * @param refreshView a PullToRefreshBase with which this listener is associated.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadAbnormalData();
     }
 
@@ -38,7 +38,7 @@ public class CarAbnormalRefreshListener implements PullToRefreshBase.OnRefreshLi
      * @param refreshView a PullToRefreshBase with which this listener is associated.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The reset comes before the load, so any read of pageIndex inside it already sees 1.
         activity.pageIndex = 1;
         activity.loadAbnormalData();

@@ -16,12 +16,12 @@ public class CarOffLineStateRefreshListener implements PullToRefreshBase.OnRefre
     }
 
     @Override
-    public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         activity.loadOfflineCars();
     }
 
     @Override
-    public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         activity.pageIndex = 1;
         activity.loadOfflineCars();
     }

@@ -31,11 +31,11 @@ public class CarTotalTableObserver extends DisposableObserver {
                     activity.items.add(summary);
                 }
                 activity.pageIndex++;
-                activity.mListView.m();
+                activity.mListView.onRefreshComplete();
                 activity.adapter.notifyDataSetChanged();
             }
         } else {
-            activity.mListView.m();
+            activity.mListView.onRefreshComplete();
         }
     }
 

@@ -17,12 +17,12 @@ public class CarTotalTableRefreshListener implements PullToRefreshBase.OnRefresh
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.onLoadMore();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex = 1;
         activity.items.clear();
         activity.adapter.notifyDataSetChanged();

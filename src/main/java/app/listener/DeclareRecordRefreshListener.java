@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.elromex.tspcarsupervise.activity.DeclareRecordActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class DeclareRecordRefreshListener implements PullToRefreshBase.f_2<ListView> {
+public class DeclareRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public final DeclareRecordActivity activity;
 
@@ -14,7 +14,7 @@ public class DeclareRecordRefreshListener implements PullToRefreshBase.f_2<ListV
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadApplyList();
     }
 
@@ -23,7 +23,7 @@ public class DeclareRecordRefreshListener implements PullToRefreshBase.f_2<ListV
      * other callback loads without clearing.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.records.clear();
         activity.recordAdapter.notifyDataSetChanged();
         activity.loadApplyList();

@@ -16,11 +16,11 @@ public class DealerPullRefreshListener implements PullToRefreshBase.OnRefreshLis
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         dealerFragment.loadDealers();
     }
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The list is cleared and redrawn empty before loading, so old dealers are not shown while
         // the reload runs.
         dealerFragment.dealers.clear();

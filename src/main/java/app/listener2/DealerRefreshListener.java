@@ -18,12 +18,12 @@ public class DealerRefreshListener implements PullToRefreshBase.OnRefreshListene
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadDealerList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.items.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.loadDealerList();

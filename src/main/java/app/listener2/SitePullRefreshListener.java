@@ -16,12 +16,12 @@ public class SitePullRefreshListener implements PullToRefreshBase.OnRefreshListe
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         siteFragment.loadStatistics();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         siteFragment.loadStatistics();
     }
 

@@ -17,12 +17,12 @@ public class TaskPullRefreshListener implements PullToRefreshBase.OnRefreshListe
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         taskFragment.reloadCurrentTab();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         taskFragment.reloadCurrentTab();
     }
 }

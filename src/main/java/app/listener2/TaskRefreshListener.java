@@ -17,12 +17,12 @@ public class TaskRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadTaskList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.items.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.loadTaskList();

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.elromex.tspcarsupervise.ui.checkTask.AccraditationCheckFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class AccraditationRefreshListener implements PullToRefreshBase.f_2<ListView> {
+public class AccraditationRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public final AccraditationCheckFragment fragment;
 
@@ -14,13 +14,13 @@ public class AccraditationRefreshListener implements PullToRefreshBase.f_2<ListV
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.requestCheckTaskList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
-        // Method b empties the list and redraws before requesting, so old rows disappear at once.
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // The pull-down refresh empties the list and redraws before requesting, so old rows disappear at once.
         fragment.taskList.clear();
         fragment.accreditationAdapter.notifyDataSetChanged();
         fragment.requestCheckTaskList();

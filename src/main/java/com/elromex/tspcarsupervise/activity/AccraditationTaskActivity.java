@@ -302,10 +302,10 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                         accreditationInfoList.get(i).getType()));
             }
 
-            activity.mListView.m();
+            activity.mListView.onRefreshComplete();
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.mListView.m();
+            activity.mListView.onRefreshComplete();
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Sorry")
                     .setContentText(response.getErrMsg())
@@ -351,13 +351,13 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                             accreditationInfoList.get(i).getTaskType().byteValue()));
                 }
 
-                activity.mListView.m();
+                activity.mListView.onRefreshComplete();
                 activity.adapter.notifyDataSetChanged();
 
             }
 
         } else {
-            activity.mListView.m();
+            activity.mListView.onRefreshComplete();
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Sorry")
                     .setContentText(response.getErrMsg())
@@ -368,7 +368,7 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
     }
 
     public static void stopRefresh(AccraditationTaskActivity activity) {
-        activity.mListView.m();
+        activity.mListView.onRefreshComplete();
     }
 
     public static PullToRefreshListView getListView(AccraditationTaskActivity activity) {

@@ -179,7 +179,7 @@ public class AllAgencyOfflineInfoActivity extends BaseToolbarActivity implements
 
                     @Override
                     public void onComplete() {
-                        mArrivedCarList.m();
+                        mArrivedCarList.onRefreshComplete();
                     }
                 });
 
@@ -189,6 +189,6 @@ public class AllAgencyOfflineInfoActivity extends BaseToolbarActivity implements
     public void onRefresh() {
         pageIndex = 1;
         onLoadMore();
-        mArrivedCarList.m();
+        mArrivedCarList.onRefreshComplete();
     }
 }

@@ -150,7 +150,7 @@ public class ArrivedCarActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onComplete() {
-                        mListView.m();
+                        mListView.onRefreshComplete();
                     }
                 });
 

@@ -171,7 +171,7 @@ public class DeclareRecordActivity extends BaseToolbarActivity {
 
     public static void finishRefresh(DeclareRecordActivity activity) {
 
-        activity.mListView.m();
+        activity.mListView.onRefreshComplete();
     }
 
 

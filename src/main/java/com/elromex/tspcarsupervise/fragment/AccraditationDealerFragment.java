@@ -112,7 +112,7 @@ public class AccraditationDealerFragment extends Fragment {
      * otherwise mListView is null.
      */
     public static void completeRefresh(AccraditationDealerFragment mContext) {
-        mContext.mListView.m();
+        mContext.mListView.onRefreshComplete();
     }
 
     @Override

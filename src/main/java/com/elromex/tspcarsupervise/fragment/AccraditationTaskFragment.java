@@ -125,7 +125,7 @@ public class AccraditationTaskFragment extends Fragment {
      * otherwise mListView is null.
      */
     public static void completeRefresh(AccraditationTaskFragment mContext) {
-        mContext.mListView.m();
+        mContext.mListView.onRefreshComplete();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class DealerFragment extends Fragment {
 
     /** 完毕加载*/
     public static void finishRefresh(DealerFragment fragment) {
-        fragment.mListView.m();
+        fragment.mListView.onRefreshComplete();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SiteFragment extends Fragment {
      * Static so the refresh listener can reach the private list view.
      */
     public static void completeRefresh(SiteFragment fragment) {
-        fragment.mListView.m();
+        fragment.mListView.onRefreshComplete();
     }
 
     /**

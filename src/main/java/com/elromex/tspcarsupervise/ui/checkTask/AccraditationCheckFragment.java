@@ -154,6 +154,6 @@ public class AccraditationCheckFragment extends Fragment {
      * must have had its view created, or mListView is still null.
      */
     public static void completeRefresh(AccraditationCheckFragment fragment){
-        fragment.mListView.m();
+        fragment.mListView.onRefreshComplete();
     }
 }
