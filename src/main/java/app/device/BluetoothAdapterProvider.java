@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 
 import androidx.annotation.Nullable;
 
-public final class BluetoothAdapterProvider implements di.Provider {
+public final class BluetoothAdapterProvider implements bleshadow.javax.inject.Provider {
     public static final class Holder {
         public static final BluetoothAdapterProvider INSTANCE = new BluetoothAdapterProvider();
     }

@@ -7,7 +7,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 
-public final class SingleSchedulerProvider implements di.Provider {
+public final class SingleSchedulerProvider implements bleshadow.javax.inject.Provider {
     public static final class Holder {
         public static final SingleSchedulerProvider INSTANCE = new SingleSchedulerProvider();
     }

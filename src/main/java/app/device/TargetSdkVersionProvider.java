@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Supplies the app's target SDK level as an Integer for injection.
  */
-public final class TargetSdkVersionProvider implements di.Provider {
-    public final di.Provider<Context> contextProvider;
+public final class TargetSdkVersionProvider implements bleshadow.javax.inject.Provider {
+    public final bleshadow.javax.inject.Provider<Context> contextProvider;
 
-    public TargetSdkVersionProvider(di.Provider<Context> provider) {
+    public TargetSdkVersionProvider(bleshadow.javax.inject.Provider<Context> provider) {
         this.contextProvider = provider;
     }
 

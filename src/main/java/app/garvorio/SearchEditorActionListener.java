@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.activity.TaskListActivity;
 import com.elromex.tspcarsupervise.ui.garvoRio.classificationList.GarvoRioClassificationListActivity;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
@@ -34,9 +34,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
             // Trimmed, so input made only of spaces counts as empty.
             String number = AppUtils.getTrimmedText(activity.mEtInputSearchNumber);
             if (!TextUtils.isEmpty(number)) {
-                // Only input accepted by f_2.h opens the task list; anything else only shows a
+                // Only input accepted by sverifyLegitimacy opens the task list; anything else only shows a
                 // toast.
-                if (f_2.h(number)) {
+                if (VerifyCheckString.sverifyLegitimacy(number)) {
                     ToastUtils.showToast("开始查找");
                     activity.startActivity(new Intent(activity, TaskListActivity.class).putExtra("DealerOrAddressOrTask", number).putExtra("SourceType", "YiChang").putExtra("Source", "4"));
                 } else {

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.activity.AccraditationActivity;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
@@ -35,10 +35,10 @@ public class AccraditationSearchEditorListener implements TextView.OnEditorActio
             }
             //搜索功能是在此实现
             String number = AppUtils.getTrimmedText(activity.etInputSearchNumber);
-            // Empty input, or input for which f_2.h returns false, shows a toast. The event is
+            // Empty input, or input for which sverifyLegitimacy returns false, shows a toast. The event is
             // still consumed.
             if (!TextUtils.isEmpty(number)) {
-                boolean isNo = f_2.h(number);
+                boolean isNo = VerifyCheckString.sverifyLegitimacy(number);
                 if (isNo) {
                     activity.startTaskActivity(number, activity.sourceType);
                     return true;

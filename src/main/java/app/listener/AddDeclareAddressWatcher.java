@@ -28,7 +28,7 @@ public class AddDeclareAddressWatcher implements TextWatcher {
         // Reads the whole field rather than the changed range, so address matches the full text
         // after each keystroke and is logged each time.
         activity.address = AddDeclareActivity.getAddressInput(activity).getText().toString();
-        logger.info(android.support.v4.media.c_2.g("address=").append(activity.address).toString());
+        logger.info(new StringBuilder("address=").append(activity.address).toString());
     }
 
     @Override

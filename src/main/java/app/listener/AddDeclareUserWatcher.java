@@ -27,7 +27,7 @@ public class AddDeclareUserWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The reporter name matches the whole field after every change and is logged each time.
         activity.reporterName = AddDeclareActivity.getNameInput(activity).getText().toString();
-        logger.info(android.support.v4.media.c_2.g("ruser=").append(activity.reporterName).toString());
+        logger.info(new StringBuilder("ruser=").append(activity.reporterName).toString());
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.listener;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.c_2;
 import android.view.View;
 
 import com.elromex.tspcarsupervise.activity.ArrivedCarInfoActivity;
@@ -20,7 +19,7 @@ public class DialContactPhoneListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same as the driver dialer but uses ContactPhone; ACTION_DIAL only prefills the number,
         // so no call permission is required.
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(c_2.g("tel:").append(state.ContactPhone).toString()));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(new StringBuilder("tel:").append(state.ContactPhone).toString()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }

@@ -2,7 +2,6 @@ package app.listener;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.c_2;
 import android.view.View;
 
 import com.elromex.tspcarsupervise.activity.ArrivedCarInfoActivity;
@@ -20,7 +19,7 @@ public class DialDriverPhoneListener implements View.OnClickListener {
     public void onClick(View v) {
         // ACTION_DIAL opens the dialer with the number filled in and places no call, so no call
         // permission is needed. DriverPhone is read at click time.
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(c_2.g("tel:").append(state.DriverPhone).toString()));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(new StringBuilder("tel:").append(state.DriverPhone).toString()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }

@@ -53,7 +53,7 @@ public class LoginResultObserver extends DisposableObserver{
             LoginPreferences.getInstance().preferences.edit().putString("company", company).apply();
             String area = StringUtils.isNotEmpty(userInfo.getArea()) ? userInfo.getArea() : "";
             LoginPreferences.getInstance().preferences.edit().putString("area", area).apply();
-            android.support.v4.media.a_2.h(LoginPreferences.getInstance().preferences, "user_is_branch_warehouse", userInfo.getBranchWarehouse());
+            LoginPreferences.getInstance().preferences.edit().putBoolean("user_is_branch_warehouse", userInfo.getBranchWarehouse()).apply();
             // The password is kept only while the save box is checked. Otherwise any earlier saved
             // copy is removed. "state" records the checkbox.
             if (loginActivity.mChbSavePwd.isChecked()) {
@@ -61,7 +61,7 @@ public class LoginResultObserver extends DisposableObserver{
             } else {
                 SecurePrefs.getInstance(loginActivity).preferences.edit().remove("upwd").apply();
             }
-            android.support.v4.media.a_2.h(LoginPreferences.getInstance().preferences, "state", loginActivity.mChbSavePwd.isChecked());
+            LoginPreferences.getInstance().preferences.edit().putBoolean("state", loginActivity.mChbSavePwd.isChecked()).apply();
             // firstLogin of 0 forces a password change first. The login screen is not finished on
             // this path, unlike the normal one.
             if (userInfo.firstLogin == 0) {

@@ -61,7 +61,7 @@ public class LogoutConfirmListener implements SweetAlertDialog.OnSweetClickListe
             int size = activities.size();
             for (int i = 0; i < size; i++) {
                 if (CommonUtils.activityStack.get(i) != null) {
-                    logger.info(android.support.v4.media.c_2.g("finishAllActivity: ").append(CommonUtils.activityStack.get(i)).toString());
+                    logger.info(new StringBuilder("finishAllActivity: ").append(CommonUtils.activityStack.get(i)).toString());
                     carDeviceUtils.finishActivity((Activity) CommonUtils.activityStack.get(i));
                     break;
                 }

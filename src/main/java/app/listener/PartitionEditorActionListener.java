@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.activity.PartitionTaskActivity;
 import com.elromex.tspcarsupervise.activity.TaskListActivity;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
@@ -36,9 +36,9 @@ public class PartitionEditorActionListener implements TextView.OnEditorActionLis
             String search = PartitionTaskActivity.getSearchInput(activity).getText().toString().trim();
 
             if (!TextUtils.isEmpty(search)) {
-                // Only a true result from f_2.h starts the search. A false one shows the
+                // Only a true result from sverifyLegitimacy starts the search. A false one shows the
                 // invalid-number toast.
-                if (f_2.h(search)) {
+                if (VerifyCheckString.sverifyLegitimacy(search)) {
                     ToastUtils.showToast("开始查找");
                     // Opens TaskListActivity with source type "DingZhi" and source "4".
                     activity.startActivity(new Intent(activity, TaskListActivity.class).putExtra("DealerOrAddressOrTask", search).putExtra("SourceType", "DingZhi").putExtra("Source", "4"));

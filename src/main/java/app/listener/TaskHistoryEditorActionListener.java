@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.activity.TaskHistoryActivity;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
@@ -30,8 +30,8 @@ public class TaskHistoryEditorActionListener implements TextView.OnEditorActionL
             String search = TaskHistoryActivity.getSearchInput(activity).getText().toString().trim();
 
             if (!TextUtils.isEmpty(search)) {
-                // Only a true result from f_2.h shows the loading dialog and starts searchTasks.
-                if (f_2.h(search)) {
+                // Only a true result from sverifyLegitimacy shows the loading dialog and starts searchTasks.
+                if (VerifyCheckString.sverifyLegitimacy(search)) {
                     activity.showMessageDialog("正在加载请稍后");
                     ToastUtils.showToast("开始查找");
                     activity.searchTasks(search);

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.listener.AccraditationSearchEditorListener;
 import app.listener.AccraditationSegmentListener;
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.fragment.AccraditationDealerFragment;
 import com.elromex.tspcarsupervise.fragment.AccraditationTaskFragment;
@@ -116,10 +116,10 @@ public class AccraditationActivity extends AppCompatActivity implements ViewPage
     @Event(R.id.rl_btn_search)
     private void clicked(View view) {
         String number = etInputSearchNumber.getText().toString();
-        // Empty input and input rejected by f_2.h each show a different message. Only accepted
+        // Empty input and input rejected by sverifyLegitimacy each show a different message. Only accepted
         // input opens the task screen.
         if (!number.isEmpty()) {
-            boolean b = f_2.h(number);
+            boolean b = VerifyCheckString.sverifyLegitimacy(number);
             if (b) {
                 startTaskActivity(number, sourceType);
             } else {

@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.entity.TaskList;
 import com.elromex.tspcarsupervise.http.ApiClient;
@@ -185,10 +185,10 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().
                         getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        // Empty input only shows a prompt. Input is queried only when f_2.h returns true for it.
+        // Empty input only shows a prompt. Input is queried only when sverifyLegitimacy returns true for it.
         String inputNumber = EditTextUtils.getTrimmedText(mEtInputSearchNumber);
         if (!TextUtils.isEmpty(inputNumber)) {
-            if (f_2.h(inputNumber)) {
+            if (VerifyCheckString.sverifyLegitimacy(inputNumber)) {
                 // This dialog is dismissed in the observer's onComplete inside queryTasks.
                 showMessageDialog("正在加载请稍后");
                 queryTasks(inputNumber);

@@ -90,7 +90,7 @@ public class TaskListActivity extends AppCompatActivity implements ViewPager.OnP
         if ("1".equals(source) || "3".equals(source)) {
             LoginPreferences loginPreferences=LoginPreferences.getInstance();
             // The "" default for a missing utype keeps equals from running on null.
-            if(loginPreferences.sharedPreferences.getString("utype","").equals("5")){
+            if(loginPreferences.preferences.getString("utype","").equals("5")){
                 mSegmentControl.setVisibility(View.GONE);
                 title.setVisibility(View.VISIBLE);
                 fragments.add(new SiteCustomizationFragment());
@@ -110,7 +110,7 @@ public class TaskListActivity extends AppCompatActivity implements ViewPager.OnP
             fragments.add(new TaskListFragment());
         }else if( "4".equals(source)) {
             LoginPreferences loginPreferences=LoginPreferences.getInstance();
-            if(loginPreferences.sharedPreferences.getString("utype","").equals("5")){
+            if(loginPreferences.preferences.getString("utype","").equals("5")){
                 mSegmentControl.setVisibility(View.VISIBLE);
                 title.setVisibility(View.GONE);
                 // The segment labels follow the order of the fragments added below, so segment
@@ -118,7 +118,7 @@ public class TaskListActivity extends AppCompatActivity implements ViewPager.OnP
                 mSegmentControl.setText("定制任务|盘点任务");
                 fragments.add(new SiteCustomizationFragment());
                 fragments.add(new CheckTaskFragment());
-            }else if(LoginPreferences.getInstance().sharedPreferences.getString("utype","").equals("7")){
+            }else if(LoginPreferences.getInstance().preferences.getString("utype","").equals("7")){
                 mSegmentControl.setVisibility(View.GONE);
                 title.setVisibility(View.VISIBLE);
                 fragments.add(new SiteCustomizationFragment());

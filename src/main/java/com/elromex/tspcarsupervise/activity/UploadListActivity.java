@@ -332,8 +332,8 @@ public class UploadListActivity extends BaseToolbarActivity {
         params.setMultipart(true);
         params.addHeader("Content-Type", "multipart/from-data");
         // A missing uid is sent as "0" and a missing utype as an empty string.
-        params.addBodyParameter("uid", "" + LoginPreferences.getInstance().sharedPreferences.getInt("user_uid", 0));
-        params.addBodyParameter("utype", "" + LoginPreferences.getInstance().sharedPreferences.getString("utype", ""));
+        params.addBodyParameter("uid", "" + LoginPreferences.getInstance().preferences.getInt("user_uid", 0));
+        params.addBodyParameter("utype", "" + LoginPreferences.getInstance().preferences.getString("utype", ""));
 
         params.addBodyParameter("pk_Id", "" + record.getPk_id());
         params.addBodyParameter("type", "" + record.getTask_type());

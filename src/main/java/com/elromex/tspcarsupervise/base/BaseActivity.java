@@ -23,9 +23,9 @@ import com.elromex.tspcarsupervise.dialog.MyProgressDialog;
 import com.elromex.tspcarsupervise.receiver.NetBroadcastReceiver;
 import com.elromex.tspcarsupervise.utils.Constants;
 import com.elromex.tspcarsupervise.utils.EmptyUtils;
-import com.elromex.tspcarsupervise.utils.NetUtil;
-import com.elromex.tspcarsupervise.utils.PermissionTool;
-import com.elromex.tspcarsupervise.utils.StatusBarUtils;
+import com.elromex.tspcarsupervise.utils.CameraUtils;
+import com.elromex.tspcarsupervise.utils.NetworkUtils;
+import com.elromex.tspcarsupervise.utils.TitleBarHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends NiubActivity implements NetBroadcastR
             public void onClick(View v) {
                 // If the camera is not usable, the dialog only informs the user. Neither button
                 // opens settings or retries.
-                if (PermissionTool.isCameraCanUse()) {
+                if (CameraUtils.isCameraAvailable()) {
                     Intent intent = new Intent(BaseActivity.this, CaptureActivity.class);
                     startActivityForResult(intent, 0);
                 } else {
@@ -215,7 +215,9 @@ public abstract class BaseActivity extends NiubActivity implements NetBroadcastR
 
     //设置状态栏颜色是项目主色调
     public void setStatusBarCompat() {
-        StatusBarUtils.with(this).setColor(ContextCompat.getColor(this, R.color.blue)).init();
+        TitleBarHelper helper = new TitleBarHelper(this);
+        helper.color = ContextCompat.getColor(this, R.color.blue);
+        helper.apply();
     }
 
     /**
@@ -358,7 +360,7 @@ public abstract class BaseActivity extends NiubActivity implements NetBroadcastR
     @Override
     public void onNetChange() {
         // 0 表示无网络
-        if (EmptyUtils.isNotEmpty(BaseActivity.this) && NetUtil.getNetworkState(this) == 0) {
+        if (EmptyUtils.isNotEmpty(BaseActivity.this) && NetworkUtils.getNetworkType(this) == 0) {
             Constants.netState = false;
             new SweetAlertDialog(BaseActivity.this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Sorry")

@@ -3,7 +3,6 @@ package com.elromex.tspcarsupervise.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.c_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,7 +243,7 @@ public class SiteAbnormalFragment extends Fragment {
                     for (int i = 0; i < scannedTasks.size(); i++) {
                         TaskTable taskTable = Database.getDatabase().dbQueryOneById(scannedTasks.get(i).getPk_Id());
                         if (taskTable != null) {
-                            Logger2.instance.log(c_2.g("状态为").append(taskTable.getStatus()).toString(), new Object[0]);
+                            Logger2.instance.log(new StringBuilder("状态为").append(taskTable.getStatus()).toString(), new Object[0]);
                             if (taskTable.getStatus() == 0) {
                                 Database.getDatabase().deleteAData(taskTable.getPk_id());
                                 pendingTasks.add(scannedTasks.get(i));

@@ -1,5 +1,6 @@
 package com.elromex.tspcarsupervise.http;
 
+import com.elromex.tspcarsupervise.utils.StringUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.elromex.tspcarsupervise.base.BaseApplication;
@@ -22,7 +23,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<BaseResponse<T>
     public void onStart() {
         super.onStart();
         //判断网络
-        if (!com.bumptech.glide.manager.f_2.g(BaseApplication.instance)) {
+        if (!StringUtils.isNetConnected(BaseApplication.instance)) {
             showNoNetDialog();
         }
     }

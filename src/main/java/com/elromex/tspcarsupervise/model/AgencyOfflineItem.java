@@ -1,5 +1,7 @@
 package com.elromex.tspcarsupervise.model;
 
+import app.model2.VehicleStatus;
+
 /**
  * List entries may have every field null, as the sample shows, so check each getter before use.
  */
@@ -21,7 +23,7 @@ public class AgencyOfflineItem {
      * The sample shows TotalCount 0 alongside a non-empty List, so count with the list size.
      */
     private int TotalCount;
-    private java.util.List<OfflineCarInfo> List;
+    private java.util.List<VehicleStatus> List;
 
     public String getErrMsg() {
         return ErrMsg;
@@ -47,11 +49,11 @@ public class AgencyOfflineItem {
         this.TotalCount = TotalCount;
     }
 
-    public java.util.List<OfflineCarInfo> getList() {
+    public java.util.List<VehicleStatus> getList() {
         return List;
     }
 
-    public void setList(java.util.List<OfflineCarInfo> List) {
+    public void setList(java.util.List<VehicleStatus> List) {
         this.List = List;
     }
 

@@ -1,5 +1,7 @@
 package com.elromex.tspcarsupervise.model;
 
+import app.model2.VehicleStatus;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public class OfflineCarArea {
      */
 
     private String Area;
-    private List<OfflineCarInfo> List;
+    private List<VehicleStatus> List;
 
     public String getArea() {
         return Area;
@@ -23,11 +25,11 @@ public class OfflineCarArea {
         this.Area = Area;
     }
 
-    public List<OfflineCarInfo> getList() {
+    public List<VehicleStatus> getList() {
         return List;
     }
 
-    public void setList(List<OfflineCarInfo> List) {
+    public void setList(List<VehicleStatus> List) {
         this.List = List;
     }
 

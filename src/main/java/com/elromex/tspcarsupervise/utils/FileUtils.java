@@ -199,4 +199,14 @@ public class FileUtils {
             e.printStackTrace();
         }
     }
+
+    /** The app's folder of that name. */
+    public static String getSystemFilePath(String dirName) {
+        return getExternalDirPath(dirName);
+    }
+
+    /** Creates the folder with its parents. */
+    public static void createFileHold(File dir) {
+        dir.mkdirs();
+    }
 }

@@ -8,7 +8,7 @@ import androidx.security.crypto.MasterKeys;
 
 public class SecurePrefs {
     public static volatile SecurePrefs instance;
-    public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
 
     /**
      * Any failure creating the key or the encrypted file is rethrown unchecked, so a constructed
@@ -20,7 +20,7 @@ public class SecurePrefs {
             String masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
 
             // 创建加密SharedPreferences
-            prefs = EncryptedSharedPreferences.create(
+            preferences = EncryptedSharedPreferences.create(
                     "secure_prefs",
                     masterKeyAlias,
                     context,

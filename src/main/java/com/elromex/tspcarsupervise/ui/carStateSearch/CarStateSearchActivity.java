@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.activity.CarAbnormalDataActivity;
 import com.elromex.tspcarsupervise.activity.ScanRecordActivity;
@@ -258,11 +258,11 @@ public class CarStateSearchActivity extends BasePresenterActivity {
         if (etSearchNumber == null) {
             return;
         }
-        // Typed input must pass the f_2.h check before a query. Scanned input skips this check.
+        // Typed input must pass the sverifyLegitimacy check before a query. Scanned input skips this check.
         String chassisNo = AppUtils.getTrimmedText(etSearchNumber);
 
         if (!TextUtils.isEmpty(chassisNo)) {
-            if (f_2.h(chassisNo)) {
+            if (VerifyCheckString.sverifyLegitimacy(chassisNo)) {
                 queryByChassisNo(chassisNo);
             } else {
                 ToastUtils.showToast("请输入合法的底盘号");

@@ -18,7 +18,7 @@ import app.base.BasePresenterActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.classificationRegulation.details.ClassificationRegulationDetailsActivity;
@@ -98,7 +98,7 @@ public class ClassificationRegulationActivity extends BasePresenterActivity<Clas
     }
 
     /**
-     * Empty input reloads the full list. Non-empty input is sent only when f_2.h accepts it;
+     * Empty input reloads the full list. Non-empty input is sent only when sverifyLegitimacy accepts it;
      * otherwise a toast is shown and no request is made.
      */
     public static void startSearch(ClassificationRegulationActivity v) {
@@ -109,7 +109,7 @@ public class ClassificationRegulationActivity extends BasePresenterActivity<Clas
             v.presenter.getErrorVehicle("");
             return;
         } else {
-            if (!f_2.h(number)) {
+            if (!VerifyCheckString.sverifyLegitimacy(number)) {
                 ToastUtils.showToast("请输入合法的底盘号");
             } else {
                 v.showMessageDialog("正在加载请稍后");

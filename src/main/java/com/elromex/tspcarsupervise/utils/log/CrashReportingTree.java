@@ -7,7 +7,7 @@ import java.util.concurrent.Future;
 import timber.log.Timber;
 
 /**
- * Timber tree that forwards priority, tag and message to AsyncLogger. The throwable argument is
+ * Timber tree that forwards priority, tag and message to FakeCrashLibrary. The throwable argument is
  * not passed on.
  */
 public class CrashReportingTree extends Timber.DebugTree {
@@ -40,7 +40,7 @@ public class CrashReportingTree extends Timber.DebugTree {
     @Override
     protected void log(int priority, String tag, String message, Throwable t) {
 
-        AsyncLogger.Logging(priority, tag, message);
+        FakeCrashLibrary.log(priority, tag, message);
     }
 
     /**

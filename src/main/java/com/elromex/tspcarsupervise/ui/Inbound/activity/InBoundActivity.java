@@ -27,7 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.http.GeoClient;
 import com.elromex.tspcarsupervise.model.CarState;
@@ -203,7 +203,7 @@ public class InBoundActivity extends BasePresenterActivity implements InBoundVie
     }
 
     /**
-     * Checks run in order: empty input, format via f_2.h, then the demo_account restriction. Only
+     * Checks run in order: empty input, format via sverifyLegitimacy, then the demo_account restriction. Only
      * input passing all three is queried.
      */
     public final void searchByChassisNo() {
@@ -212,7 +212,7 @@ public class InBoundActivity extends BasePresenterActivity implements InBoundVie
             ToastUtils.showToast("请输入底盘号");
             return;
         }
-        if (!f_2.h(chassisNo)) {
+        if (!VerifyCheckString.sverifyLegitimacy(chassisNo)) {
             ToastUtils.showToast("请输入合法的底盘号");
             return;
         }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.driverManagement.list.DriverInfo;
-import com.elromex.tspcarsupervise.utils.CommonUtils;
+import com.elromex.tspcarsupervise.utils.ColorUtils;
 
 import java.util.List;
 
@@ -35,16 +35,16 @@ public class AllotDriverAdapter extends BaseQuickAdapter<DriverInfo, BaseViewHol
                 setText(R.id.tv_drivingLicenseType, data.drivingLicenseType)
                 .setText(R.id.tv_phone, data.phone)
                 .setTextColor(R.id.tv_driver_status,
-                        (data.driverStatus == 0 ? CommonUtils.getColor(R.color.red) : CommonUtils.getColor(R.color.percent_text_color)));
+                        (data.driverStatus == 0 ? ColorUtils.getColor(R.color.red) : ColorUtils.getColor(R.color.percent_text_color)));
 
         if (data.driverStatus == 0){
-            helper.setText(R.id.tv_driver_status, "空闲").setTextColor(R.id.tv_driver_status, CommonUtils.getColor(R.color.percent_text_color));
+            helper.setText(R.id.tv_driver_status, "空闲").setTextColor(R.id.tv_driver_status, ColorUtils.getColor(R.color.percent_text_color));
         } else if (data.driverStatus == 1){
-            helper.setText(R.id.tv_driver_status, "待发运").setTextColor(R.id.tv_driver_status, CommonUtils.getColor(R.color.percent_text_color_default));
+            helper.setText(R.id.tv_driver_status, "待发运").setTextColor(R.id.tv_driver_status, ColorUtils.getColor(R.color.percent_text_color_default));
         } else if (data.driverStatus == 2){
-            helper.setText(R.id.tv_driver_status, "在途").setTextColor(R.id.tv_driver_status, CommonUtils.getColor(R.color.red));
+            helper.setText(R.id.tv_driver_status, "在途").setTextColor(R.id.tv_driver_status, ColorUtils.getColor(R.color.red));
         } else if (data.driverStatus == 3){
-            helper.setText(R.id.tv_driver_status, "返程").setTextColor(R.id.tv_driver_status, CommonUtils.getColor(R.color.text_color));
+            helper.setText(R.id.tv_driver_status, "返程").setTextColor(R.id.tv_driver_status, ColorUtils.getColor(R.color.text_color));
         }
 
         TextView tvChoose = helper.getView(R.id.tv_choose);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.model.CarState;
 import com.elromex.tspcarsupervise.ui.allotDriver.allotDriver.AllotDriverActivity;
@@ -196,12 +196,12 @@ public class AllotVehicleActivity extends BasePresenterActivity {
      */
     public final void searchByChassisNo() {
         String message;
-        // An empty number shows a prompt; a number rejected by f_2.h shows the invalid-number
+        // An empty number shows a prompt; a number rejected by sverifyLegitimacy shows the invalid-number
         // toast; neither starts a query.
         String chassisNo = AppUtils.getTrimmedText(etSearchNumber);
         if (TextUtils.isEmpty(chassisNo)) {
             message = "请输入底盘号";
-        } else if(f_2.h(chassisNo)){
+        } else if(VerifyCheckString.sverifyLegitimacy(chassisNo)){
             // For the "sample_user" account only numbers whose second character is "C" may be
             // queried; charAt(1) needs at least two characters.
             if (LoginPreferences.getInstance().preferences.getString("uname", "").equals("sample_user") && !String.valueOf(chassisNo.charAt(1)).equals("C")){

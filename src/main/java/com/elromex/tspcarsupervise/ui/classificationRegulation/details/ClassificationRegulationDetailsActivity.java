@@ -121,11 +121,11 @@ public class ClassificationRegulationDetailsActivity extends BasePresenterActivi
         // texts changes the colour. Any other value keeps the layout's default colour.
         if (StringUtils.isNotEmpty(listDto.riskCode)) {
             if (listDto.riskCode.equals("红码")) {
-                riskCode.setTextColor(ColorUtils.getAppColor(R.color.red));
+                riskCode.setTextColor(ColorUtils.getColor(R.color.red));
             } else if (listDto.riskCode.equals("黄码")) {
-                riskCode.setTextColor(ColorUtils.getAppColor(R.color.search_state_info_text_orange));
+                riskCode.setTextColor(ColorUtils.getColor(R.color.search_state_info_text_orange));
             } else if (listDto.riskCode.equals("绿码")) {
-                riskCode.setTextColor(ColorUtils.getAppColor(R.color.percent_text_color));
+                riskCode.setTextColor(ColorUtils.getColor(R.color.percent_text_color));
             }
         }
 

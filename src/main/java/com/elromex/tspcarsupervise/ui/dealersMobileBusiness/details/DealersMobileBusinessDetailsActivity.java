@@ -1,5 +1,6 @@
 package com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details;
 
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import app.tree.AppUtils;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
@@ -195,7 +196,7 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
     public final void searchByNumber() {
         String number = AppUtils.getTrimmedText(etSearchNumber);
         if (!TextUtils.isEmpty(number)) {
-            if (com.bumptech.glide.manager.f_2.h(number)) {
+            if (VerifyCheckString.sverifyLegitimacy(number)) {
                 showMessageDialog("正在加载请稍后");
                 ((DealersMobileBusinessDetailsPresenter) presenter).getMobileBusinessApprovalDetail(number);
             } else {

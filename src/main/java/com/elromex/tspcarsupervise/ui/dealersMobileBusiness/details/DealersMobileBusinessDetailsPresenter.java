@@ -4,7 +4,6 @@ import app.tree.AppUtils;
 import app.tree.FileSizeUtils;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 
 import app.device.CommonUtils;
 
@@ -134,7 +133,7 @@ public class DealersMobileBusinessDetailsPresenter extends BasePresenter<Details
         File file = new File(filePath);
         // The size from FileSizeUtils is cast to long, which drops any fraction (2.7 becomes 2),
         // and it is then sent as decimal text.
-        params.addBodyParameter("fileSize", c_2.g("").append((long) FileSizeUtils.getFileSize(file.getAbsolutePath(), 1)).toString());
+        params.addBodyParameter("fileSize", new StringBuilder("").append((long) FileSizeUtils.getFileSize(file.getAbsolutePath(), 1)).toString());
         params.addBodyParameter("file", file, "video/mpeg4");
 
         x.http().post(params, new Callback.CommonCallback() {

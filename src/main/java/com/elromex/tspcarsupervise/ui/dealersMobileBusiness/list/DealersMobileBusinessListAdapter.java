@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.ListBean;
-import com.elromex.tspcarsupervise.utils.CommonUtils;
+import com.elromex.tspcarsupervise.utils.ColorUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class DealersMobileBusinessListAdapter extends BaseQuickAdapter <ListBean
         helper.setText(R.id.tv_cno,"底盘号:"+listBean.cno)
                 .setText(R.id.tv_submit_time,"提交时间:"+listBean.submitTime)
                 .setText(R.id.tv_status,listBean.status==1?"通过":"未通过")
-                .setTextColor(R.id.tv_status,CommonUtils.getColor(listBean.status==1?R.color.text_color:R.color.red));
+                .setTextColor(R.id.tv_status,ColorUtils.getColor(listBean.status==1?R.color.text_color:R.color.red));
 
     }
 }

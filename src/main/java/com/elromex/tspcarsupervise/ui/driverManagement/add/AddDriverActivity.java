@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.manager.f_2;
+import java.util.regex.Pattern;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.driverManagement.list.DriverInfo;
 import com.elromex.tspcarsupervise.utils.StringUtils;
@@ -138,7 +138,7 @@ public class AddDriverActivity extends BasePresenterActivity implements AddDrive
                     ToastUtils.showToast("请输入真实姓名");
                 } else if (StringUtils.isEmpty(etPhone.getText().toString().trim())) {
                     ToastUtils.showToast("请输入手机号");
-                } else if (!f_2.f("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$",
+                } else if (!Pattern.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$",
                         etPhone.getText().toString().trim())) {
                     ToastUtils.showToast("手机号格式不匹配");
                 } else if (StringUtils.isEmpty(tvDrivingLicenseType.getText().toString().trim())) {

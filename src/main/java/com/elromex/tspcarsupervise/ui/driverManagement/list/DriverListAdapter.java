@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elromex.tspcarsupervise.R;
-import com.elromex.tspcarsupervise.utils.CommonUtils;
+import com.elromex.tspcarsupervise.utils.ColorUtils;
 import com.elromex.tspcarsupervise.view.swipelayout.SlideRecyclerViewBaseAdapter;
 import com.elromex.tspcarsupervise.view.swipelayout.SlideTouchView;
 
@@ -44,16 +44,16 @@ public class DriverListAdapter extends SlideRecyclerViewBaseAdapter {
         // recycled holder showed before.
         if (mDatas.get(position).driverStatus==0) {
             myViewHolder.tvDriverStatus.setText("空闲");
-            myViewHolder.tvDriverStatus.setTextColor(CommonUtils.getColor(R.color.percent_text_color));
+            myViewHolder.tvDriverStatus.setTextColor(ColorUtils.getColor(R.color.percent_text_color));
         }else if (mDatas.get(position).driverStatus==1) {
             myViewHolder.tvDriverStatus.setText("待发运");
-            myViewHolder.tvDriverStatus.setTextColor(CommonUtils.getColor(R.color.percent_text_color_default));
+            myViewHolder.tvDriverStatus.setTextColor(ColorUtils.getColor(R.color.percent_text_color_default));
         }else if (mDatas.get(position).driverStatus==2) {
             myViewHolder.tvDriverStatus.setText("在途");
-            myViewHolder.tvDriverStatus.setTextColor(CommonUtils.getColor(R.color.red));
+            myViewHolder.tvDriverStatus.setTextColor(ColorUtils.getColor(R.color.red));
         }else if (mDatas.get(position).driverStatus==3) {
             myViewHolder.tvDriverStatus.setText("返程");
-            myViewHolder.tvDriverStatus.setTextColor(CommonUtils.getColor(R.color.text_color));
+            myViewHolder.tvDriverStatus.setTextColor(ColorUtils.getColor(R.color.text_color));
         }
 
         myViewHolder.tvDrivingLicenseType.setText(mDatas.get(position).drivingLicenseType);

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordInfo;
-import com.elromex.tspcarsupervise.utils.CommonUtils;
+import com.elromex.tspcarsupervise.utils.ColorUtils;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class DriverTaskAdapter extends BaseQuickAdapter <AllotRecordInfo,BaseVie
                 .setText(R.id.tv_pathDesc,data.pathDesc)
                 .setText(R.id.tv_createTime,data.createTime)
                 .setText(R.id.tv_finishTime,""+data.finishTime)
-                .setTextColor(R.id.tv_state,CommonUtils.getColor(data.status==1?R.color.percent_text_color:R.color.red));
+                .setTextColor(R.id.tv_state,ColorUtils.getColor(data.status==1?R.color.percent_text_color:R.color.red));
 
     }
 }

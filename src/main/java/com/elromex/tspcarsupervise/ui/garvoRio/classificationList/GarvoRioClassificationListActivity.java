@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.activity.TaskListActivity;
 import com.elromex.tspcarsupervise.activity.UploadListActivity;
@@ -129,11 +129,11 @@ public class GarvoRioClassificationListActivity extends BasePresenterActivity im
                                         InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 String vin = AppUtils.getTrimmedText(mEtInputSearchNumber);
-                // Empty input and input rejected by f_2.h each only show a toast and start
+                // Empty input and input rejected by sverifyLegitimacy each only show a toast and start
                 // nothing.
                 if (TextUtils.isEmpty(vin)) {
                     ToastUtils.showToast("请输入底盘号");
-                } else if (!f_2.h(vin)) {
+                } else if (!VerifyCheckString.sverifyLegitimacy(vin)) {
                     ToastUtils.showToast("请输入合法的底盘号");
                 } else {
                     ToastUtils.showToast("开始查找");

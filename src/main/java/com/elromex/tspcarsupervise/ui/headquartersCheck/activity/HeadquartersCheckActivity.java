@@ -25,7 +25,7 @@ import app.base.BasePresenterActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.activity.ScanRecordActivity;
 import com.elromex.tspcarsupervise.db.ScanHelper;
@@ -172,9 +172,9 @@ public class HeadquartersCheckActivity extends BasePresenterActivity implements
                 }
                 String number = AppUtils.getTrimmedText(etSearchNumber);
                 if (!TextUtils.isEmpty(number)) {
-                    // Only typed numbers must pass f_2.h. Scanned numbers and numbers picked from
+                    // Only typed numbers must pass sverifyLegitimacy. Scanned numbers and numbers picked from
                     // records go through searchByNumber without this check.
-                    if (f_2.h(number)) {
+                    if (VerifyCheckString.sverifyLegitimacy(number)) {
                         showMessageDialog("正在加载请稍后");
                         searchFromScan = false;
                         doSearch(number);

@@ -25,7 +25,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.bumptech.glide.manager.f_2;
+import com.elromex.tspcarsupervise.utils.VerifyCheckString;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.http.GeoClient;
 import com.elromex.tspcarsupervise.model.CarState;
@@ -156,11 +156,11 @@ public class OutboundActivity extends BasePresenterActivity implements OutboundV
 
     //根据底盘号搜索车辆
     public final void searchByChassisNo() {
-        // Checks run in order: not empty, then f_2.h, then the per-account rule. Each failure
+        // Checks run in order: not empty, then sverifyLegitimacy, then the per-account rule. Each failure
         // shows a toast and skips the lookup.
         String chassisNo = AppUtils.getTrimmedText(etSearchNumber);
         if (!TextUtils.isEmpty(chassisNo)) {
-            if (f_2.h(chassisNo)) {
+            if (VerifyCheckString.sverifyLegitimacy(chassisNo)) {
                 // For the account named sample_user, only chassis numbers whose second character
                 // is "C" are looked up.
                 if (LoginPreferences.getInstance().preferences.getString("uname", "").equals("sample_user")) {
