@@ -1,0 +1,22 @@
+// The host of the app under Robolectric: before the app's own BaseApplication starts, it starts the stand-in server
+// (the setting tsp.server points the app at it) and installs the key store stand-in.
+package standin;
+
+import com.elromex.tspcarsupervise.base.BaseApplication;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+public class HostApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            StandInServer.shared();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        HostKeyStore.install();
+        super.onCreate();
+    }
+}
