@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
-import app.resource.Initializable;
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A resource class that wraps a new {@link android.graphics.drawable.BitmapDrawable} object around a bitmap resource.

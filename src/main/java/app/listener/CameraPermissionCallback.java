@@ -11,7 +11,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import permission.PermissionCallback;
+import app.permission.PermissionCallback;
 
 public class CameraPermissionCallback implements PermissionCallback {
     public final SendVideoActivity activity;
@@ -21,7 +21,7 @@ public class CameraPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onDenied(@NonNull List<IPermission> succeedList, @NonNull List<IPermission> failList) {
+    public void onResult(@NonNull List<IPermission> succeedList, @NonNull List<IPermission> failList) {
         // Shows the prompt only when at least one permission was refused. An empty fail list does
         // nothing.
         if(!failList.isEmpty()){

@@ -1,15 +1,11 @@
 package app.listener;
 
-import app.debug.LogUtils;
-
 import com.elromex.tspcarsupervise.activity.CameraActivity;
 import com.elromex.tspcarsupervise.activity.SendVideoActivity;
 import com.elromex.tspcarsupervise.ui.Inbound.activity.InBoundActivity;
 import com.elromex.tspcarsupervise.ui.report.activity.ReportActivity;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 import com.elromex.tspcarsupervise.view.CarStateView;
-
-import ble.scanresult.ScanResult;
 
 import io.reactivex.functions.Consumer;
 
@@ -42,11 +38,6 @@ public final class ErrorConsumer implements Consumer {
      */
     public static final ErrorConsumer carStateError = new ErrorConsumer(4);
 
-    /**
-     * Consumer that logs the received value with {@link LogUtils}.
-     */
-    public static final ErrorConsumer logError = new ErrorConsumer(5);
-
     public final int kind;
 
     public ErrorConsumer(int kind) {
@@ -72,12 +63,6 @@ public final class ErrorConsumer implements Consumer {
             case 4:
                 CarStateView.showAddressError((Throwable) t);
                 break;
-            // Any kind other than 0 to 4, including logError, casts the value to ScanResult. Any
-            // other value throws ClassCastException.
-            default:
-                ScanResult result = (ScanResult) t;
-                LogUtils.prepare();
-                LogUtils.log("%s", result);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import app.event.ListenerRegistry;
 import logging.Logger2;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -18,14 +17,13 @@ import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.list.DealersMobileBu
 import com.elromex.tspcarsupervise.ui.report.activity.ReportActivity;
 import com.elromex.tspcarsupervise.ui.report.activity.ReservoirManagementActivity;
 
-import java.util.List;
 import java.util.Objects;
 
 /**
  * Triages event handling to the reusable bits elsewhere in the code base.
  */
 public final class ListenerDispatcher implements
-        SweetAlertDialog.OnSweetClickListener, BaseQuickAdapter.OnItemClickListener, ListenerRegistry.ResponseCallback {
+        SweetAlertDialog.OnSweetClickListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Identifies what code to execute, via a switch statement.
@@ -103,18 +101,5 @@ public final class ListenerDispatcher implements
                 a1.jumpWithBundle(ReportActivity.class,bundle);
                 break;
         }
-    }
-
-    /**
-     * Passes the stored list to the given listener.
-     * @param response the listener to notify.
-     */
-    @Override
-    public void invoke(Object response) {
-        // Here target is the list, not an activity. The response must be of this emitter type or
-        // the cast throws.
-        com.google.android.exoplayer2.w_2.d_2 emitter = (com.google.android.exoplayer2.w_2.d_2) response;
-        List data = (List) target;
-        emitter.q(data);
     }
 }

@@ -29,7 +29,7 @@ public class LocationPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+    public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
         // Any denied permission counts as missing, even if others were granted.
         boolean isPermission = deniedList.isEmpty();
         Logger2.tree.logDebug(" permissionResult isPermission = " + isPermission);

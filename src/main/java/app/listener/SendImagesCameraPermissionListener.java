@@ -30,7 +30,7 @@ public class SendImagesCameraPermissionListener implements PermissionCallback {
             Logger2.logger.error("缺少拍照或存储权限");
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText("缺少相机或存储权限")
                     .setContentText("请允许App相机和存储权限，否则无法拍照")
-                    .setConfirmText("去设置").setConfirmClickListener(new SendImagesCameraDialogListener(activity, 1)).show();
+                    .setConfirmText("去设置").setConfirmClickListener(new ConfirmClickListener(activity, 1)).show();
         }
     }
 }

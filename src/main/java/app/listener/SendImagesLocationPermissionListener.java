@@ -32,7 +32,7 @@ public class SendImagesLocationPermissionListener implements PermissionCallback 
             Logger2.logger.error("缺少定位权限");
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText("缺少定位权限")
                     .setContentText("请允许App定位权限，否则无法盘点")
-                    .setConfirmText("去设置").setConfirmClickListener(new SendImagesLocationDialogListener(activity, 1)).show();
+                    .setConfirmText("去设置").setConfirmClickListener(new ConfirmClickListener(activity, 1)).show();
         } else {
             // Being granted the permission does not mean location is switched on. The system
             // location switch is checked as well, and if it is off a separate dialog is shown.

@@ -24,10 +24,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.grant.GrantChecker;
+import permissioncheck.PermissionChecker;
 import logging.Logger2;
-import app.permission.PermissionFactory;
-import app.request.AppHelper;
+import permissionlist.PermissionNames;
+import permission.AppHelper;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.activity.CameraActivity;
 import com.elromex.tspcarsupervise.db.Database;
@@ -203,8 +203,8 @@ public class PhotoSaveFragment extends Fragment {
                 // Saving needs storage permission. Otherwise the permission is requested, and the
                 // user has to tap save again after granting it.
                 List<IPermission> mPermissionList = new ArrayList<>();
-                mPermissionList.add(PermissionFactory.storagePermission());
-                if (GrantChecker.isGranted(requireContext(), mPermissionList)) {
+                mPermissionList.add(PermissionNames.storagePermission());
+                if (PermissionChecker.hasPermissions(requireContext(), mPermissionList)) {
                     // The click is ignored once the fragment has no view.
                     if (getView() != null) {
 
@@ -325,7 +325,7 @@ public class PhotoSaveFragment extends Fragment {
                                 canvas.drawBitmap(photoBitmap, 0, 0, paint); //将原始图片画进去
                                 StringBuffer sb1 = new StringBuffer();
                                 sb1.append("随机数：").append(showNum);
-                                String address = ((CameraActivity) getActivity()).address;
+                                String address = ((CameraActivity) getActivity()).photoAddress;
                                 Logger2.logger.debug("address" + address);
                                 // The wrap width is the bitmap width minus 20. With the translate
                                 // by 10, this leaves a 10 px margin on each side.
@@ -346,7 +346,7 @@ public class PhotoSaveFragment extends Fragment {
                             }
 
                         } else {
-                            String address = ((CameraActivity) getActivity()).address;
+                            String address = ((CameraActivity) getActivity()).photoAddress;
                             try {
                                 File myCaptureFile = new File(mFilePath);
                                 FileOutputStream out = new FileOutputStream(myCaptureFile);
@@ -400,7 +400,7 @@ public class PhotoSaveFragment extends Fragment {
                     }
                 } else {
                     AppHelper helper = new AppHelper(PhotoSaveFragment.this);
-                    IPermission storagePermission = PermissionFactory.storagePermission();
+                    IPermission storagePermission = PermissionNames.storagePermission();
                     //把权限加进去前 先移除
                     helper.permissions.remove(storagePermission);
                     helper.permissions.add(storagePermission);

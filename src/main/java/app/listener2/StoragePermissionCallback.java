@@ -12,7 +12,7 @@ import com.hjq.permissions.permission.base.IPermission;
 import java.util.List;
 
 import logging.Logger2;
-import app.request.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * Handles the storage permission result requested by PhotoSaveFragment. Any denial offers the

@@ -369,7 +369,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
                     // updateAddress then uploads without creating this loading dialog.
                     addressRetry = 0;
                     TaskTable task = Database.getDatabase().dbQueryOneById(pkId);
-                    Address address2 = CommonUtils.deserialize(task.getAddress2());
+                    Address address2 = (Address) CommonUtils.deserialize(task.getAddress2());
                     if (StringUtils.isMissing(address2)) {
                         addressRetry = 1;
                         startLocation();
@@ -418,7 +418,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
                     IPermission storagePermission = PermissionNames.storagePermission();
                     appHelper.permissions.remove(storagePermission);
                     appHelper.permissions.add(storagePermission);
-                    appHelper.requestPermissions(new SendImagesCameraPermissionListener(this));
+                    appHelper.request(new SendImagesCameraPermissionListener(this));
                 }
             }
         } else {
@@ -500,8 +500,8 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
         params.addBodyParameter("files", file1);
         params.addBodyParameter("files", file2);
 
-        Address address1 = CommonUtils.deserialize(mTask.getAddress1());
-        Address address2 = CommonUtils.deserialize(mTask.getAddress2());
+        Address address1 = (Address) CommonUtils.deserialize(mTask.getAddress1());
+        Address address2 = (Address) CommonUtils.deserialize(mTask.getAddress2());
         if (address1 == null) {
             //没有车辆位置时提交默认值
             params.addParameter("address1.province", "未定位");
@@ -780,7 +780,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
             IPermission locationPermission = PermissionNames.locationPermission();
             appHelper.permissions.remove(locationPermission);
             appHelper.permissions.add(locationPermission);
-            appHelper.requestPermissions(new SendImagesLocationPermissionListener(this));
+            appHelper.request(new SendImagesLocationPermissionListener(this));
             goForLocation = false;
         }
 

@@ -27,6 +27,7 @@ import butterknife.BindView;
 
 import app.device.CommonUtils;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -42,7 +43,7 @@ import com.elromex.tspcarsupervise.http.ApiServiceNew;
 import com.elromex.tspcarsupervise.http.ApiServiceOld;
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.GeoClient;
-import com.elromex.tspcarsupervise.http.GlideHelper;
+import com.bumptech.glide.Glide;
 import com.elromex.tspcarsupervise.utils.AppConstants;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.TitleBarHelper;
@@ -81,7 +82,9 @@ import app.model2.VehicleStatus2;
 
 import dialog.LoadingDialog;
 
-import p6.e_2;
+import permission.AppHelper;
+import permissioncheck.PermissionChecker;
+import permissionlist.PermissionNames;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -254,19 +257,19 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
                 // fix, since the stored phone address comes from that fix.
                 if (locationFixed) {
                     ArrayList<IPermission> permissions = new ArrayList<>();
-                    permissions.add(y6.a_2.e());
-                    permissions.add(y6.a_2.j());
-                    if (!a7.a_2.b(this, permissions)) {
-                        e_2 permissionRequest = new e_2(this);
-                        IPermission firstPermission = y6.a_2.e();
+                    permissions.add(PermissionNames.cameraPermission());
+                    permissions.add(PermissionNames.microphonePermission());
+                    if (!PermissionChecker.hasPermissions(this, permissions)) {
+                        AppHelper permissionRequest = new AppHelper(this);
+                        IPermission firstPermission = PermissionNames.cameraPermission();
                         // Removing before adding keeps each permission from being listed twice in
                         // the request.
-                        permissionRequest.a.remove(firstPermission);
-                        permissionRequest.a.add(firstPermission);
-                        IPermission secondPermission = y6.a_2.j();
-                        permissionRequest.a.remove(secondPermission);
-                        permissionRequest.a.add(secondPermission);
-                        permissionRequest.b(new CameraPermissionCallback(this));
+                        permissionRequest.permissions.remove(firstPermission);
+                        permissionRequest.permissions.add(firstPermission);
+                        IPermission secondPermission = PermissionNames.microphonePermission();
+                        permissionRequest.permissions.remove(secondPermission);
+                        permissionRequest.permissions.add(secondPermission);
+                        permissionRequest.request(new CameraPermissionCallback(this));
                         // This tap ends once permissions are requested; recording does not start
                         // in this call.
                         return;
@@ -333,15 +336,15 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
         locationClient.setLocationOption(locationOption);
         boolean preStart = true;
         ArrayList<IPermission> permissions = new ArrayList<>();
-        permissions.add(y6.a_2.b());
-        if (!a7.a_2.b(this, permissions)) {
+        permissions.add(PermissionNames.locationPermission());
+        if (!PermissionChecker.hasPermissions(this, permissions)) {
 
             Logger2.logger.error("缺少定位权限");
-            e_2 permissionRequest = new e_2(this);
-            IPermission permission = y6.a_2.b();
-            permissionRequest.a.remove(permission);
-            permissionRequest.a.add(permission);
-            permissionRequest.b(new LocationPermissionCallback(this));
+            AppHelper permissionRequest = new AppHelper(this);
+            IPermission permission = PermissionNames.locationPermission();
+            permissionRequest.permissions.remove(permission);
+            permissionRequest.permissions.add(permission);
+            permissionRequest.request(new LocationPermissionCallback(this));
             preStart = false;
         } else if (!LocationManagerCompat.isLocationEnabled((LocationManager) getSystemService(Context.LOCATION_SERVICE))) {
             Logger2.logger.error("定位开关没开");
@@ -456,7 +459,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
             videoPlayer.setVisibility(View.VISIBLE);
             ivDelete.setVisibility(View.VISIBLE);
             videoPlayer.setUp(videoFolderPath + null, "视频任务");
-            GlideHelper.getActivityRequestManager(this).t(videoFolderPath + null).E(videoPlayer.posterImageView);
+            Glide.with(this).load(videoFolderPath + null).into(videoPlayer.posterImageView);
             hasVideo = 1;
             videoPath = videoFolderPath + null;
             uploadVideo.setBackgroundColor(Color.rgb(31, 141, 221));
@@ -466,7 +469,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
             videoPlayer.setVisibility(View.VISIBLE);
             ivDelete.setVisibility(View.VISIBLE);
             videoPlayer.setUp(data.getStringExtra("result"), "视频任务");
-            GlideHelper.getActivityRequestManager(this).t(data.getStringExtra("result")).E(videoPlayer.posterImageView);
+            Glide.with(this).load(data.getStringExtra("result")).into(videoPlayer.posterImageView);
             hasVideo = 1;
             uploadVideo.setBackgroundColor(Color.rgb(31, 141, 221));
             videoPath = data.getStringExtra("result");
@@ -542,7 +545,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
                 videoPlayer.setVisibility(View.VISIBLE);
                 ivDelete.setVisibility(View.VISIBLE);
                 videoPlayer.setUp(videoPath, "视频任务");
-                GlideHelper.getActivityRequestManager(this).t(videoPath).E(videoPlayer.posterImageView);
+                Glide.with(this).load(videoPath).into(videoPlayer.posterImageView);
                 hasVideo = 1;
                 uploadVideo.setBackgroundColor(Color.rgb(31, 141, 221));
             }
@@ -676,7 +679,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
 
     @Override
     public void onBackPressed() {
-        if (j.o_2.backPress()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -721,9 +724,9 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
     public void onPause() {
         super.onPause();
         // Playback is released on pause so no video keeps playing behind other screens.
-        j.o_2.releaseAllVideos();
-        j.o_2.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-        j.o_2.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.releaseAllVideos();
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
@@ -744,7 +747,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
         super.onResume();
         // While this screen is in front, fullscreen stays portrait; onPause sets sensor landscape
         // again on leaving.
-        j.o_2.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        j.o_2.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 }
