@@ -10,7 +10,7 @@ import com.elromex.tspcarsupervise.utils.FileUtils;
 import java.util.List;
 import java.util.Objects;
 
-import approval.ApprovalItem;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.ListBean;
 import ui.listeners.DetailsState;
 
 public class MobileBusinessAdapter extends BaseQuickAdapter {
@@ -38,8 +38,8 @@ public class MobileBusinessAdapter extends BaseQuickAdapter {
                 // Binding the video always ends in a null dereference.
                 throw new NullPointerException();
             default:
-                Objects.requireNonNull((ApprovalItem) itemData);
-                baseViewHolder.setText(R.id.tv_dlr_name, null).setText(R.id.tv_cno, "底盘号：null").setText(R.id.tv_submit_time, "提交时间：null");
+                ListBean item = Objects.requireNonNull((ListBean) itemData);
+                baseViewHolder.setText(R.id.tv_dlr_name, item.dlrName).setText(R.id.tv_cno, "底盘号：" + item.cno).setText(R.id.tv_submit_time, "提交时间：" + item.submitTime);
                 return;
         }
     }

@@ -30,11 +30,11 @@ public class TaskHistoryEditorActionListener implements TextView.OnEditorActionL
             String search = TaskHistoryActivity.getSearchInput(activity).getText().toString().trim();
 
             if (!TextUtils.isEmpty(search)) {
-                // Only a true result from sverifyLegitimacy shows the loading dialog and starts searchTasks.
+                // Only a true result from sverifyLegitimacy shows the loading dialog and starts queryTasks.
                 if (VerifyCheckString.sverifyLegitimacy(search)) {
                     activity.showMessageDialog("正在加载请稍后");
                     ToastUtils.showToast("开始查找");
-                    activity.searchTasks(search);
+                    activity.queryTasks(search);
                     // Every branch returns true, so the key is consumed even when input is
                     // rejected.
                     return true;

@@ -22,7 +22,7 @@ public class TaskHistoryInfoObserver extends DisposableObserver<VehicleRecord> {
 
     @Override
     public void onNext(@NonNull VehicleRecord record) {
-        TaskHistoryInfoActivity.handleVehicleRecord(activity, record);
+        TaskHistoryInfoActivity.onDetailResult(activity, record);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class TaskHistoryInfoObserver extends DisposableObserver<VehicleRecord> {
 
     @Override
     public void onComplete() {
-        int i = TaskHistoryInfoActivity.DEFAULT_POSITION;
+        int i = TaskHistoryInfoActivity.DEFAULT_INDEX;
         // Runs only on completion; an error ends the stream without reaching here.
         activity.dismissDialog();
     }

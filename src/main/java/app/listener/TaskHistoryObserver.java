@@ -32,6 +32,6 @@ public class TaskHistoryObserver extends DisposableObserver {
     public void onNext(Object t) {
         // Any other element type throws ClassCastException.
         VehicleRecord vehicleInfo = (VehicleRecord) t;
-        TaskHistoryInfoActivity.showRecord(activity, vehicleInfo);
+        TaskHistoryInfoActivity.onDetailResult(activity, vehicleInfo);
     }
 }

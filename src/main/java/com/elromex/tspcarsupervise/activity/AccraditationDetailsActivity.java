@@ -26,8 +26,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
-import com.elromex.tspcarsupervise.http.GlideHelper;
-import com.elromex.tspcarsupervise.http.GlideRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
@@ -48,8 +48,6 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
-
-import image.ImageOptions;
 
 import logging.Logger2;
 
@@ -339,14 +337,14 @@ public class AccraditationDetailsActivity extends BaseToolbarActivity {
      * view having been laid out.
      */
     public final void loadImage(ImageView view, String url) {
-        ((GlideRequestBuilder) GlideHelper
-                .getContextRequestManager(view.getContext())
-                .newRequest()
-                .loadFromString(url))
-                .skipCache(true)
-                .cacheOption(ImageOptions.DEFAULT)
-                .overrideSize(view.getWidth(),view.getHeight())
-                .centerCropBuilder()
+        Glide
+                .with(view.getContext())
+                .asDrawable()
+                .load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .override(view.getWidth(),view.getHeight())
+                .centerCrop()
                 .into(view);
     }
 

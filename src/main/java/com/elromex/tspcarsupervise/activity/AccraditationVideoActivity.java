@@ -6,7 +6,7 @@ import app.listener.AccraditationVideoExitListener;
 import app.listener.DismissDialogListener;
 import app.listener.VideoDismissListener;
 import app.tree.AppUtils;
-import video.VideoPlayerHelper;
+import cn.jzvd.Jzvd;
 import logging.Logger2;
 
 import android.app.AlertDialog;
@@ -23,8 +23,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
-import com.elromex.tspcarsupervise.http.GlideHelper;
-import com.elromex.tspcarsupervise.http.GlideRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
@@ -336,7 +335,7 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
                     .show();
             }else {
                 videoPlayer.setUp(fileUrl, "视频任务");
-                ((GlideRequestBuilder) GlideHelper.getActivityRequestManager(this).m().load(fileUrl))
+                Glide.with(this).asDrawable().load(fileUrl)
                         .into(videoPlayer.posterImageView);
             }
         }else {
@@ -371,7 +370,7 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
     @Override
     public void onBackPressed(){
         // If the helper reports that it handled back, the activity stays open.
-        if (VideoPlayerHelper.backPress()){
+        if (Jzvd.backPress()){
             return;
         }
         super.onBackPressed();
@@ -389,11 +388,11 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
     @Override
     public void onPause(){
         super.onPause();
-        VideoPlayerHelper.releaseAllVideos();
+        Jzvd.releaseAllVideos();
         // Leaving the screen sets the fullscreen orientation back to 6. These fields are static,
         // so the values are shared with every other screen that uses the helper.
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION   = 6;
-        VideoPlayerHelper.NORMAL_ORIENTATION = 1;
+        Jzvd.FULLSCREEN_ORIENTATION   = 6;
+        Jzvd.NORMAL_ORIENTATION = 1;
         getCacheDir().delete();
     }
 
@@ -402,7 +401,7 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
         super.onResume();
         // While this screen is in front, fullscreen uses the same orientation value as normal mode
         // (1).
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION  = 1;
-        VideoPlayerHelper.NORMAL_ORIENTATION =   1;
+        Jzvd.FULLSCREEN_ORIENTATION  = 1;
+        Jzvd.NORMAL_ORIENTATION =   1;
     }
 }

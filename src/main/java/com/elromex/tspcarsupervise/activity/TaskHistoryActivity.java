@@ -6,7 +6,7 @@ import app.listener.TaskHistoryEditorActionListener;
 import logging.Logger2;
 import app.model2.TaskItem;
 import app.model2.TaskListResponse2;
-import util.EditTextUtils;
+import app.tree.AppUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -28,7 +28,7 @@ import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.entity.TaskList;
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
-import com.elromex.tspcarsupervise.utils.AppConfig;
+import com.elromex.tspcarsupervise.utils.AppConstants;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
@@ -186,7 +186,7 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
                         getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         // Empty input only shows a prompt. Input is queried only when sverifyLegitimacy returns true for it.
-        String inputNumber = EditTextUtils.getTrimmedText(mEtInputSearchNumber);
+        String inputNumber = AppUtils.getTrimmedText(mEtInputSearchNumber);
         if (!TextUtils.isEmpty(inputNumber)) {
             if (VerifyCheckString.sverifyLegitimacy(inputNumber)) {
                 // This dialog is dismissed in the observer's onComplete inside queryTasks.
@@ -223,7 +223,7 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             LoginPreferences loginPreferences = LoginPreferences.getInstance();
-            String preferencesName = AppConfig.PREFERENCES_NAME;
+            String preferencesName = AppConstants.PREFS_NAME;
             // If no user is stored, uid is sent as 0.
             jsonObject.put("uid", loginPreferences.preferences.getInt("user_uid", 0));
             jsonObject.put("cno", cno);

@@ -1,12 +1,12 @@
 package com.elromex.tspcarsupervise.activity;
 
 import app.base.BaseToolbarActivity;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listener.SweetDismissListener;
 import app.listener.TaskHistoryInfoObserver;
 import app.listener.TaskHistoryObserver;
 import app.model2.VehicleRecord;
-import player.VideoPlayerHelper;
+import cn.jzvd.Jzvd;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +26,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
-import com.elromex.tspcarsupervise.http.GlideHelper;
-import com.elromex.tspcarsupervise.http.GlideRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
@@ -97,7 +96,7 @@ public class TaskHistoryInfoActivity extends BaseToolbarActivity {
      */
     public static void onDetailResult(TaskHistoryInfoActivity taskHistoryInfoActivity, VehicleRecord vehicleRecord) {
         if (vehicleRecord.isSuccess()) {
-            taskHistoryInfoActivity.tv_taskId.setText(vehicleRecord.getTaskId());
+            taskHistoryInfoActivity.tv_taskId.setText(String.valueOf(vehicleRecord.getTaskId()));
             taskHistoryInfoActivity.tv_cno.setText(vehicleRecord.getCno());
             taskHistoryInfoActivity.tv_sap.setText(vehicleRecord.getSap());
             taskHistoryInfoActivity.tv_divName.setText(vehicleRecord.getDivName());
@@ -169,9 +168,9 @@ public class TaskHistoryInfoActivity extends BaseToolbarActivity {
                         // bitmap for the poster image.
                         taskHistoryInfoActivity.videoPlayer.setUp(fileUrl1
                                 , "视频任务");
-                        ((GlideRequestBuilder) GlideHelper.getActivityRequestManager(taskHistoryInfoActivity)
+                        Glide.with(taskHistoryInfoActivity)
                                 .asBitmap()
-                                .loadFromString(fileUrl1)).into(taskHistoryInfoActivity.videoPlayer.posterImageView);
+                                .load(fileUrl1).into(taskHistoryInfoActivity.videoPlayer.posterImageView);
                     }
                 }
             }
@@ -281,30 +280,30 @@ public class TaskHistoryInfoActivity extends BaseToolbarActivity {
     }
 
     /**
-     * The VideoPlayerHelper orientation fields are static, so leaving this screen restores
+     * The Jzvd orientation fields are static, so leaving this screen restores
      * sensor-landscape fullscreen and portrait normal. All players are released.
      */
     @Override
     public void onPause() {
         super.onPause();
-        VideoPlayerHelper.releaseAllVideos();
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-        VideoPlayerHelper.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.releaseAllVideos();
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // While this screen is shown, fullscreen video stays in portrait.
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        VideoPlayerHelper.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
     public void onBackPressed() {
         // When backPress() returns true, the press is consumed by the player and the activity
         // stays open.
-        if (VideoPlayerHelper.backPress()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -315,13 +314,13 @@ public class TaskHistoryInfoActivity extends BaseToolbarActivity {
      * view's current width and height and center-cropped.
      */
     public final void loadImage(ImageView imageView, String imageUrl) {
-        ((GlideRequestBuilder) GlideHelper.getContextRequestManager(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .asBitmap()
-                .loadFromString(imageUrl))
-                .skipCache(true)
-                .diskCacheStrategy(CacheStrategy.NONE)
+                .load(imageUrl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(imageView.getWidth(), imageView.getHeight())
-                .centerCropBuilder()
+                .centerCrop()
                 .into(imageView);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.entity.TaskList;
-import com.elromex.tspcarsupervise.utils.TLog;
+import logging.Logger2;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class TaskHistoryAdapter extends BaseAdapter {
         mDatas = datas;
         // Logging the size makes a null list fail here in the constructor rather than at the first
         // getCount.
-        TLog.i("mDatas大小 = " + mDatas.size());
+        Logger2.d("mDatas大小 = " + mDatas.size());
     }
 
     @Override

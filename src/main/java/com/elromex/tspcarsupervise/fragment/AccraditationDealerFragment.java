@@ -92,8 +92,8 @@ public class AccraditationDealerFragment extends Fragment {
             String prefsName = AppConstants.PREFS_NAME;
             // Missing preferences fall back to uid 0 and an empty utype, and the request is sent
             // anyway.
-            json.put("uid", loginPreferences.sharedPreferences.getInt("user_uid", 0));
-            json.put("utype", LoginPreferences.getInstance().sharedPreferences.getString("utype", ""));
+            json.put("uid", loginPreferences.preferences.getInt("user_uid", 0));
+            json.put("utype", LoginPreferences.getInstance().preferences.getString("utype", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -57,7 +57,7 @@ public class AccraditationTaskFragment extends Fragment {
      */
     public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
     public Calendar calendar = Calendar.getInstance();
-    public StringBuilder time = new StringBuilder("2017-06-13 10:02:36");
+    public StringBuilder timeBuilder = new StringBuilder("2017-06-13 10:02:36");
     public Date date = null;
     @Override
     public void onAttach(Context activity) {
@@ -104,8 +104,8 @@ public class AccraditationTaskFragment extends Fragment {
             String prefsName = AppConstants.PREFS_NAME;
             // Missing preferences fall back to uid 0 and an empty utype, and the request is sent
             // anyway.
-            json.put("uid", loginPreferences.sharedPreferences.getInt("user_uid", 0));
-            json.put("utype", LoginPreferences.getInstance().sharedPreferences.getString("utype", ""));
+            json.put("uid", loginPreferences.preferences.getInt("user_uid", 0));
+            json.put("utype", LoginPreferences.getInstance().preferences.getString("utype", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -146,9 +146,9 @@ public class AccraditationTaskFragment extends Fragment {
         if(dateFormat != null){
             dateFormat = null;
         }
-        // time is emptied rather than set to null, so it stays non-null after destruction.
-        if(time != null){
-            time.delete(0,time.length());
+        // timeBuilder is emptied rather than set to null, so it stays non-null after destruction.
+        if(timeBuilder != null){
+            timeBuilder.delete(0,timeBuilder.length());
         }
         if(calendar != null){
             calendar = null;

@@ -25,7 +25,7 @@ public class MobileBusinessVideoListAdapter extends BaseQuickAdapter <MoblieBusi
         JzvdStd jzvdStd=helper.getView(R.id.videoplayer);
         // The same mediaAddress is the play source and, through its file name, the title. The
         // trailing 0 is passed to setUp as it stands.
-        jzvdStd.setUp(listBean.mediaAddress, FileUtils.getFileName(listBean.mediaAddress), 0);
+        jzvdStd.setUp(listBean.mediaAddress, FileUtils.getFileNameWithoutExtension(listBean.mediaAddress), 0);
         // The poster is loaded from the video address itself, so the thumbnail comes from that
         // same media.
         Glide.with(jzvdStd.getContext()).load(listBean.mediaAddress).into(jzvdStd.posterImageView);

@@ -6,7 +6,6 @@ import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
-import app.business.MobileVideoResponse;
 import app.business.TextCallback;
 
 import io.reactivex.observers.DisposableObserver;
@@ -43,12 +42,12 @@ public class MobileBusinessVideoListPresenter extends BasePresenter<TextCallback
         apiService.getMobile(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DisposableObserver<MobileVideoResponse>() {
+                .subscribe(new DisposableObserver<MobileBusinessVideoListEntity>() {
 
                     // The response body is not read. A null result is the only success signal the
                     // callback receives.
                     @Override
-                    public void onNext(MobileVideoResponse response) {
+                    public void onNext(MobileBusinessVideoListEntity response) {
                         ((TextCallback)getView()).onResult(null);
                     }
 

@@ -34,13 +34,13 @@ import com.elromex.tspcarsupervise.utils.CameraUtils;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
-import headquarters.HeadquartersCheckView;
+import com.elromex.tspcarsupervise.ui.headquartersCheck.view.HeadquartersCheckView;
 
 import listener.CameraPermissionCancelListener;
 import listener.CameraPermissionConfirmListener;
 import listener.SearchEditorActionListener;
 
-import model.CheckInfo;
+import com.elromex.tspcarsupervise.ui.headquartersCheck.model.HeadquartersInventory;
 
 import app.tree.AppUtils;
 
@@ -72,7 +72,7 @@ public class HeadquartersCheckActivity extends BasePresenterActivity implements
     public ListView mListView;
 
     public HeadquartersCheckAdapter listAdapter;
-    public List<CheckInfo> checkList;
+    public List<HeadquartersInventory> checkList;
     public ScanHelper scanHelper;
     /**
      * 是否扫描搜索

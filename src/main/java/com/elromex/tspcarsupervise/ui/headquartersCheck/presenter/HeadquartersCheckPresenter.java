@@ -11,7 +11,7 @@ import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
-import headquarters.HeadquartersCheckView;
+import com.elromex.tspcarsupervise.ui.headquartersCheck.view.HeadquartersCheckView;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -22,7 +22,7 @@ import logging.Logger2;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import orgcheck.UploadOrgCheckResponse;
+import com.elromex.tspcarsupervise.ui.headquartersCheck.model.HeadquartersInventory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class HeadquartersCheckPresenter extends BasePresenter<HeadquartersCheckV
             LoginPreferences loginPreferences = LoginPreferences.getInstance();
             String spName = AppConstants.SP_NAME;
             // 0 is sent as uid when no user_uid is stored.
-            jsonParams.put("uid", loginPreferences.sharedPreferences.getInt("user_uid", 0));
+            jsonParams.put("uid", loginPreferences.preferences.getInt("user_uid", 0));
             jsonParams.put("cno", bottom);
         } catch (JSONException e) {
             // A JSONException keeps any fields already put, and the request is still sent.
@@ -55,11 +55,11 @@ public class HeadquartersCheckPresenter extends BasePresenter<HeadquartersCheckV
         ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .uploadOrgCheck(body).compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DisposableObserver<UploadOrgCheckResponse>() {
+                .subscribe(new DisposableObserver<HeadquartersInventory>() {
 
 
                     @Override
-                    public void onNext(UploadOrgCheckResponse response) {
+                    public void onNext(HeadquartersInventory response) {
                         Objects.requireNonNull(response);
                         // Success is reported as showError(null), which closes the loading dialog;
                         // the response is only checked for null.

@@ -1,13 +1,9 @@
 package com.elromex.tspcarsupervise.ui.headquartersCheck.view;
 
-import com.elromex.tspcarsupervise.ui.headquartersCheck.model.HeadquartersInventory;
-
 /**
- * Search callbacks: success hands over the whole record, failure only a message.
+ * Search callback: showError(null) reports success, a message reports a failure.
  */
 public interface HeadquartersCheckView {
 
-    void getSearchInfoSuccess(HeadquartersInventory headquartersInventory);
-
-    void getSearchInfoFail(String msg);
+    void showError(String msg);
 }

@@ -20,19 +20,19 @@ import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.presenter.MobileBus
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 import com.elromex.tspcarsupervise.view.dialog.RxDialogEditSureCancel;
 
-import video.VideoPlayerHelper;
+import cn.jzvd.Jzvd;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
-import contract.ApprovalView2;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.view.MobileBusinessApprovalDetailView;
 
 /**
  * Shows one audit record passed in the launching intent. From here the user can approve it, refuse
  * it with a reason, or open its video history, and the record's video is loaded through the
  * presenter.
  */
-public class MobileBusinessApprovalDetailActivity extends BasePresenterActivity implements ApprovalView2{
+public class MobileBusinessApprovalDetailActivity extends BasePresenterActivity implements MobileBusinessApprovalDetailView{
 
     @BindView(R.id.right)
     public TextView right;
@@ -193,7 +193,7 @@ public class MobileBusinessApprovalDetailActivity extends BasePresenterActivity 
     }
 
     @Override
-    public void onVideoFailure(String message) {
+    public void onMobileVideoResult(String message) {
         dismissDialog();
         ToastUtils.showToast(message);
         // If the video cannot be loaded, the player is hidden rather than left empty on screen.
@@ -203,7 +203,7 @@ public class MobileBusinessApprovalDetailActivity extends BasePresenterActivity 
     @Override
     public void onBackPressed() {
         // When the player helper consumes the back press, the activity stays open.
-        if (VideoPlayerHelper.backPress()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -222,18 +222,18 @@ public class MobileBusinessApprovalDetailActivity extends BasePresenterActivity 
     public void onPause() {
         super.onPause();
         // Releasing all videos stops playback whenever this screen leaves the foreground.
-        VideoPlayerHelper.releaseAllVideos();
+        Jzvd.releaseAllVideos();
         // restore the default player orientations for other screens
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION =    ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-        VideoPlayerHelper.NORMAL_ORIENTATION =        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.FULLSCREEN_ORIENTATION =    ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        Jzvd.NORMAL_ORIENTATION =        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // keep fullscreen playback in portrait on this screen
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION =    ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        VideoPlayerHelper.NORMAL_ORIENTATION =        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.FULLSCREEN_ORIENTATION =    ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.NORMAL_ORIENTATION =        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override

@@ -30,15 +30,15 @@ import app.listener.SwitchCallback;
 
 import refresh.ApprovalRefreshListener;
 
-import entity.ApprovalItem;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.ListBean;
 
-import contract.ApprovalView;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.view.MobileBusinessApprovalView;
 
 /**
  * Shows approval items in a paged list with pull-to-refresh and load-more. Tapping an item is
  * handled by SwitchCallback.
  */
-public class MobileBusinessApprovalListActivity extends BasePresenterActivity implements  ApprovalView{
+public class MobileBusinessApprovalListActivity extends BasePresenterActivity implements  MobileBusinessApprovalView{
     @BindView(R.id.right)
     public TextView                       right;
     @BindView(R.id.title)
@@ -54,7 +54,7 @@ public class MobileBusinessApprovalListActivity extends BasePresenterActivity im
      * The adapter holds this same list instance, so it must be changed in place and never
      * reassigned.
      */
-    public List<ApprovalItem>      items = new ArrayList<>();
+    public List<ListBean>      items = new ArrayList<>();
     public static final int DEFAULT_CODE       = 0;
     @Override
     public void initData() {
@@ -107,13 +107,13 @@ public class MobileBusinessApprovalListActivity extends BasePresenterActivity im
     }
 
     @Override
-    public void onDetailFailure(String message) {
+    public void onDetailFailed(String message) {
         dismissDialog();
         ToastUtils.showToast(message);
     }
 
     @Override
-    public void onListFailure(String message) {
+    public void onListFailed(String message) {
         // Whichever of refresh or load-more is running is finished, so its spinner stops even on
         // failure. The items already shown are kept.
         if (smartRefreshLayout.isRefreshing()) {
@@ -127,7 +127,7 @@ public class MobileBusinessApprovalListActivity extends BasePresenterActivity im
     }
 
     @Override
-    public void onDetailSuccess(MobileAuditDetail detail) {
+    public void onDetailLoaded(MobileAuditDetail detail) {
         dismissDialog();
         Bundle budle = new Bundle();
         // The detail screen reads the record back under this exact key.
@@ -136,7 +136,7 @@ public class MobileBusinessApprovalListActivity extends BasePresenterActivity im
     }
 
     @Override
-    public void onListSuccess(MobileAuditReq require) {
+    public void onListLoaded(MobileAuditReq require) {
         if (smartRefreshLayout.isRefreshing()) {
             // A refresh replaces the items, while a load-more appends to them. For example, 10
             // shown and 10 more loaded gives 20, but a refresh returning 10 leaves 10.

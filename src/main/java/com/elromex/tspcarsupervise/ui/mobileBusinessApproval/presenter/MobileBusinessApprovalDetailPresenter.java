@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
 
-import mobile.Mobile;
+import ui.listeners.DetailsHelper;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -21,11 +21,11 @@ import org.json.JSONObject;
 
 import app.model2.RawResponse;
 
-import approvaldetail.ApprovalView2;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.view.MobileBusinessApprovalDetailView;
 
 import logging.Logger2;
 
-public class MobileBusinessApprovalDetailPresenter extends BasePresenter<ApprovalView2> {
+public class MobileBusinessApprovalDetailPresenter extends BasePresenter<MobileBusinessApprovalDetailView> {
 
     public MobileBusinessApprovalDetailPresenter(){
     }
@@ -46,9 +46,9 @@ public class MobileBusinessApprovalDetailPresenter extends BasePresenter<Approva
                 .getMobileNew(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DisposableObserver<Mobile>() {
+                .subscribe(new DisposableObserver<DetailsHelper>() {
                     @Override
-                    public void onNext( Mobile mobile) {
+                    public void onNext( DetailsHelper mobile) {
                         Objects.requireNonNull(mobile);
                         // A null argument tells the view the call succeeded; a non-null string is
                         // an error message.

@@ -23,13 +23,13 @@ import org.json.JSONObject;
 
 import logging.Logger2;
 
-import contract.ApprovalView;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.view.MobileBusinessApprovalView;
 
 /**
  * Requests the mobile business audit list and single-record detail, and reports each outcome to
  * the attached ApprovalView.
  */
-public class MobileBusinessApprovalPresenter extends BasePresenter<ApprovalView> {
+public class MobileBusinessApprovalPresenter extends BasePresenter<MobileBusinessApprovalView> {
     public void getMobileBusinessApprovalList() {
         JSONObject jsonObject = new JSONObject();
         try {

@@ -1,15 +1,12 @@
 package com.elromex.tspcarsupervise.ui.mobileBusinessApproval.view;
 
-import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.MoblieBusinessVideoEntity;
-
 /**
- * Two independent callback pairs: the approval action, and loading its video.
+ * The approval action reports success or a message; the video load reports null on success or a message.
  */
 public interface MobileBusinessApprovalDetailView {
-    void mobileBusinessApprovalSuccess();
-    void mobileBusinessApprovalFail(String errMsg);
+    void onApprovalSuccess();
+    void onApprovalFailure(String errMsg);
 
-    void getMobileVideoFail(String errMsg);
-    void getMobileVideoSuccess(MoblieBusinessVideoEntity entity);
+    void onMobileVideoResult(String errMsg);
 
 }

@@ -7,9 +7,9 @@ import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.MobileAuditRe
  * List and detail loads each report success with their own model, or failure with a message.
  */
 public interface MobileBusinessApprovalView {
-    void getMobileBusinessApprovalSuccess(MobileAuditReq req);
-    void getMobileBusinessApprovalFail(String errMsg);
+    void onListLoaded(MobileAuditReq req);
+    void onListFailed(String errMsg);
 
-    void getMobileBusinessApprovalDetailSuccess(MobileAuditDetail detail);
-    void getMobileBusinessApprovalDetailFail(String errMsg);
+    void onDetailLoaded(MobileAuditDetail detail);
+    void onDetailFailed(String errMsg);
 }
