@@ -129,7 +129,7 @@ public class ArrivedCarInfoActivity extends BaseToolbarActivity {
      * observer.
      */
     private void requestCarInfo(final String query) {
-        showProgressDialog("正在加载请稍后");
+        showMessageDialog("正在加载请稍后");
         mCommSearchStateInfo.setVisibility(View.GONE);
         JSONObject obj = new JSONObject();
         try {

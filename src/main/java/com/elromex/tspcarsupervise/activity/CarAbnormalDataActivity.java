@@ -111,9 +111,9 @@ public class CarAbnormalDataActivity extends BaseToolbarActivity {
                 .carIssueList(requestBody)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DisposableObserver<PagedTaskResponse<TypedEntry>>() {
+                .subscribe(new DisposableObserver<PagedTaskResponse>() {
                     @Override
-                    public void onNext(PagedTaskResponse<TypedEntry> response) {
+                    public void onNext(PagedTaskResponse response) {
                         if (response.isSuccess()) {
                             // Page 1 replaces the current content and later pages append to it.
                             // After pages 1 and 2 the list holds up to 40 entries and pageIndex is
@@ -138,7 +138,7 @@ public class CarAbnormalDataActivity extends BaseToolbarActivity {
                                         .setConfirmClickListener(new CarAbnormalClickListener(this))
                                         .show();
                             } else {
-                                ToastUtils.show("亲，没有更多数据了～～");
+                                ToastUtils.showToast("亲，没有更多数据了～～");
                             }
                         }
                     }

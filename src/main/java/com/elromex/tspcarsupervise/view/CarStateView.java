@@ -30,10 +30,11 @@ import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.view.dialog.NavigationDialog;
 
-import dto.FlagResult;
+import com.elromex.tspcarsupervise.ui.carStateSearch.FlagEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -218,6 +219,21 @@ public class CarStateView extends BaseFrameLayout {
                 }, throwable -> ToastUtils.showSingleToast("获取位置信息失败"));
     }
 
+    public static void handleAddressResponse(CarStateView view, double lat, double lon, okhttp3.Response response) {
+        try {
+            Address address = GeoClient.parseAddress(response.body().string(), lat, lon);
+            if (StringUtils.isNotEmpty(address.getAddress())) {
+                view.setLocationAddress(address.getAddress().trim());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showAddressError(Throwable throwable) {
+        ToastUtils.showSingleToast("获取位置信息失败");
+    }
+
     /**
      * Entry point for a search. It shows loading, blanks the fields, then starts the flag, GPS and
      * car state requests in parallel. Their callbacks may arrive in any order.
@@ -253,9 +269,9 @@ public class CarStateView extends BaseFrameLayout {
         ApiClient.Holder.INSTANCE
                 .createService(ApiServiceNew.class)
                 .getCarStateByChassisNoNew(requestBody)
-                .compose(SchedulerTransformer.Instance)
-                .compose(ErrorResumeTransformer.Instance)
-                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
+                .doOnSubscribe(disposable -> compositeDisposable.add((Disposable) disposable))
                 .subscribe(new DisposableObserver<CarState>() {
                     @Override
                     public void onNext(CarState result) {
@@ -288,9 +304,9 @@ public class CarStateView extends BaseFrameLayout {
         ApiClient.Holder.INSTANCE
                 .createService(ApiServiceOld.class)
                 .getCarStateByChassisNoNew(requestBody)
-                .compose(SchedulerTransformer.Instance)
-                .compose(ErrorResumeTransformer.Instance)
-                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
+                .doOnSubscribe(disposable -> compositeDisposable.add((Disposable) disposable))
                 .subscribe(new DisposableObserver<CarState>() {
                     @Override
                     public void onNext(CarState result) {
@@ -333,13 +349,13 @@ public class CarStateView extends BaseFrameLayout {
         ApiClient.Holder.INSTANCE
                 .createService(ApiService.class)
                 .getFlagByCno(requestBody)
-                .compose(SchedulerTransformer.Instance)
-                .compose(ErrorResumeTransformer.Instance)
-                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
-                .subscribe(new DisposableObserver<FlagResult>() {
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
+                .doOnSubscribe(disposable -> compositeDisposable.add((Disposable) disposable))
+                .subscribe(new DisposableObserver<FlagEntity>() {
                     @Override
-                    public void onNext(FlagResult result) {
-                        if (result.success && StringUtils.isNotEmpty(result.flag)) {
+                    public void onNext(FlagEntity result) {
+                        if (result.isSuccess && StringUtils.isNotEmpty(result.flag)) {
                             setFlag(result.flag);
                         } else {
                             setFlag("");
@@ -376,9 +392,9 @@ public class CarStateView extends BaseFrameLayout {
         ApiClient.Holder.INSTANCE
                 .createService(ApiServiceNew.class)
                 .getGPSByChassisNo(requestBody)
-                .compose(SchedulerTransformer.Instance)
-                .compose(ErrorResumeTransformer.Instance)
-                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
+                .doOnSubscribe(disposable -> compositeDisposable.add((Disposable) disposable))
                 .subscribe(new DisposableObserver<LocationResponse>() {
                     @Override
                     public void onNext(LocationResponse result) {
