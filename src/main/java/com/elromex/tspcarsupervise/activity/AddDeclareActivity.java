@@ -192,11 +192,11 @@ public class AddDeclareActivity extends BaseToolbarActivity {
                                             })
                                             .show();
                                 }else {
-                                    int size1 = FileSizeUtils.getFileSize(photoFile1.getAbsolutePath(), 1);
-                                    int size2 = FileSizeUtils.getFileSize(photoFile2.getAbsolutePath(), 1);
-                                    int size3 = FileSizeUtils.getFileSize(photoFile3.getAbsolutePath(), 1);
-                                    int size4 = FileSizeUtils.getFileSize(photoFile4.getAbsolutePath(), 1);
-                                    int size5 = FileSizeUtils.getFileSize(photoFile5.getAbsolutePath(), 1);
+                                    int size1 = (int) FileSizeUtils.getFileSize(photoFile1.getAbsolutePath(), 1);
+                                    int size2 = (int) FileSizeUtils.getFileSize(photoFile2.getAbsolutePath(), 1);
+                                    int size3 = (int) FileSizeUtils.getFileSize(photoFile3.getAbsolutePath(), 1);
+                                    int size4 = (int) FileSizeUtils.getFileSize(photoFile4.getAbsolutePath(), 1);
+                                    int size5 = (int) FileSizeUtils.getFileSize(photoFile5.getAbsolutePath(), 1);
                                     // Sum of the five sizes as returned by FileSizeUtils with mode
                                     // 1, sent as "fileSize".
                                     this.totalFileSize = Long.valueOf(size1) + Long.valueOf(size2) + Long.valueOf(size3) + Long.valueOf(size4) + Long.valueOf(size5);
@@ -311,8 +311,7 @@ public class AddDeclareActivity extends BaseToolbarActivity {
         et_telephoneNo.addTextChangedListener(new AddDeclareQueryWatcher(this));
 
         // Created after injection and reused for every submit.
-        progressDialog = new SpotsDialog(this);
-        progressDialog.setMessage("处理中");
+        progressDialog = new SpotsDialog(this, "处理中");
     }
 
     public final void validateAndCapture(int whichPhoto) {
@@ -532,6 +531,12 @@ public class AddDeclareActivity extends BaseToolbarActivity {
     public String getTitleText() {
         return "故障申报";
     }
+
+    public static EditText getNameInput(AddDeclareActivity a) { return a.et_name; }
+    public static EditText getTelephoneNoInput(AddDeclareActivity a) { return a.et_telephoneNo; }
+    public static EditText getDeviceNoInput(AddDeclareActivity a) { return a.et_deviceNo; }
+    public static EditText getAddressInput(AddDeclareActivity a) { return a.et_address; }
+    public static EditText getChassisNoInput(AddDeclareActivity a) { return a.et_chassisNo; }
 
     @Override
     public void onDestroy() {

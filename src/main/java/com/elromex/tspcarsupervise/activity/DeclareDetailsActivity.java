@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
-import com.elromex.tspcarsupervise.http.GlideHelper;
-import com.elromex.tspcarsupervise.http.GlideRequestBuilder;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
@@ -28,7 +26,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import cache.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 申报详情
@@ -112,12 +111,12 @@ public class DeclareDetailsActivity
      * passes 0 for both.
      */
     public final void loadImage(ImageView imageView, String url) {
-        ((GlideRequestBuilder) GlideHelper.getContextRequestManager(imageView.getContext())
-                .requestDrawable().loadFromString(url))
-                .skipCache(true)
-                .diskCacheStrategy(ImageOptions.DEFAULT)
-                .overrideSize(imageView.getWidth(), imageView.getHeight())
-                .centerCropBuilder()
+        Glide.with(imageView.getContext())
+                .asDrawable().load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .override(imageView.getWidth(), imageView.getHeight())
+                .centerCrop()
                 .into(imageView);
     }
 

@@ -91,7 +91,7 @@ public class DeclareRecordActivity extends BaseToolbarActivity {
     /**
      * 新增申报
      */
-    @Event(R.id.tv_batch_upload)
+    @Event(R.id.tb_toolbar_batch_upload)
     private void addDeclare(View view) {
         startActivity(new Intent(this, AddDeclareActivity.class));
     }

@@ -38,13 +38,13 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.activity.VideoActivity;
-import com.elromex.tspcarsupervise.http.GlideHelper;
-import com.elromex.tspcarsupervise.http.GlideRequestBuilder;
-import com.elromex.tspcarsupervise.http.GlideRequestManager;
 import com.elromex.tspcarsupervise.utils.AppConstants;
 import com.elromex.tspcarsupervise.utils.CameraUtils;
 import com.elromex.tspcarsupervise.utils.FileUtils;
@@ -52,10 +52,8 @@ import com.elromex.tspcarsupervise.utils.StringUtils;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
-import video.VideoPlayerHelper;
-
 import java.io.File;
-import java.util.Objects;
+import java.io.IOException;
 
 import ui.listeners.CancelClickListener;
 import ui.listeners.DetailsView;
@@ -213,9 +211,10 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent();
             intent.setClass(this, VideoActivity.class);
-            // this path always ends in a NullPointerException
-            Objects.requireNonNull(null);
-            throw null;
+            intent.putExtra("cno", AppUtils.getTrimmedText(etSearchNumber));
+            intent.putExtra("VIDEO_FOLDER_PATH", AppConstants.DEALERS_KEY + "/");
+            startActivityForResult(intent, 1000);
+            return;
         }
 
         /**
@@ -257,7 +256,7 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
                 Uri uri = FileProvider.getUriForFile(this, "com.elromex.tspcarsupervise.fileprovider", new File(videoPath));
                 videoPlayer.posterImageView.setWillNotDraw(false);
 
-                GlideRequestManager glideRequestManager = GlideHelper.getActivityRequestManager(this);
+                RequestManager glideRequestManager = Glide.with(this);
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 // If setDataSource throws, bitmap stays null and that null is passed on to the
                 // poster load.
@@ -270,9 +269,9 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
                 } finally {
                     // Released in finally so the retriever is freed even when reading the frame
                     // fails.
-                    retriever.release();
+                    try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
                 }
-                ((GlideRequestBuilder) glideRequestManager.asDrawable().loadFromBitmap(bitmap)).into(videoPlayer.posterImageView);
+                glideRequestManager.asDrawable().load(bitmap).into(videoPlayer.posterImageView);
             }
         } else if (requestCode == 1001) {
             if (resultCode == RESULT_OK) {
@@ -321,9 +320,8 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
                 if (!StringUtils.isEmpty(videoPath)) {
                     showMessageDialog("正在加载请稍后");
                     DealersMobileBusinessDetailsPresenter detailsPresenter = (DealersMobileBusinessDetailsPresenter) presenter;
-                    // submitting always ends in a NullPointerException
-                    Objects.requireNonNull(null);
-                    throw null;
+                    MobileAuditInfo info = detailsPresenter.mobileAudit;
+                    detailsPresenter.uploadTask(info.rowId, info.cno, info.orderNo, info.id, videoPath);
                 } else {
                     ToastUtils.showToast("请先录制视频");
                 }
@@ -356,9 +354,30 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
     public void showPhone(String phoneNumber) {
         dismissDialog();
         hideViews(right);
-        // showing the details always ends in a NullPointerException
-        Objects.requireNonNull(null);
-        throw null;
+        MobileAuditInfo info = ((DealersMobileBusinessDetailsPresenter) presenter).mobileAudit;
+        showViews(sv, rlDealers, rlSubmit);
+        tvOrderNo.setText(info.orderNo);
+        tvDlrCode.setText(info.dlrCode);
+        tvDlrName.setText(info.dlrName);
+        tvDivCode.setText(info.divCode);
+        tvDivName.setText(info.divName);
+        tvCarCode.setText(info.carCode);
+        tvCno.setText(info.cno);
+        tvReceiptTime.setText(info.receiptTime);
+        tvStartAddr.setText(info.startAddr);
+        tvDestination.setText(info.destination);
+        tvPassCity.setText(info.passCity);
+        tvDevice.setText(info.device);
+        tvVary.setText(info.vary);
+        tvBusiness.setText(info.business);
+        tvBStartTime.setText(info.bStartTime);
+        tvBEndTime.setText(info.bEndTime);
+        tvModifyCop.setText(info.modifyCop);
+        tvAddress.setText(info.prov + info.city + info.area);
+        tvTel.setText(info.tel);
+        tvApplicant.setText(info.applicant);
+        tvSubmitTime.setText(info.submitTime);
+        tvAuditResult.setText(info.auditResult == 1 ? "审核通过" : info.auditResult == 2 ? "审核未通过" : "待审核");
     }
 
 
@@ -379,7 +398,7 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
     @Override
     public void onBackPressed() {
         // Lets the player consume back first, e.g. to leave full screen.
-        if (VideoPlayerHelper.backPress()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -399,9 +418,9 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
         super.onPause();
         // These orientation settings are static and shared by every player. Leaving this screen
         // restores landscape full screen, which onResume overrides with portrait for this screen.
-        VideoPlayerHelper.releaseAllVideos();
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-        VideoPlayerHelper.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.releaseAllVideos();
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
 
@@ -422,8 +441,8 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
     public void onResume() {
         super.onResume();
         // While this screen is shown, full screen stays portrait as well.
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        VideoPlayerHelper.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
 

@@ -21,7 +21,6 @@ import java.io.File;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.model.ApiResult;
-import business.CnoScanResult;
 import ui.listeners.DetailsHelper;
 import ui.listeners.DetailsView;
 
@@ -40,6 +39,11 @@ import logging.Logger2;
  * Presenter for the details screen. Every result is passed to DetailsView through getView().
  */
 public class DealersMobileBusinessDetailsPresenter extends BasePresenter<DetailsView> {
+    /**
+     * The application last found by getMobileBusinessApprovalDetail; the screen shows and submits it.
+     */
+    public MobileAuditInfo mobileAudit;
+
     /**
      * 获取移动业务审批详情
      */
@@ -60,14 +64,19 @@ public class DealersMobileBusinessDetailsPresenter extends BasePresenter<Details
         Context context = ApiClient.context;
         ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .crmScanCno(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()))
-                .compose(SchedulerTransformer.TRANSFORMER)
-                .compose(ErrorResumeTransformer.TRANSFORMER)
-                .subscribe(new DisposableObserver<CnoScanResult>() {
-                    // The view receives null on success and the error message on failure. The
-                    // CnoScanResult itself is not passed on.
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
+                .subscribe(new DisposableObserver<MobileAuditEntity>() {
+                    // A found application is kept in mobileAudit and shown by showPhone; otherwise
+                    // showTitle gets the message.
                     @Override
-                    public void onNext(CnoScanResult e) {
-                        getView().showTitle(null);
+                    public void onNext(MobileAuditEntity e) {
+                        if (e.isOk()) {
+                            mobileAudit = e.mobileAudit;
+                            getView().showPhone(null);
+                        } else {
+                            getView().showTitle(e.errMsg);
+                        }
                     }
 
                     @Override
@@ -93,8 +102,8 @@ public class DealersMobileBusinessDetailsPresenter extends BasePresenter<Details
         Context context = ApiClient.context;
         ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .getMobileNew(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()))
-                .compose(SchedulerTransformer.TRANSFORMER)
-                .compose(ErrorResumeTransformer.TRANSFORMER)
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DisposableObserver<DetailsHelper>() {
                     // As in the call above, showPhone gets null on success and the error message
                     // on failure.

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.DealersMobileBusinessDetailsActivity;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.ListBean;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.MobileAuditDetail;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.MobileAuditReq;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
@@ -26,12 +27,8 @@ import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.listener.ListenerDispatcher;
 
-import dealers.DealersMobileBusinessAdapter;
-import dealers.DealersMobileBusinessListView;
 import dealers.TabSelectedListener;
 import dealers.TabSetupRunnable;
-
-import approval.ApprovalItem;
 
 /**
  * Lists mobile business declarations for one audit state, with two tabs above the list. The same
@@ -50,8 +47,8 @@ public class DealersMobileBusinessListActivity extends BasePresenterActivity imp
     @BindView(R.id.tab)
     public TabLayout tab;
 
-    public DealersMobileBusinessAdapter adapter;
-    public List<ApprovalItem> items = new ArrayList<>();
+    public DealersMobileBusinessListAdapter adapter;
+    public List<ListBean> items = new ArrayList<>();
 
     public static final int INITIAL_TAB=0;
     /**
@@ -83,7 +80,7 @@ public class DealersMobileBusinessListActivity extends BasePresenterActivity imp
     public void initData() {
         // The adapter is bound to this same items instance. Refreshes clear and refill it in
         // place, so the field must never be reassigned.
-        adapter = new DealersMobileBusinessAdapter(items, 0);
+        adapter = new DealersMobileBusinessListAdapter(items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.openLoadAnimation(4);
         recyclerView.setAdapter(adapter);

@@ -9,11 +9,11 @@ import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.MobileAuditRe
  */
 public interface DealersMobileBusinessListView {
 
-    void getMobileBusinessApprovalSuccess(MobileAuditReq req);
+    void showAuditList(MobileAuditReq req);
 
-    void getMobileBusinessApprovalFail(String msg);
+    void showErrorAndRefresh(String msg);
 
-    void getMobileBusinessApprovalDetailSuccess(MobileAuditDetail req);
+    void openDetail(MobileAuditDetail req);
 
-    void getMobileBusinessApprovalDetailFail(String msg);
+    void showError(String msg);
 }

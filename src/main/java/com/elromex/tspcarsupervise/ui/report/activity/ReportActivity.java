@@ -33,7 +33,7 @@ import java.text.DecimalFormat;
 
 import logging.Logger2;
 
-import report.ReportView;
+import com.elromex.tspcarsupervise.ui.report.view.ReportView;
 
 /**
  * 库区上报
@@ -234,7 +234,7 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
         GeoClient.searchPoint(latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(address -> tvAddress.setText(String.valueOf(address)),
+                .subscribe(response -> tvAddress.setText(GeoClient.parseAddress(response.body().string(), latitude, longitude).getAddress()),
                         Throwable::printStackTrace);
     }
 

@@ -1,7 +1,5 @@
 package com.elromex.tspcarsupervise.ui.report.activity;
 
-import adapter.DealersMobileBusinessAdapter;
-
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.ui.report.adapter.ReservoirManagementAdapter;
+import com.elromex.tspcarsupervise.ui.report.model.ReservoirManagementModel;
 import com.elromex.tspcarsupervise.ui.report.model.ReservoirManagementModelInfo;
 import com.elromex.tspcarsupervise.ui.report.presenter.ReservoirManagementPresenter;
 import com.elromex.tspcarsupervise.utils.StringUtils;
@@ -27,9 +27,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import report.ReservoirManagementView;
-
-import storage.ReservoirListResult;
+import com.elromex.tspcarsupervise.ui.report.view.ReservoirManagementView;
 
 /**
  * Lists reservoirs. Tapping one opens ReportActivity with that item as the "data" extra.
@@ -46,7 +44,7 @@ public class ReservoirManagementActivity extends BasePresenterActivity implement
     public RecyclerView recyclerView;
     @BindView(R.id.smart_refresh_layout)
     public SmartRefreshLayout smartRefreshLayout;
-    public DealersMobileBusinessAdapter reservoirAdapter;
+    public ReservoirManagementAdapter reservoirAdapter;
     public List<ReservoirManagementModelInfo> storageList = new ArrayList<>();
 
     @Override
@@ -68,7 +66,7 @@ public class ReservoirManagementActivity extends BasePresenterActivity implement
     public void initData() {
         // The adapter holds this same list instance, so clear() plus notifyDataSetChanged()
         // updates what is shown.
-        reservoirAdapter = new DealersMobileBusinessAdapter(storageList, 1);
+        reservoirAdapter = new ReservoirManagementAdapter(storageList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         reservoirAdapter.openLoadAnimation(4);
         recyclerView.setAdapter(reservoirAdapter);
@@ -100,16 +98,17 @@ public class ReservoirManagementActivity extends BasePresenterActivity implement
     }
 
     @Override
-    public void showEmpty(ReservoirListResult response) {
+    public void showStorage(ReservoirManagementModel response) {
         // Both indicators are finished, since either refresh or load-more may be running.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         // The list is cleared so stale entries are not shown alongside the "no data" toast.
         storageList.clear();
-        if (StringUtils.isNotEmpty(null)) {
-            throw null;
+        if (StringUtils.isNotEmpty(response.fetchStorageVos)) {
+            storageList.addAll(response.fetchStorageVos);
+        } else {
+            ToastUtils.showToast("未查询到数据");
         }
-        ToastUtils.showToast("未查询到数据");
         reservoirAdapter.notifyDataSetChanged();
     }
 

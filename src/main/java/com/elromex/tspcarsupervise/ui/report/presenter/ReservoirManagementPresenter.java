@@ -2,7 +2,7 @@ package com.elromex.tspcarsupervise.ui.report.presenter;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
 
-import storage.ReservoirListResult;
+import com.elromex.tspcarsupervise.ui.report.model.ReservoirManagementModel;
 
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
@@ -10,7 +10,7 @@ import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
-import reservoir.ReservoirManagementView;
+import com.elromex.tspcarsupervise.ui.report.view.ReservoirManagementView;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -44,9 +44,9 @@ public class ReservoirManagementPresenter extends BasePresenter<ReservoirManagem
                 .fetchStorage(requestBody)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DisposableObserver<ReservoirListResult>() {
+                .subscribe(new DisposableObserver<ReservoirManagementModel>() {
                     @Override
-                    public void onNext(ReservoirListResult deviceInfoResult) {
+                    public void onNext(ReservoirManagementModel deviceInfoResult) {
                         // getView() is used without a null check, so the view must still be
                         // attached when the response arrives.
                         getView().showStorage(deviceInfoResult);

@@ -5,6 +5,6 @@ package com.elromex.tspcarsupervise.ui.report.view;
  */
 public interface ReportView {
 
-    void reportSuccess();
-    void reportFail(String errMsg);
+    void showReportSuccess();
+    void showError(String errMsg);
 }

@@ -7,6 +7,6 @@ import com.elromex.tspcarsupervise.ui.report.model.ReservoirManagementModel;
  */
 public interface ReservoirManagementView {
 
-    void getStorageSuccess(ReservoirManagementModel model);
-    void getStorageFail(String errMsg);
+    void showStorage(ReservoirManagementModel model);
+    void showError(String errMsg);
 }

@@ -24,8 +24,7 @@ import com.elromex.tspcarsupervise.utils.StringUtils;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
 import reporting.AnchorLocationConsumer;
-import reporting.ErrorConsumer;
-import reporting.StoreReportingView;
+import app.ui.callback.LocationErrorConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -105,7 +104,7 @@ public class StoreReportingActivity extends BasePresenterActivity implements Sto
                     // result is handled on the main thread.
                     GeoClient.searchPoint(x, y).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new AnchorLocationConsumer(StoreReportingActivity.this, x, y), ErrorConsumer.INSTANCE);
+                            .subscribe(new AnchorLocationConsumer(StoreReportingActivity.this, x, y), LocationErrorConsumer.INSTANCE);
                 } else {
                     Logger2.instance.log("location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
@@ -191,7 +190,7 @@ public class StoreReportingActivity extends BasePresenterActivity implements Sto
 
         // Finish and return before any store field is read below.
         if (StringUtils.isEmpty(store)) {
-            ToastUtils.showMessage("门店信息为空");
+            ToastUtils.showToast("门店信息为空");
             finish();
             return;
         }
@@ -247,7 +246,7 @@ public class StoreReportingActivity extends BasePresenterActivity implements Sto
                     ((StoreReportingPresenter) presenter).report(store.iD, store.name, tvLon.getText().toString() + "," + tvLat.getText()
                             .toString(), tvAddress.getText().toString());
                 } else {
-                    ToastUtils.showTip("请刷新定位");
+                    ToastUtils.showToast("请刷新定位");
                 }
                 break;
         }
@@ -258,13 +257,13 @@ public class StoreReportingActivity extends BasePresenterActivity implements Sto
     public void onReportFailed(String message) {
         // Closes the dialog shown when the report started.
         dismissDialog();
-        ToastUtils.showMessage(message);
+        ToastUtils.showToast(message);
     }
 
     @Override
     public void onReportSuccess() {
         dismissDialog();
-        ToastUtils.showMessage("上报成功！");
+        ToastUtils.showToast("上报成功！");
         // RESULT_OK tells the caller the store was reported.
         setResult(Activity.RESULT_OK);
         finish();

@@ -9,8 +9,6 @@ import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
 import app.model.ApiResponse;
 
-import reporting.StoreReportingView;
-
 import io.reactivex.observers.DisposableObserver;
 
 import okhttp3.MediaType;

@@ -5,6 +5,6 @@ package com.elromex.tspcarsupervise.ui.storeReporting.details;
  */
 public interface StoreReportingView {
 
-    void reportSuccess();
-    void reportFail(String errMsg);
+    void onReportSuccess();
+    void onReportFailed(String errMsg);
 }

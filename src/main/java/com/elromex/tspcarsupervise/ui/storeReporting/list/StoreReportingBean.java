@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.elromex.tspcarsupervise.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Response envelope for the store list request. Gson fills each field from the JSON key in its
  * SerializedName, so a field can be renamed freely but the key cannot change.
@@ -18,6 +20,8 @@ public class StoreReportingBean {
     public String timestamp;
     @SerializedName("ErrMsg")
     public String errMsg;
+    @SerializedName("Data")
+    public List<ListDTO> data;
 
 
         /**

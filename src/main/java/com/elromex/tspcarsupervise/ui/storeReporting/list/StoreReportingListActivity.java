@@ -95,7 +95,7 @@ public class StoreReportingListActivity extends BasePresenterActivity implements
     }
 
     /**
-     * Called for every request outcome. It ends both the refresh and load-more indicators so
+     * Called for every outcome but a filled list. It ends both the refresh and load-more indicators so
      * neither keeps spinning, and it empties the list before showing the toast.
      */
     @Override
@@ -105,6 +105,15 @@ public class StoreReportingListActivity extends BasePresenterActivity implements
         dataList.clear();
         adapter.notifyDataSetChanged();
         ToastUtils.showToast(msg);
+    }
+
+    @Override
+    public void showList(List<StoreReportingBean.ListDTO> list) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        dataList.clear();
+        dataList.addAll(list);
+        adapter.notifyDataSetChanged();
     }
 
     /**

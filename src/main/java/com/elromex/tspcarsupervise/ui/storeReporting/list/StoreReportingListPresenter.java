@@ -29,7 +29,7 @@ public class StoreReportingListPresenter extends BasePresenter<StoreReportingLis
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("DistributorCode", LoginPreferences.getInstance().sharedPreferences.getString("uname", ""));
+            jsonObject.put("DistributorCode", LoginPreferences.getInstance().preferences.getString("uname", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -37,8 +37,8 @@ public class StoreReportingListPresenter extends BasePresenter<StoreReportingLis
         final ApiServiceOld apiServiceOld = ApiClient.Holder.INSTANCE.createService(ApiServiceOld.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        // Every path through this subscriber ends in showMessage, which the view relies on to stop
-        // its refresh indicators.
+        // Every path through this subscriber ends in showMessage or showList, which the view relies
+        // on to stop its refresh indicators.
         apiServiceOld.saleroomByDealer(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
@@ -47,8 +47,8 @@ public class StoreReportingListPresenter extends BasePresenter<StoreReportingLis
                     public void onNext(Object object) {
                         StoreReportingBean response = (StoreReportingBean) object;
                         if (response.isSuccess) {
-                            if(StringUtils.isNotEmpty(null)){
-                                throw new NullPointerException();
+                            if(StringUtils.isNotEmpty(response.data)){
+                                getView().showList(response.data);
                             }else {
                                 getView().showMessage("未查询到数据");
                             }

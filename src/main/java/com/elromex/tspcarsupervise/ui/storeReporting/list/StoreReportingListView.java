@@ -1,8 +1,12 @@
 package com.elromex.tspcarsupervise.ui.storeReporting.list;
 
+import java.util.List;
+
 /**
- * The single callback the list screen receives for every request outcome, success or error.
+ * showList gets the stores; showMessage every other request outcome.
  */
 public interface StoreReportingListView {
     void showMessage(String msg);
+
+    void showList(List<StoreReportingBean.ListDTO> list);
 }

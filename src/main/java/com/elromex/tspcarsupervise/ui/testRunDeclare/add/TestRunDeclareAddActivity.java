@@ -15,9 +15,8 @@ import app.base.BasePresenterActivity;
 
 import testrun.TestRunAddClickListener;
 import testrun.TestRunBackListener;
-import testrun.TestRunDeclareView;
 
-public class TestRunDeclareAddActivity extends BasePresenterActivity implements TestRunDeclareView {
+public class TestRunDeclareAddActivity extends BasePresenterActivity implements TestRunDeclareAddView {
     @BindView(R.id.back)
     public ImageView back;
     @BindView(R.id.title)

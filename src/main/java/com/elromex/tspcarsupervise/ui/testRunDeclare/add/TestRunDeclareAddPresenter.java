@@ -9,8 +9,6 @@ import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 import com.elromex.tspcarsupervise.utils.StringUtils;
 
-import testrun.TestRunDeclareView;
-
 import io.reactivex.observers.DisposableObserver;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
@@ -23,12 +21,12 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TestRunDeclareAddPresenter extends BasePresenter<TestRunDeclareView> {
+public class TestRunDeclareAddPresenter extends BasePresenter<TestRunDeclareAddView> {
     /**
      * Read once, when the presenter is created, from the stored user name, and empty if absent.
      * The activity may shorten it before any request.
      */
-    public String dlrCode = LoginPreferences.getInstance().sharedPreferences.getString("uname", "");
+    public String dlrCode = LoginPreferences.getInstance().preferences.getString("uname", "");
 
     /**
      * A JSONException is only printed, and the request still goes out with the keys put so far.

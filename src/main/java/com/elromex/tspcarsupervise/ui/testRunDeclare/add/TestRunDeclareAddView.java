@@ -1,16 +1,11 @@
 package com.elromex.tspcarsupervise.ui.testRunDeclare.add;
 
 /**
- * Each addDeclare argument is a plain string, and nothing here parses or checks it.
+ * Result of an add request: success, or failure with a message.
  */
 public interface TestRunDeclareAddView {
 
-    void addDeclare(String ordNo,String startDt,String endDt,String reqPh);
+    void onAddSuccess();
 
-    void addDeclareSucess();
-
-    void addDeclareFail(String msg);
-
-
-    void initListener();
+    void onAddFailure(String msg);
 }

@@ -27,8 +27,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import testrun.TestRunDeclareItemClickListener;
-import testrun.TestRunDeclareListAdapter;
-import testrun.TestRunDeclareListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,14 +25,14 @@ public class TestRunDeclareListAdapter extends BaseQuickAdapter<TestRunDeclareLi
 
         // Every text and the result colour are set on each bind, because recycled item views keep
         // the values of the row they showed before.
-        helper.setText(R.id.tvCno, data._$ChassisNo148)
-                .setText(R.id.tvMoveType, data._$MoveType325)
-                .setText(R.id.tvDivRet, data._$DivRet63)
-                .setText(R.id.tvOrderNo, data._$OrdNo79)
-                .setText(R.id.tv_contactPerson, data._$ReqName25)
-                .setText(R.id.tv_contactPhone,data._$ReqPh208)//申请人电话
-                .setText(R.id.tvStartDt, data._$StartDt241)
-                .setText(R.id.tvEndDt, data._$EndDt169)
+        helper.setText(R.id.tvCno, data.chassisNo)
+                .setText(R.id.tvMoveType, data.moveType)
+                .setText(R.id.tvDivRet, data.divRet)
+                .setText(R.id.tvOrderNo, data.ordNo)
+                .setText(R.id.tv_contactPerson, data.reqName)
+                .setText(R.id.tv_contactPhone,data.reqPh)//申请人电话
+                .setText(R.id.tvStartDt, data.startDt)
+                .setText(R.id.tvEndDt, data.endDt)
                 .setTextColor(R.id.tvDivRet, data.getDivRetColor())
         ;
     }

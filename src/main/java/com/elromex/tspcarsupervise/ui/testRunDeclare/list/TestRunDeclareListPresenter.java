@@ -14,8 +14,6 @@ import com.elromex.tspcarsupervise.utils.StringUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import testrun.TestRunDeclareListView;
-
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ public interface TestRunDeclareListView {
     /**
      * On success the view gets the parsed beans, and on failure a message.
      */
-    void getVehMoveSuccess(List<TestRunDeclareListBean> lists);
-    void getVehMoveFail(String msg);
+    void onRecordsLoaded(List<TestRunDeclareListBean> lists);
+    void onLoadFailed(String msg);
 
 }

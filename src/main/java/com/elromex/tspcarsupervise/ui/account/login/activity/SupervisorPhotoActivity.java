@@ -27,8 +27,8 @@ import com.elromex.tspcarsupervise.ui.account.login.presenter.SupervisorPhotoPre
 import com.elromex.tspcarsupervise.utils.AppConstants;
 import com.elromex.tspcarsupervise.utils.FileUtils;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
-import com.elromex.tspcarsupervise.utils.luban.CompressEngine;
-import com.elromex.tspcarsupervise.utils.luban.CompressTask;
+import com.elromex.tspcarsupervise.utils.luban.ImageCompressor;
+import com.elromex.tspcarsupervise.utils.luban.PathInputProvider;
 
 import java.io.File;
 
@@ -142,11 +142,11 @@ public class SupervisorPhotoActivity extends BasePresenterActivity {
                 // The image is read from photoFile, where EXTRA_OUTPUT told the camera to write;
                 // the intent data is not used.
                 File file = photoFile;
-                CompressEngine.Builder builder = new CompressEngine.Builder(this);
-                builder.inputs.add(new CompressTask(builder, file));
+                ImageCompressor.Builder builder = new ImageCompressor.Builder(this);
+                builder.providers.add(new PathInputProvider(builder, file.getPath()));
                 builder.ignoreSize = 100;
                 builder.targetDir = AppConstants.baseDir;
-                builder.listener = new CompressListener(this);
+                builder.compressListener = new CompressListener(this);
                 builder.launch();
                 break;
 
