@@ -20,20 +20,20 @@ class AddressResponseConsumer(
     override fun accept(obj: Any?) {
         val response = obj as Response?
         try {
-            val body = response?.body()?.string()
+            val body = response?.body?.string()
             val addr = GeoClient.parseAddress(body, latitude, longitude)
-            // Session mode sets the address on the current size entry only. Otherwise it is stored
+            // Session mode sets the address on the current entry only. Otherwise it is stored
             // globally, the tid fetch starts and the listener sees the task as loading.
             if (sessionMode) {
-                BleBatchChecker.size?.address = addr
+                BleBatchChecker.currentItem?.address = addr
             } else {
                 BleBatchChecker.address = addr
                 BleBatchChecker.INSTANCE.fetchTid()
                 val l = BleBatchChecker.stateListener
                 if (l != null) {
-                    val tl = BleBatchChecker.size!!.taskList
+                    val tl = BleBatchChecker.currentItem!!.taskList
                     tl.checkState = TaskList.State.LOADING
-                    l.onTaskLoading(tl)
+                    l.onLoading(tl)
                 }
             }
             // The upload runs in both modes. Any exception, including from reading or parsing the

@@ -10,7 +10,7 @@ class CarGpsObserver : DisposableObserver<Any?>() {
     override fun onError(e: Throwable) {
         Logger2.logThrowable(e)
         // On error the address is marked failed, and the upload still runs.
-        BleBatchChecker.size!!.addressLoadFailed = true
+        BleBatchChecker.currentItem!!.addressLoadFailed = true
         BleBatchChecker.INSTANCE.uploadBluetoothInfo()
     }
 
@@ -21,7 +21,7 @@ class CarGpsObserver : DisposableObserver<Any?>() {
         if (lr.isSuccess && "0" != lr.lon && "0" != lr.lat) {
             BleBatchChecker.INSTANCE.reverseGeocode(lr.lat!!.toDouble(), lr.lon!!.toDouble(), true)
         } else {
-            BleBatchChecker.size!!.addressLoadFailed = true
+            BleBatchChecker.currentItem!!.addressLoadFailed = true
         }
         // Upload runs on every reply, whether or not geocoding was started.
         BleBatchChecker.INSTANCE.uploadBluetoothInfo()

@@ -2,16 +2,16 @@ package app.ble
 
 import android.content.Context
 import cn.pedant.SweetAlert.SweetAlertDialog
-import helper.AppHelper
+import permission.PermissionSettings
 
 class DismissAndRunListener(val context: Context) :
     SweetAlertDialog.OnSweetClickListener {
 
     /**
-     * Closes the dialog first, then passes the context to AppHelper.open.
+     * Closes the dialog first, then opens this app's page in the system settings.
      */
     override fun onClick(sweetAlertDialog: SweetAlertDialog) {
         sweetAlertDialog.dismiss()
-        AppHelper.open(context)
+        PermissionSettings.openSettings(context)
     }
 }

@@ -20,52 +20,52 @@ class WakeUpObserver(val stage: Long?) : DisposableObserver<Any?>() {
         }
         // The stage 2 failure saves the entry, marks it FAIL for the listener and shows the toast.
         // moveToNext runs last.
-        BleBatchChecker.saveCurrentToDb(BleBatchChecker.INSTANCE)
+        BleBatchChecker.INSTANCE.saveCurrentToDb()
         val l = BleBatchChecker.stateListener
         if (l != null) {
-            val tl = BleBatchChecker.size!!.taskList
+            val tl = BleBatchChecker.currentItem!!.taskList
             tl.checkState = TaskList.State.FAIL
-            l.onTaskFailed(tl)
+            l.onFail(tl)
         }
         ToastUtils.showErrorToast("唤醒失败")
-        BleBatchChecker.moveToNext(BleBatchChecker.INSTANCE)
+        BleBatchChecker.INSTANCE.moveToNext()
     }
 
     override fun onNext(o: Any?) {
         if ((o as CarState).IsSuccess) {
             // IsOn "1" connects at once, whatever the stage.
             if ("1" == o.IsOn) {
-                BleBatchChecker.size!!.isOn = true
-                BleBatchChecker.connectCurrent(BleBatchChecker.INSTANCE)
+                BleBatchChecker.currentItem!!.isOn = true
+                BleBatchChecker.INSTANCE.connectCurrent(BleBatchChecker.INSTANCE)
                 return
             }
             if (stage == null) {
-                BleBatchChecker.sendWakeup(BleBatchChecker.INSTANCE)
+                BleBatchChecker.INSTANCE.sendWakeup(BleBatchChecker.INSTANCE)
                 return
             }
             // A successful reply with the car off and a stage other than null or 2 is dropped.
             if (stage != 2L) return
-            BleBatchChecker.saveCurrentToDb(BleBatchChecker.INSTANCE)
+            BleBatchChecker.INSTANCE.saveCurrentToDb()
             val l = BleBatchChecker.stateListener
             if (l != null) {
-                val tl = BleBatchChecker.size!!.taskList
+                val tl = BleBatchChecker.currentItem!!.taskList
                 tl.checkState = TaskList.State.FAIL
-                l.onTaskFailed(tl)
+                l.onFail(tl)
             }
             ToastUtils.showErrorToast("唤醒失败")
-            BleBatchChecker.moveToNext(BleBatchChecker.INSTANCE)
+            BleBatchChecker.INSTANCE.moveToNext()
         } else {
             // Null or any stage but 2 drops the unsuccessful reply without logging.
             if (stage == null || stage != 2L) return
-            BleBatchChecker.saveCurrentToDb(BleBatchChecker.INSTANCE)
+            BleBatchChecker.INSTANCE.saveCurrentToDb()
             val l = BleBatchChecker.stateListener
             if (l != null) {
-                val tl = BleBatchChecker.size!!.taskList
+                val tl = BleBatchChecker.currentItem!!.taskList
                 tl.checkState = TaskList.State.FAIL
-                l.onTaskFailed(tl)
+                l.onFail(tl)
             }
             ToastUtils.showErrorToast("唤醒失败")
-            BleBatchChecker.moveToNext(BleBatchChecker.INSTANCE)
+            BleBatchChecker.INSTANCE.moveToNext()
         }
     }
 

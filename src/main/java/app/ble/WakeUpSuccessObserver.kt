@@ -12,21 +12,21 @@ import io.reactivex.observers.DisposableObserver
 class WakeUpSuccessObserver : DisposableObserver<Any>() {
 
     override fun onError(e: Throwable) {
-        BleBatchChecker.saveCurrentToDb(BleBatchChecker.INSTANCE)
+        BleBatchChecker.INSTANCE.saveCurrentToDb()
         val l = BleBatchChecker.stateListener
         if (l != null) {
-            val tl = BleBatchChecker.size!!.taskList
+            val tl = BleBatchChecker.currentItem!!.taskList
             tl.checkState = TaskList.State.FAIL
-            l.onTaskFailed(tl)
+            l.onFail(tl)
         }
         ToastUtils.showErrorToast("唤醒失败")
         // moveToNext comes last, so the database and listener already hold the failure.
-        BleBatchChecker.moveToNext(BleBatchChecker.INSTANCE)
+        BleBatchChecker.INSTANCE.moveToNext()
     }
 
     override fun onNext(o: Any) {
-        BleBatchChecker.size!!.isOn = true
-        BleBatchChecker.connectCurrent(BleBatchChecker.INSTANCE)
+        BleBatchChecker.currentItem!!.isOn = true
+        BleBatchChecker.INSTANCE.connectCurrent(BleBatchChecker.INSTANCE)
     }
 
     override fun onComplete() {}

@@ -23,18 +23,18 @@ class WakeUpWithBodyObserver(
     override fun onError(e: Throwable) {
         Logger2.logThrowable(e)
         if (stage == null || stage != 2L) {
-            BleBatchChecker.queryCarState(BleBatchChecker.INSTANCE, requestBody, stage)
+            BleBatchChecker.INSTANCE.queryCarState(BleBatchChecker.INSTANCE, requestBody, stage)
         } else {
             // The entry is saved and marked FAIL for the listener before moveToNext runs.
-            BleBatchChecker.saveCurrentToDb(BleBatchChecker.INSTANCE)
+            BleBatchChecker.INSTANCE.saveCurrentToDb()
             val l = BleBatchChecker.stateListener
             if (l != null) {
-                val tl = BleBatchChecker.size!!.taskList
+                val tl = BleBatchChecker.currentItem!!.taskList
                 tl.checkState = TaskList.State.FAIL
-                l.onTaskFailed(tl)
+                l.onFail(tl)
             }
             ToastUtils.showErrorToast("唤醒失败")
-            BleBatchChecker.moveToNext(BleBatchChecker.INSTANCE)
+            BleBatchChecker.INSTANCE.moveToNext()
         }
     }
 
@@ -42,36 +42,36 @@ class WakeUpWithBodyObserver(
         // IsOn "1" connects at once, whatever the stage.
         if ((o as CarState).IsSuccess) {
             if ("1" == o.IsOn) {
-                BleBatchChecker.size!!.isOn = true
-                BleBatchChecker.connectCurrent(BleBatchChecker.INSTANCE)
+                BleBatchChecker.currentItem!!.isOn = true
+                BleBatchChecker.INSTANCE.connectCurrent(BleBatchChecker.INSTANCE)
             } else if (stage == null) {
-                BleBatchChecker.sendWakeup(BleBatchChecker.INSTANCE)
+                BleBatchChecker.INSTANCE.sendWakeup(BleBatchChecker.INSTANCE)
             } else if (stage == 2L) {
-                BleBatchChecker.saveCurrentToDb(BleBatchChecker.INSTANCE)
+                BleBatchChecker.INSTANCE.saveCurrentToDb()
                 val l = BleBatchChecker.stateListener
                 if (l != null) {
-                    val tl = BleBatchChecker.size!!.taskList
+                    val tl = BleBatchChecker.currentItem!!.taskList
                     tl.checkState = TaskList.State.FAIL
-                    l.onTaskFailed(tl)
+                    l.onFail(tl)
                 }
                 ToastUtils.showErrorToast("唤醒失败")
-                BleBatchChecker.moveToNext(BleBatchChecker.INSTANCE)
+                BleBatchChecker.INSTANCE.moveToNext()
             }
         } else {
             // An unsuccessful reply logs ErrMsg and is queried again unless stage is 2.
             if (stage == null || stage != 2L) {
                 Logger2.logger.logMessage(o.ErrMsg)
-                BleBatchChecker.queryCarState(BleBatchChecker.INSTANCE, requestBody, stage)
+                BleBatchChecker.INSTANCE.queryCarState(BleBatchChecker.INSTANCE, requestBody, stage)
             } else {
-                BleBatchChecker.saveCurrentToDb(BleBatchChecker.INSTANCE)
+                BleBatchChecker.INSTANCE.saveCurrentToDb()
                 val l = BleBatchChecker.stateListener
                 if (l != null) {
-                    val tl = BleBatchChecker.size!!.taskList
+                    val tl = BleBatchChecker.currentItem!!.taskList
                     tl.checkState = TaskList.State.FAIL
-                    l.onTaskFailed(tl)
+                    l.onFail(tl)
                 }
                 ToastUtils.showErrorToast("唤醒失败")
-                BleBatchChecker.moveToNext(BleBatchChecker.INSTANCE)
+                BleBatchChecker.INSTANCE.moveToNext()
             }
         }
     }

@@ -19,10 +19,10 @@ public class BluetoothDataObserver extends DisposableObserver {
 
     @Override
     public void onNext(Object object) {
-        // Each polled status goes to handleTaskDetail. Errors are only logged, and they end this
+        // Each polled status goes to showTaskDetail. Errors are only logged, and they end this
         // subscription.
         VehicleStatus2 info = (VehicleStatus2) object;
-        BluetoothActivity.handleTaskDetail(activity, info);
+        BluetoothActivity.showTaskDetail(activity, info);
     }
 
     @Override

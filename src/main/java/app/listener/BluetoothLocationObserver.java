@@ -25,7 +25,7 @@ public class BluetoothLocationObserver extends DisposableObserver {
         // map unchanged.
         boolean hasLoc = response.isSuccess() && !response.getLon().equals("0") && !response.getLat().equals("0");
         if (hasLoc) {
-            BluetoothActivity.updateNavLocation(activity, Double.parseDouble(response.getLat()), Double.parseDouble(response.getLon()));
+            BluetoothActivity.setCarLocation(activity, Double.parseDouble(response.getLat()), Double.parseDouble(response.getLon()));
         }
     }
 

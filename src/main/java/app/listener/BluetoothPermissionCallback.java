@@ -13,6 +13,7 @@ import com.hjq.permissions.permission.base.IPermission;
 
 import java.util.List;
 
+import app.ble.DismissAndRunListener;
 import app.permission.PermissionCallback;
 
 import static logging.Logger2.logger;
@@ -28,17 +29,17 @@ public class BluetoothPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionResult(@NonNull List<IPermission> grantedPermissions, @NonNull List<IPermission> deniedPermissions) {
+    public void onResult(@NonNull List<IPermission> grantedPermissions, @NonNull List<IPermission> deniedPermissions) {
         // One denied permission counts as a refusal, even when the others were granted.
         boolean isPermission = deniedPermissions.isEmpty();
         logger.info(" permissionResult isPermission = " + isPermission);
         if (!isPermission) {
-            // The confirm button of the refusal dialog is handled by BluetoothDialogClickListener.
+            // The confirm button of the refusal dialog is handled by DismissAndRunListener.
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("缺少定位权限")
                     .setContentText("请允许App定位权限，否则无法盘点")
                     .setConfirmText("去设置")
-                    .setConfirmClickListener(new BluetoothDialogClickListener(activity, 0))
+                    .setConfirmClickListener(new DismissAndRunListener(activity))
                     .show();
         } else {
             // A granted permission is not enough: if the system location switch is off, the switch

@@ -9,7 +9,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Feeds each vehicle status result to BluetoothActivity.handleTaskDetail.
+ * Feeds each vehicle status result to BluetoothActivity.showTaskDetail.
  */
 public class BluetoothResultObserver extends DisposableObserver<VehicleStatus2> {
 
@@ -21,7 +21,7 @@ public class BluetoothResultObserver extends DisposableObserver<VehicleStatus2> 
 
     @Override
     public void onNext(@NonNull VehicleStatus2 vehicleStatus2) {
-        BluetoothActivity.handleTaskDetail(activity, vehicleStatus2);
+        BluetoothActivity.showTaskDetail(activity, vehicleStatus2);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class GpsLocationObserver extends DisposableObserver {
       Objects.requireNonNull(adapter);
       // The address lookup runs on the io scheduler and delivers to the main thread, so
       // ResponseConsumer may touch views.
-      GeoClient.fetchAddress(lat, lon).subscribeOn(Schedulers.io())
+      GeoClient.searchPoint(lat, lon).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ResponseConsumer(adapter, lat, lon, 0),
           new DispatchConsumer(adapter, 1));

@@ -6,46 +6,17 @@ import com.elromex.tspcarsupervise.utils.ble.BleManager
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.IOException
-import listener.ListenerRegistry
 import logging.Logger2
-import response.BleResponse
-import state.BleStateHandler
 
 /**
  * BleManager 中的蓝牙连接任务：
  * - subscribe: 连接设备并发出收到的数据 (target=device, payload=BleManager)
- * - kind=1: 向 BleStateHandler 分发异常 (target=PendingOperation, payload=Exception)
- * - 其他 kind: 向 BleStateHandler 分发 BleResponse (target=PendingOperation, payload=BleResponse)
  */
 class BleConnectTask(
     val target: Any?,
     val payload: Any?,
     val kind: Int,
-) : ObservableOnSubscribe<ByteArray>,
-    ListenerRegistry.Invocation<Any> {
-
-    /**
-     * Kind 1 passes the exception to onException. Any other kind calls onResponse and then
-     * onResponseWithCode with code 2, in that order. A target or payload of the wrong type for the
-     * kind throws ClassCastException.
-     */
-    override fun invoke(listener: Any) {
-        when (kind) {
-            1 -> {
-                val bleStateManager = listener as BleStateHandler
-                val pendingOperation = target as BleStateHandler.PendingOperation?
-                val exception = payload as Exception?
-                bleStateManager.onException(pendingOperation, exception)
-            }
-            else -> {
-                val bleStateManager = listener as BleStateHandler
-                val bleResponse = payload as BleResponse?
-                val pendingOperation = target as BleStateHandler.PendingOperation?
-                bleStateManager.onResponse(pendingOperation, bleResponse)
-                bleStateManager.onResponseWithCode(pendingOperation, 2, bleResponse)
-            }
-        }
-    }
+) : ObservableOnSubscribe<ByteArray> {
 
     override fun subscribe(emitter: ObservableEmitter<ByteArray>) {
         val device = target as BluetoothDevice

@@ -26,7 +26,7 @@ public class BatchCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //批量检测中则屏蔽点击事件
-        if (BleBatchChecker.isRunning) return;
+        if (BleBatchChecker.running) return;
 
         // The selected rows are collected into a new list now. Selection changes made later do not
         // add to or remove from it.
@@ -42,7 +42,7 @@ public class BatchCheckClickListener implements View.OnClickListener {
         // restart at zero.
         fragment.selectedCount = 0;
         fragment.checkedCount = 0;
-        BleBatchChecker.instance.startBatch(fragment.requireActivity(), selectedTask, fragment.inputType, new BatchCheckCallback() {
+        BleBatchChecker.INSTANCE.startBatch(fragment.requireActivity(), selectedTask, fragment.inputType, new BatchCheckCallback() {
 
             @Override
             public void onIdle(TaskList task) {

@@ -27,7 +27,7 @@ public class CheckTaskItemClickListener implements BaseQuickAdapter.OnItemClickL
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //批量检测中则屏蔽点击事件
-        if (BleBatchChecker.isRunning) return;
+        if (BleBatchChecker.running) return;
         // In selection mode an offline task cannot be selected, but a task that is already
         // selected can always be cleared.
         if (fragment.taskAdapter.showCallButton) {

@@ -20,7 +20,7 @@ public class SelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //批量检测中则屏蔽点击事件
-        if (BleBatchChecker.isRunning) return;
+        if (BleBatchChecker.running) return;
         if (CheckTaskFragment.getSelectView(fragment).getText().toString().contains("\u9009\u62e9")) {
             fragment.taskAdapter.showCallButton = true;
             fragment.taskAdapter.notifyDataSetChanged();

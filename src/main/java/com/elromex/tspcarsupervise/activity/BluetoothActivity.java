@@ -62,7 +62,7 @@ import app.tree.FileSizeUtils;
 
 import logging.Logger2;
 
-import notification.NotificationAction;
+import app.ble.NotificationAction;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -80,7 +80,7 @@ import app.listener.BluetoothResultObserver;
 import app.listener.BluetoothWakeObserver2;
 import app.listener.BluetoothTidObserver;
 import app.listener.BluetoothLocationObserver;
-import app.listener.TaggedCallback;
+import app.listener.ConfirmClickListener;
 import app.listener.ThrowableConsumer;
 import app.listener.BluetoothClickListener;
 
@@ -96,16 +96,16 @@ import org.xutils.x;
 
 import app.model.TaskTable;
 
-import permcheck.PermissionUtils;
+import permissioncheck.PermissionChecker;
 
 import permission.AppHelper;
 
-import permlist.LocationPermissions;
+import permissionlist.PermissionNames;
 
 import app.model2.VehicleStatus2;
 import app.model2.BaseResponse2;
 
-import video.VideoPlayerHelper;
+import cn.jzvd.Jzvd;
 
 @ContentView(R.layout.activity_bluetooth)
 public class BluetoothActivity extends AppCompatActivity implements AMapLocationListener {
@@ -305,12 +305,12 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
         // Without location permission a request is made and no fix starts. The client only runs
         // after this method is called again.
         ArrayList<IPermission> permissions = new ArrayList<>();
-        permissions.add(LocationPermissions.location());
-        if (!PermissionUtils.hasPermissions(this, permissions)) {
+        permissions.add(PermissionNames.locationPermission());
+        if (!PermissionChecker.hasPermissions(this, permissions)) {
             startLocation = false;
             Logger2.LOG.warn("缺少定位权限");
             AppHelper appHelper = new AppHelper(this);
-            IPermission location = LocationPermissions.location();
+            IPermission location = PermissionNames.locationPermission();
             // Removing the entry before adding it keeps one location entry in the request list and
             // places it last.
             appHelper.permissions.remove(location);
@@ -372,7 +372,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
             params.put("address2.lat", address2.getLat());
             params.put("shotTime", mTaskTable.getShotTime());
             params.put("state", "" + mTaskTable.getReture_status());
-            params.put("stockTakingTid", bluetoothData.data);
+            params.put("stockTakingTid", bluetoothData.vin);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -671,11 +671,11 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
 
                     @Override
                     public void onSuccess(NotificationAction data) {
-                        Logger2.LOG.info("蓝牙数据读取成功！ " + data.data);
+                        Logger2.LOG.info("蓝牙数据读取成功！ " + data.vin);
                         connectState = 2;
                         refreshBluetoothState();
                         // The read data is stored before the upload because uploadTaskData sends
-                        // its data field as stockTakingTid.
+                        // its vin field as stockTakingTid.
                         bluetoothData = data;
                         checkAddressAndUpload();
                     }
@@ -766,7 +766,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
                 .setTitleText("请打开手机定位")
                 .setContentText("打开手机定位才能进行盘点")
                 .setConfirmText("打开")
-                .setConfirmClickListener(new TaggedCallback(this, 0)).show();
+                .setConfirmClickListener(new ConfirmClickListener(this, 0)).show();
     }
 
     /**
@@ -811,11 +811,11 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
             // With no row, a full row is added with status 1. Otherwise the existing row is
             // updated field by field and its status is set to 1.
             if (mTaskTable == null) {
-                Database.getDatabase().addAData(pkId, taskId, chassisNo, taskType, taskTime, 1, sourceType, FileUtils.readFile(filePath), (int) FileSizeUtils.getSize(filePath, 1), null, 0, CommonUtils.serialize(carAddress), CommonUtils.serialize(phoneAddress), result, null, vehicleState, null, 0);
+                Database.getDatabase().addAData(pkId, taskId, chassisNo, taskType, taskTime, 1, sourceType, FileUtils.readFile(filePath), (int) FileSizeUtils.getFileSize(filePath, 1), null, 0, CommonUtils.serialize(carAddress), CommonUtils.serialize(phoneAddress), result, null, vehicleState, null, 0);
             } else {
                 Database.getDatabase().updateShotTimeByPkId(pkId, result);
                 Database.getDatabase().updateAddressByPkId(pkId, CommonUtils.serialize(carAddress), CommonUtils.serialize(phoneAddress));
-                Database.getDatabase().updateFileByPkId(pkId, FileUtils.readFile(filePath), (int) FileSizeUtils.getSize(filePath, 1), 0);
+                Database.getDatabase().updateFileByPkId(pkId, FileUtils.readFile(filePath), (int) FileSizeUtils.getFileSize(filePath, 1), 0);
                 Database.getDatabase().updateStatusById(pkId, 1);
             }
         }
@@ -823,7 +823,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
 
     @Override
     public void onBackPressed() {
-        if (VideoPlayerHelper.backPress()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -867,12 +867,12 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
     @Override
     public void onPause() {
         super.onPause();
-        VideoPlayerHelper.releaseAllVideos();
+        Jzvd.releaseAllVideos();
 
         // After leaving this screen the fullscreen orientation is set to landscape. onResume sets
         // both orientations to portrait while this screen is shown.
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-        VideoPlayerHelper.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
@@ -893,7 +893,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
     @Override
     public void onResume() {
         super.onResume();
-        VideoPlayerHelper.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        VideoPlayerHelper.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 }

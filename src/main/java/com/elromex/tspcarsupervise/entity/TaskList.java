@@ -18,7 +18,8 @@ public class TaskList {
     public boolean isFilmed;
     public boolean isSelected;
     public State checkState = State.IDLE;
-    public String connectStatus;
+    public String connectStatus = "";
+    public String divName;
 
     public TaskList(int pk_Id, int taskId, String cno, String dealerName, String time, int type, int state) {
         this.pk_Id = pk_Id;
@@ -56,6 +57,10 @@ public class TaskList {
 
     public int getState() {
         return state;
+    }
+
+    public String getConnectStatus() {
+        return connectStatus;
     }
 
     public void setConnectStatus(String connectStatus) {

@@ -288,23 +288,23 @@ public class CheckTaskFragment extends Fragment {
         tvCheck.setOnClickListener(new BatchCheckClickListener(this));
     }
 
-    public static TextView getTvSuccess(CheckTaskFragment fragment) {
+    public static TextView getSuccessView(CheckTaskFragment fragment) {
         return fragment.tvSuccess;
     }
 
-    public static TextView getTvFail(CheckTaskFragment fragment) {
+    public static TextView getFailView(CheckTaskFragment fragment) {
         return fragment.tvFail;
     }
 
-    public static EditText getEtInputSearchNumber(CheckTaskFragment fragment) {
+    public static EditText getSearchInput(CheckTaskFragment fragment) {
         return fragment.etInputSearchNumber;
     }
 
-    public static TextView getTvSelect(CheckTaskFragment fragment) {
+    public static TextView getSelectView(CheckTaskFragment fragment) {
         return fragment.tvSelect;
     }
 
-    public static LinearLayout getLlCount(CheckTaskFragment fragment) {
+    public static LinearLayout getCountLayout(CheckTaskFragment fragment) {
         return fragment.llCount;
     }
 

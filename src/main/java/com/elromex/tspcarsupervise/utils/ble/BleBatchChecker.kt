@@ -35,6 +35,7 @@ import com.elromex.tspcarsupervise.utils.GsonUtils
 import com.elromex.tspcarsupervise.utils.LoginPreferences
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer
 import com.elromex.tspcarsupervise.utils.ToastUtils
+import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -63,7 +64,8 @@ class BleBatchChecker : AMapLocationListener {
          * Must stay above init: companion properties initialise in order, and init passes instance
          * to setLocationListener.
          */
-        val instance = BleBatchChecker()
+        @JvmField
+        val INSTANCE = BleBatchChecker()
         val items = mutableListOf<CheckVehicle>()
         val locationClient: AMapLocationClient
 
@@ -98,7 +100,7 @@ class BleBatchChecker : AMapLocationListener {
             }
             locationClient = AMapLocationClient(context)
             val option = AMapLocationClientOption()
-            locationClient.setLocationListener(instance)
+            locationClient.setLocationListener(INSTANCE)
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
             // One fix per startLocation() call, so each startBatch() yields at most one location
             // callback.
@@ -115,8 +117,8 @@ class BleBatchChecker : AMapLocationListener {
          * Only this class changes it: set by startBatch(), cleared by reset(), by moveToNext()
          * after the last item, or when Bluetooth is not ready in connectCurrent().
          */
+        @JvmField
         var running: Boolean = false
-            private set
 
 
     }
@@ -144,7 +146,7 @@ class BleBatchChecker : AMapLocationListener {
         GeoClient.searchPoint(lat, lng)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AddressResponseConsumer(lat, lng, stageMode, instance), ErrorConsumer2.DEFAULT)
+                .subscribe(AddressResponseConsumer(lat, lng, stageMode, INSTANCE), ErrorConsumer2.bleErrorHandler)
     }
 
 
@@ -235,19 +237,19 @@ class BleBatchChecker : AMapLocationListener {
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtils.showSingleToast(msg)
             }
-            instance.saveCurrentToDb()
+            INSTANCE.saveCurrentToDb()
 
             stateListener?.run {
                 currentItem!!.taskList.checkState = TaskList.State.FAIL
                 onFail(currentItem!!.taskList)
             }
-            instance.moveToNext()
+            INSTANCE.moveToNext()
         }
 
         override fun onSuccess(result: NotificationAction) {
             currentItem!!.result = result
             // The upload only goes ahead if the addresses are also ready.
-            instance.uploadBluetoothInfo()
+            INSTANCE.uploadBluetoothInfo()
         }
     }
 
@@ -294,7 +296,7 @@ class BleBatchChecker : AMapLocationListener {
                     obj.put("address2.lon", address!!.lon.toLong())
                     obj.put("address2.lat", address!!.lat.toLong())
                     obj.put("state", "0")
-                    obj.put("stockTakingTid", currentItem!!.result!!.tid)
+                    obj.put("stockTakingTid", currentItem!!.result!!.vin)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -304,8 +306,8 @@ class BleBatchChecker : AMapLocationListener {
                 ApiClient.Holder.INSTANCE
                         .createService(ApiServiceNew::class.java)
                         .bluetooth(body)
-                        .compose(SchedulerTransformer)
-                        .compose(ErrorResumeTransformer)
+                        .compose(SchedulerTransformer.INSTANCE)
+                        .compose(ErrorResumeTransformer.INSTANCE)
                         .subscribe(UploadObserver())
             }
         }
@@ -335,7 +337,7 @@ class BleBatchChecker : AMapLocationListener {
                 Logger2.logger.info("批量盘点成功：pk_Id = ${currentItem!!.taskList.pk_Id}")
             } else {
                 ToastUtils.showToast(if (TextUtils.isEmpty(response.errMsg)) "上传失败" else response.errMsg)
-                instance.saveCurrentToDb()
+                INSTANCE.saveCurrentToDb()
 
                 stateListener?.run {
                     currentItem!!.taskList.checkState = TaskList.State.FAIL
@@ -343,18 +345,18 @@ class BleBatchChecker : AMapLocationListener {
                 }
             }
 
-            instance.moveToNext()
+            INSTANCE.moveToNext()
         }
 
         override fun onError(e: Throwable) {
             Logger2.logger.error("异常$e")
-            instance.saveCurrentToDb()
+            INSTANCE.saveCurrentToDb()
 
             stateListener?.run {
                 currentItem!!.taskList.checkState = TaskList.State.FAIL
                 onFail(currentItem!!.taskList)
             }
-            instance.moveToNext()
+            INSTANCE.moveToNext()
         }
 
         override fun onComplete() {
@@ -365,16 +367,16 @@ class BleBatchChecker : AMapLocationListener {
     fun fetchTid() {
         ApiClient.Holder.INSTANCE.createService(ApiServiceNew::class.java)
                 .getTidByTaskCno(currentItem!!.taskList.taskId.toString(), currentItem!!.taskList.cno)
-                .compose(SchedulerTransformer)
-                .compose(ErrorResumeTransformer)
-                .subscribe(TidObserver())
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
+                .subscribe(TidObserver() as Observer<Any>)
     }
 
     /**
      * A null record or an empty tid ends here silently: the item is neither marked FAIL nor
      * advanced.
      */
-    private class TidObserver : BaseObserver() {
+    private class TidObserver : BaseObserver<Any>() {
 
         override fun onSuccess(data: Any?) {
             val item = data as CarInspectionRecord?
@@ -395,8 +397,8 @@ class BleBatchChecker : AMapLocationListener {
                 // responses.
                 ApiClient.Holder.INSTANCE.createService(ApiServiceNew::class.java)
                         .getGPSByChassisNo(body)
-                        .compose(SchedulerTransformer)
-                        .compose(ErrorResumeTransformer)
+                        .compose(SchedulerTransformer.INSTANCE)
+                        .compose(ErrorResumeTransformer.INSTANCE)
                         .subscribe(CarGpsObserver())
 
                 // 请求状态
@@ -409,8 +411,8 @@ class BleBatchChecker : AMapLocationListener {
                 val body2 = obj.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.Holder.INSTANCE.createService(ApiServiceNew::class.java)
                         .getCarStateByChassisNoNew(body2)
-                        .compose(SchedulerTransformer)
-                        .compose(ErrorResumeTransformer)
+                        .compose(SchedulerTransformer.INSTANCE)
+                        .compose(ErrorResumeTransformer.INSTANCE)
                         .subscribe(WakeUpWithBodyObserver(null, body2))
             }
         }
@@ -420,13 +422,13 @@ class BleBatchChecker : AMapLocationListener {
                 ToastUtils.showSingleToast(t?.message ?: "")
             }
             Logger2.logger.exception(t)
-            instance.saveCurrentToDb()
+            INSTANCE.saveCurrentToDb()
 
             stateListener?.run {
                 currentItem!!.taskList.checkState = TaskList.State.FAIL
                 onFail(currentItem!!.taskList)
             }
-            instance.moveToNext()
+            INSTANCE.moveToNext()
         }
 
         override fun onComplete() {
@@ -447,7 +449,7 @@ class BleBatchChecker : AMapLocationListener {
         } else {
             currentItem = items[index]
             // The request is sent before the LOADING state is reported.
-            instance.fetchTid()
+            INSTANCE.fetchTid()
 
             stateListener?.run {
                 currentItem!!.taskList.checkState = TaskList.State.LOADING
@@ -489,8 +491,8 @@ class BleBatchChecker : AMapLocationListener {
             val params11 = obj.toString().toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.Holder.INSTANCE.createService(ApiServiceNew::class.java)
                     .wakeup(params11)
-                    .compose(SchedulerTransformer)
-                    .compose(ErrorResumeTransformer)
+                    .compose(SchedulerTransformer.INSTANCE)
+                    .compose(ErrorResumeTransformer.INSTANCE)
                     .subscribe(WakeUpSuccessObserver())
         }
     }
@@ -501,8 +503,8 @@ class BleBatchChecker : AMapLocationListener {
     fun queryCarState(checker: BleBatchChecker, body: RequestBody, ddb: Long?) {
         ApiClient.Holder.INSTANCE.createService(ApiServiceOld::class.java)
                 .getCarStateByChassisNoNew(body)
-                .compose(SchedulerTransformer)
-                .compose(ErrorResumeTransformer)
+                .compose(SchedulerTransformer.INSTANCE)
+                .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(WakeUpObserver(ddb))
     }
 }

@@ -7,7 +7,7 @@ import com.elromex.tspcarsupervise.utils.ToastUtils
 import com.elromex.tspcarsupervise.utils.ble.BleBatchChecker.BleResultCallback
 import com.elromex.tspcarsupervise.utils.ble.BleBatchChecker.Companion.bleManager
 import com.elromex.tspcarsupervise.utils.ble.BleBatchChecker.Companion.currentItem
-import com.elromex.tspcarsupervise.utils.ble.BleBatchChecker.Companion.instance
+import com.elromex.tspcarsupervise.utils.ble.BleBatchChecker.Companion.INSTANCE
 import com.elromex.tspcarsupervise.utils.ble.BleBatchChecker.Companion.stateListener
 
 /**
@@ -19,13 +19,13 @@ class BleConnectCallback : BleManager.ScanCallback {
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showSingleToast(msg)
         }
-        instance.saveCurrentToDb()
+        INSTANCE.saveCurrentToDb()
 
         stateListener?.run {
             currentItem!!.taskList.checkState = TaskList.State.FAIL
             onFail(currentItem!!.taskList)
         }
-        instance.moveToNext()
+        INSTANCE.moveToNext()
     }
 
     override fun onDeviceFound(device: BluetoothDevice, isBle: Boolean) {

@@ -15,15 +15,16 @@ import android.location.LocationManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
+import androidx.fragment.app.FragmentActivity
 import app.ble.BleConnectTask
 import ble.CharacteristicPair
 import app.ble.EnableBluetoothClickListener
 import ble.FrameBuffer
-import ble.NotificationAction
+import app.ble.NotificationAction
 import app.ble.OpenLocationSettingsListener
 import app.ble.PermissionDeniedCallback
 import ble.ScanCompleteAction
-import checker.PermissionChecker
+import permissioncheck.PermissionChecker
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.hjq.permissions.permission.base.IPermission
 import com.hjq.permissions.permission.dangerous.BluetoothConnectPermission
@@ -42,7 +43,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 import registry.PermissionRegistry
-import request.AppHelper
+import permission.AppHelper
 
 class BleManager(private val context: Context) {
 
@@ -106,10 +107,10 @@ class BleManager(private val context: Context) {
         )
 
         // 1. 检查并申请所有权限
-        if (!PermissionChecker.hasAll(activity, permissions)) {
+        if (!PermissionChecker.hasPermissions(activity, permissions)) {
             // Each permission is removed before it is added, so it appears only once in the
             // request list.
-            val rxPerms = AppHelper(activity)
+            val rxPerms = AppHelper(activity as FragmentActivity)
             val scanPermission = cachedPermission("android.permission.BLUETOOTH_SCAN") { BluetoothScanPermission() }
             rxPerms.permissions.remove(scanPermission)
             rxPerms.permissions.add(scanPermission)
@@ -329,11 +330,11 @@ class BleManager(private val context: Context) {
                                     .onErrorReturn { Logger2.warn("BleManager MTU 请求失败，沿用默认 MTU"); 23 }
                                     .flatMap { mtu ->
                                         Logger2.logger.info("BleManager 当前实际协商的 MTU 为: $mtu")
-                                        connection.b(targetGroup.notifyUuid)
+                                        connection.setupNotification(targetGroup.notifyUuid)
                                             .flatMap { notifyObservable ->
                                                 val startCmd = byteArrayOf(0xA7.toByte(), 0x00, 0x03, 0x05, 0x01, 0x01, 0xB1.toByte())
                                                 Logger2.logger.info("BleManager BLE写入指令: ${bytesToHex(startCmd)}")
-                                                // The start command is written only after b(...)
+                                                // The start command is written only after setupNotification(...)
                                                 // emits, and the write's completion is mapped to an
                                                 // empty stream so only notification payloads reach
                                                 // the subscriber.

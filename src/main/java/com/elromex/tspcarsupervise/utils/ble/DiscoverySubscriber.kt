@@ -16,7 +16,7 @@ import io.reactivex.functions.BiFunction
  * discovery and sets a cancellable built from the activity and the receiver.
  */
 class DiscoverySubscriber(val payload: Any?) :
-    ObservableOnSubscribe<Any?>, BiFunction<Any?, Any?, Any?> {
+    ObservableOnSubscribe<BluetoothDevice>, BiFunction<Any?, Any?, Any?> {
 
     /**
      * Only valid when the payload is a Function2. The result is cast to Observable, so any other
@@ -24,7 +24,7 @@ class DiscoverySubscriber(val payload: Any?) :
      */
     override fun apply(t1: Any?, t2: Any?): Any? = payload!!.let { (it as Function2<Any?, Any?, Any?>) }.invoke(t1, t2) as Observable<*>?
 
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<BluetoothDevice>) {
         // Only valid when the payload is an Activity. A null or other payload throws before any
         // receiver is registered.
         val activity: Activity = (payload as Activity?)!!

@@ -54,6 +54,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Inventory-check task list for a driver. Tapping a row opens the task's capture screen, or
@@ -393,6 +394,7 @@ public class CheckDriverActivity extends BasePresenterActivity implements TaskVi
 
     @Override
     public void initView() {
+        x.view().inject(this);
         etInputSearchNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.ui.check.driver;
 
-import com.elromex.tspcarsupervise.model.TaskListDetailInfo;
+import app.model2.CheckableTask;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Callbacks for loading the driver task list: one for the data, one for the failure message.
  */
 public interface CheckDriverView {
-    void getDriverTaskSuccess(List<TaskListDetailInfo> data);
+    void getDriverTaskSuccess(List<CheckableTask> data);
     void getDriverTaskFail(String msg);
 }
