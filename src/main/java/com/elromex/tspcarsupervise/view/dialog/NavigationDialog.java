@@ -19,6 +19,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
+import app.listener.BluetoothClickListener;
+
 /**
  * Bottom sheet that hands a destination to an installed map app. Each button is hidden when its
  * package is missing, and show() toasts instead of opening when no app remains or the destination
@@ -87,7 +89,7 @@ public class NavigationDialog extends AppCompatDialog {
 
         tvCancel.setOnClickListener(view -> dismiss());
 
-        mTvAutoMap.setOnClickListener(v -> openAmapRoute(this, v));
+        mTvAutoMap.setOnClickListener(new BluetoothClickListener(this, 1));
         // If either start coordinate is exactly 0, the start is sent as CurrentLocation. Names are
         // placed into the URI unencoded.
         mTvQQMap.setOnClickListener(v -> {
