@@ -1,6 +1,11 @@
 package com.elromex.tspcarsupervise.utils;
 
+import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.elromex.tspcarsupervise.base.BaseApplication;
 
 public class CameraUtils {
 
@@ -22,6 +27,16 @@ public class CameraUtils {
             mCamera.release();
         }
         return result;
+    }
+
+    /**
+     * Opens this app's page in the system settings, where the camera permission can be granted.
+     */
+    public static void openCameraPermission() {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", BaseApplication.context.getPackageName(), null));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BaseApplication.context.startActivity(intent);
     }
 
 }

@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import logging.Logger2;
 
-import contract.InBoundView;
+import com.elromex.tspcarsupervise.ui.Inbound.view.InBoundView;
 
 /**
  * Vehicle receiving screen. Look up a chassis number, typed or scanned, show its state in

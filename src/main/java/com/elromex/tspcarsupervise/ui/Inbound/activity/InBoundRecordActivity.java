@@ -24,9 +24,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.InBoundRecordAdapter;
+import app.collection.CollectionAdapter;
 
-import contract.InBoundRecordView;
+import com.elromex.tspcarsupervise.ui.Inbound.view.InBoundRecordView;
 
 /**
  * Lists receiving records with pull-to-refresh; load-more is turned off.
@@ -45,7 +45,7 @@ public class InBoundRecordActivity extends BasePresenterActivity implements InBo
     public SmartRefreshLayout smartRefreshLayout;
     public static final int defaultFlag = 0;
     public List<InOutWarehouseResponse.InOutWarehouseItem> records = new ArrayList<>();
-    public InBoundRecordAdapter adapter;
+    public CollectionAdapter adapter;
 
 
     @Override
@@ -78,7 +78,7 @@ public class InBoundRecordActivity extends BasePresenterActivity implements InBo
     @Override
     public void initData() {
         smartRefreshLayout.autoRefresh();
-        adapter =new InBoundRecordAdapter(records);
+        adapter =new CollectionAdapter(records);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.openLoadAnimation(4);
         recyclerView.setAdapter(adapter);

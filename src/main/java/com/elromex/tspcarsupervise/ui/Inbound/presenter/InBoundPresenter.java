@@ -7,7 +7,7 @@ import com.elromex.tspcarsupervise.http.ApiService;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
-import inbound.InBoundView;
+import com.elromex.tspcarsupervise.ui.Inbound.view.InBoundView;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -48,10 +48,10 @@ public class InBoundPresenter extends BasePresenter<InBoundView> {
                 .subscribe(new DisposableObserver<RawResponse>() {
                     @Override
                     public void onNext(RawResponse response) {
-                        // On success the server's errMsg is shown through showMessage, not
+                        // On success the server's errMsg is passed to onSubmitSuccess, not
                         // showError.
                         if (response.rc == 0) {
-                            getView().showMessage(response.errMsg);
+                            getView().onSubmitSuccess(response.errMsg);
                         } else {
                             getView().showError(response.errMsg);
                         }

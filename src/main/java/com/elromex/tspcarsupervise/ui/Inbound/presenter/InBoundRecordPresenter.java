@@ -7,7 +7,7 @@ import com.elromex.tspcarsupervise.http.ApiService;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
-import inbound.InBoundRecordView;
+import com.elromex.tspcarsupervise.ui.Inbound.view.InBoundRecordView;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -46,7 +46,7 @@ public class InBoundRecordPresenter extends BasePresenter<InBoundRecordView> {
                     public void onNext(InOutWarehouseResponse response) {
                         // Any rc other than 0 shows errMsg, and showRecords is not called.
                         if(response.rc == 0){
-                            getView().showRecords(response);
+                            getView().showInOutWarehouse(response);
                         }else {
                             getView().showError(response.errMsg);
                         }

@@ -1,13 +1,13 @@
 package com.elromex.tspcarsupervise.ui.Inbound.view;
 
-import com.elromex.tspcarsupervise.model.InOutWarehouseModel;
+import app.model2.InOutWarehouseResponse;
 
 /**
  * Result of the in/out warehouse record query: the model on success, or a message on failure.
  */
 public interface InBoundRecordView {
 
-    void getInOutWarehouseSuccess(InOutWarehouseModel addTaskSuccess);
+    void showInOutWarehouse(InOutWarehouseResponse addTaskSuccess);
 
-    void getInOutWarehouseFail(String getDriverListFail);
+    void showError(String getDriverListFail);
 }

@@ -4,7 +4,7 @@ package com.elromex.tspcarsupervise.ui.Inbound.view;
  * Result of a collect action, reported as a message in both cases.
  */
 public interface InBoundView {
-    void collectSuccess(String msg);
+    void onSubmitSuccess(String msg);
 
-    void collectFail(String collectFail);
+    void showError(String collectFail);
 }

@@ -3,9 +3,7 @@ package com.elromex.tspcarsupervise.ui.allotDriver.allotDriver;
 import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.model.ApiResult;
 
-import allot.AllotDriverView;
-
-import entity.DriverListResponse;
+import com.elromex.tspcarsupervise.ui.driverManagement.list.DriverEntity;
 
 import logging.Logger2;
 
@@ -29,7 +27,7 @@ import org.json.JSONObject;
  * Sends driver-task add and edit requests and the driver-list request, and reports each outcome to
  * AllotDriverView.
  */
-public class AllotDiverPresenter extends BasePresenter<AllotDriverView> {
+public class AllotDiverPresenter extends BasePresenter<AllotDiverView> {
     /**
      * Builds the body for a new driver task; the owner carrier id and company come from
      * LoginPreferences and fall back to -1 and "" when nothing is stored.
@@ -146,7 +144,7 @@ public class AllotDiverPresenter extends BasePresenter<AllotDriverView> {
                 .subscribe(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object response) {
-                        Objects.requireNonNull((DriverListResponse) response);
+                        Objects.requireNonNull((DriverEntity) response);
                         getView().onDriverListResult(null);
                     }
                     @Override

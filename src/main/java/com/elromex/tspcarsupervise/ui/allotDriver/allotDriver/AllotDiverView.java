@@ -1,17 +1,14 @@
 package com.elromex.tspcarsupervise.ui.allotDriver.allotDriver;
 
-import com.elromex.tspcarsupervise.entity.BaseEntity;
-import com.elromex.tspcarsupervise.ui.driverManagement.list.DriverEntity;
+import app.model.ApiResult;
 
 /**
- * Two success and failure pairs: loading the driver list, and adding a driver task.
+ * The driver list result (null on success), and the outcome of adding or editing a driver task.
  */
 public interface AllotDiverView {
-    void getDriverListSuccess(DriverEntity driverEntity);
+    void onDriverListResult(String getDriverListFail);
 
-    void getDriverListFail(String getDriverListFail);
+    void onAllotSuccess(ApiResult addTaskSuccess);
 
-    void addDriverTaskSuccess(BaseEntity addTaskSuccess);
-
-    void addDriverTaskFail(String getDriverListFail);
+    void onTaskError(String getDriverListFail);
 }

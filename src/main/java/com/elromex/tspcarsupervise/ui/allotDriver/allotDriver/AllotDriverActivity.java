@@ -15,10 +15,8 @@ import app.model.ApiResult;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import allot.AllotDriverView;
 import allot.AssignCancelListener;
 import allot.AssignConfirmListener;
-import allot.DriverListAdapter;
 import allot.ModifyConfirmListener;
 import allot.ModifyCancelListener;
 
@@ -39,7 +37,7 @@ import java.util.List;
  * Driver picker; the "source" extra chooses between assigning a driver to a vehicle
  * (AllotVehicleActivity) and changing the driver of an existing task (AllotRecordActivity).
  */
-public class AllotDriverActivity extends BasePresenterActivity implements AllotDriverView {
+public class AllotDriverActivity extends BasePresenterActivity implements AllotDiverView {
     public String source;
     public String cno;
     public String carrier;
@@ -51,7 +49,7 @@ public class AllotDriverActivity extends BasePresenterActivity implements AllotD
     public String contactPerson;
     public String contactPhone;
     public String pathDesc;
-    public DriverListAdapter adapter;
+    public AllotDriverAdapter adapter;
     /**
      * START_PAGE is a compile-time constant, so using it before its declaration still gives 0.
      */
@@ -91,13 +89,13 @@ public class AllotDriverActivity extends BasePresenterActivity implements AllotD
             contactPerson = getIntent().getExtras().getString("contactPerson", "");
             contactPhone = getIntent().getExtras().getString("contactPhone", "");
             pathDesc = getIntent().getExtras().getString("pathDesc", "");
-            adapter = new DriverListAdapter(driverList);
+            adapter = new AllotDriverAdapter(driverList);
         }
         else if (source.equals("AllotRecordActivity")) {
             driverId = getIntent().getExtras().getInt("driverId");
             driverName = getIntent().getExtras().getString("driverName");
             taskId = getIntent().getExtras().getString("taskId");
-            adapter = new DriverListAdapter(driverList, driverId);
+            adapter = new AllotDriverAdapter(driverList, driverId);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);

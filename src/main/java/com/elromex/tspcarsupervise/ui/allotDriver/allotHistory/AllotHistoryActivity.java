@@ -20,9 +20,7 @@ import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordInfo;
 import com.elromex.tspcarsupervise.ui.driverTask.driverTaskDetails.DriverTaskDetailsActivity;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
-import history.AllotHistoryView;
-
-import task.DriverTaskAdapter;
+import com.elromex.tspcarsupervise.ui.driverTask.driverTask.DriverTaskAdapter;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
@@ -35,8 +33,7 @@ import java.util.List;
  */
 public class AllotHistoryActivity extends BasePresenterActivity implements AllotHistoryView {
     /**
-     * Adapter mode index passed to DriverTaskAdapter; AllotRecordActivity passes the same value 0
-     * as a literal.
+     * Adapter mode index; DriverTaskAdapter takes no mode, so it is not read.
      */
     public static final int defaultIndex = 0;
 
@@ -85,7 +82,7 @@ public class AllotHistoryActivity extends BasePresenterActivity implements Allot
     @Override
     public void initView() {
         title.setText("历史任务");
-        taskAdapter = new DriverTaskAdapter(taskList,defaultIndex);
+        taskAdapter = new DriverTaskAdapter(taskList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         taskAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         recyclerView.setAdapter(taskAdapter);

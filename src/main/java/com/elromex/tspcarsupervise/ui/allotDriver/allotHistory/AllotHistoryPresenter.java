@@ -7,9 +7,7 @@ import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 import com.elromex.tspcarsupervise.utils.StringUtils;
 
-import history.AllotHistoryView;
-
-import task.TaskListResponse;
+import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordEntity;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
 
@@ -55,7 +53,7 @@ public class AllotHistoryPresenter extends BasePresenter<AllotHistoryView> {
                     public void onNext(Object _Response) {
                         // Throws ClassCastException if the stream emits any other type, and
                         // NullPointerException on null; either ends in onError.
-                        Objects.requireNonNull((TaskListResponse) _Response);
+                        Objects.requireNonNull((AllotRecordEntity) _Response);
                         // Passing null only closes the loading dialog through showError.
                         getView().showError(null);
                     }

@@ -1,12 +1,8 @@
 package com.elromex.tspcarsupervise.ui.allotDriver.allotHistory;
 
-import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordEntity;
-
 /**
- * Same callbacks as AllotRecordView, and both deliver an AllotRecordEntity.
+ * Same callback as AllotRecordView: the error text, or null on success.
  */
 public interface AllotHistoryView {
-    void getDriverTaskListSuccess(AllotRecordEntity saveTaskId);
-
-    void getDriverTaskListFail(String errMsg);
+    void showError(String errMsg);
 }

@@ -17,8 +17,7 @@ import com.elromex.tspcarsupervise.ui.allotDriver.allotDriver.AllotDriverActivit
 import com.elromex.tspcarsupervise.ui.allotDriver.allotHistory.AllotHistoryActivity;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
-import task.AllotRecordView;
-import task.DriverTaskAdapter;
+import com.elromex.tspcarsupervise.ui.driverTask.driverTask.DriverTaskAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +76,7 @@ public class AllotRecordActivity extends BasePresenterActivity implements AllotR
         title.setText("任务列表");
         showViews(right);
         right.setText("历史任务");
-        taskAdapter = new DriverTaskAdapter(taskList,0);
+        taskAdapter = new DriverTaskAdapter(taskList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         taskAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         recyclerView.setAdapter(taskAdapter);

@@ -6,9 +6,6 @@ import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
-import task.AllotRecordView;
-import task.TaskListResponse;
-
 import com.elromex.tspcarsupervise.base.BasePresenter;
 
 import io.reactivex.observers.DisposableObserver;
@@ -48,7 +45,7 @@ public class AllotRecordPresenter extends BasePresenter<AllotRecordView> {
                     public void onNext(Object _Response) {
                         // Cast and null check only; on success the response is otherwise unused
                         // here.
-                        Objects.requireNonNull((TaskListResponse) _Response);
+                        Objects.requireNonNull((AllotRecordEntity) _Response);
                         // Null error text means success: showError closes the loading dialog.
                         getView().showError(null);
                     }

@@ -1,10 +1,8 @@
 package com.elromex.tspcarsupervise.ui.allotDriver.allotRecord;
 
 /**
- * Delivers the driver task records, or an error message.
+ * Delivers an error message, or null on success.
  */
 public interface AllotRecordView {
-    void getDriverTaskListSuccess(AllotRecordEntity saveTaskId);
-
-    void getDriverTaskListFail(String errMsg);
+    void showError(String errMsg);
 }

@@ -24,7 +24,6 @@ import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.model.ApiResult;
 
-import driver.AddDriverView;
 import driver.DrivingLicenseConfirmListener;
 import driver.DrivingLicenseTypeListener;
 

@@ -11,8 +11,6 @@ import app.model.ApiResult;
 
 import io.reactivex.observers.DisposableObserver;
 
-import driver.AddDriverView;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 

@@ -1,15 +1,15 @@
 package com.elromex.tspcarsupervise.ui.driverManagement.add;
 
-import com.elromex.tspcarsupervise.entity.BaseEntity;
+import app.model.ApiResult;
 
 /**
- * Add and delete results for the driver screen. Only adding has a failure callback.
+ * Add and edit results for the driver screen; both failures go to showError.
  */
 public interface AddDriverView {
 
-    void addDriverSuccess(BaseEntity req);
+    void onAddSuccess(ApiResult req);
 
-    void addDriverFail(String msg);
+    void onEditSuccess(ApiResult req);
 
-    void deleteDriverSuccess(BaseEntity req);
+    void showError(String msg);
 }

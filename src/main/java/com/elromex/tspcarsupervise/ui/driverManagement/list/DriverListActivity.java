@@ -25,9 +25,6 @@ import app.base.BasePresenterActivity;
 
 import app.model.ApiResult;
 
-import driverlist.DriverListAdapter;
-import driverlist.DriverListView;
-
 /**
  * Description:司机列表Activity
  */

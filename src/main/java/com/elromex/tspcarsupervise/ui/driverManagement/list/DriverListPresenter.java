@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
-import com.elromex.tspcarsupervise.utils.AppConfig;
+import com.elromex.tspcarsupervise.utils.AppConstants;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
@@ -16,9 +16,6 @@ import app.model.ApiResult;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.Objects;
-
-import driverlist.DriverListResponse;
-import driverlist.DriverListView;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -89,7 +86,7 @@ public class DriverListPresenter extends BasePresenter<DriverListView> {
         JSONObject jsonObject = new JSONObject();
         try {
             LoginPreferences loginPreferences = LoginPreferences.getInstance();
-            String prefsName = AppConfig.PREFS_NAME;
+            String prefsName = AppConstants.PREFS_NAME;
             // The list is filtered by the logged-in user's stored uid, sent as "father". If no uid
             // is stored, -1 is sent.
             jsonObject.put("father", loginPreferences.preferences.getInt("user_uid", -1));
@@ -105,9 +102,9 @@ public class DriverListPresenter extends BasePresenter<DriverListView> {
                 .driverFetchList(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DisposableObserver<DriverListResponse>() {
+                .subscribe(new DisposableObserver<DriverEntity>() {
                     @Override
-                    public void onNext(DriverListResponse value) {
+                    public void onNext(DriverEntity value) {
                         Objects.requireNonNull(value);
                         // Any non-null reply counts as success and is passed on as a null error.
                         // The list content is not read here.

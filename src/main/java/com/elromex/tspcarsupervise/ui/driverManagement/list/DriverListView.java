@@ -1,16 +1,14 @@
 package com.elromex.tspcarsupervise.ui.driverManagement.list;
 
-import com.elromex.tspcarsupervise.entity.BaseEntity;
+import app.model.ApiResult;
 
 /**
- * Callbacks for loading the driver list and for deleting a driver.
+ * Callbacks for loading the driver list (null on success) and for deleting a driver.
  */
 public interface DriverListView {
-    void getDriverListSuccess(DriverEntity entity) ;
+    void onDriverListResult(String msg) ;
 
-    void getDriverListFail(String msg) ;
+    void onDeleteSuccess(ApiResult entity) ;
 
-    void deleteDriverSuccess(BaseEntity entity) ;
-
-    void deleteDriverFail(String msg) ;
+    void onDeleteError(String msg) ;
 }

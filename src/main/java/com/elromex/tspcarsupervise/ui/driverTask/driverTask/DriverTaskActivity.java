@@ -25,10 +25,6 @@ import java.util.List;
 import com.elromex.tspcarsupervise.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
-import tasklist.DriverTaskAdapter;
-
-import drivertask.DriverTaskView;
-
 /**
  * Description:任务列表Activity
  */
@@ -102,7 +98,7 @@ public class DriverTaskActivity extends BasePresenterActivity implements DriverT
         right.setText("历史任务");
         // The list view gets its layout manager before the adapter is attached. The load animation
         // is one of BaseQuickAdapter's built-in types.
-        taskAdapter = new DriverTaskAdapter(tasks, 1);
+        taskAdapter = new DriverTaskAdapter(tasks);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         taskAdapter.openLoadAnimation(4);
         recyclerView.setAdapter(taskAdapter);

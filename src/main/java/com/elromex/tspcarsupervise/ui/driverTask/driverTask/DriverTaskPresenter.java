@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.http.ApiService;
-import com.elromex.tspcarsupervise.utils.AppConfig;
+import com.elromex.tspcarsupervise.utils.AppConstants;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
-import tasklist.TaskListResponse;
+import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordEntity;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -22,8 +22,6 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import drivertask.DriverTaskView;
 
 import logging.Logger2;
 
@@ -40,7 +38,7 @@ public class DriverTaskPresenter extends BasePresenter<DriverTaskView> {
         JSONObject jsonObject = new JSONObject();
         try {
             LoginPreferences loginPreferences = LoginPreferences.getInstance();
-            String prefsName = AppConfig.PREFS_NAME;
+            String prefsName = AppConstants.PREFS_NAME;
             // driverId is the stored login uid (-1 if none) and uType is the stored "utype" (empty
             // if none). status is always sent as 0.
             jsonObject.put("driverId", loginPreferences.preferences.getInt("user_uid", -1));
@@ -58,9 +56,9 @@ public class DriverTaskPresenter extends BasePresenter<DriverTaskView> {
                 .driverTaskFetchList(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DisposableObserver<TaskListResponse>() {
+                .subscribe(new DisposableObserver<AllotRecordEntity>() {
                     @Override
-                    public void onNext(TaskListResponse value) {
+                    public void onNext(AllotRecordEntity value) {
                         Objects.requireNonNull(value);
                         // Only checks that the reply is non-null. The returned tasks are not
                         // handed to the view here.

@@ -1,12 +1,8 @@
 package com.elromex.tspcarsupervise.ui.driverTask.driverTask;
 
-import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordEntity;
-
 /**
- * Callbacks for the driver task list, reusing the allotment record entity.
+ * Result of the driver task list request: the error text, or null on success.
  */
 public interface DriverTaskView {
-    void getDriverTaskListSuccess(AllotRecordEntity entity);
-
-    void getDriverTaskListFail(String msg);
+    void onTaskListResult(String msg);
 }

@@ -23,12 +23,10 @@ import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordInfo;
 import com.elromex.tspcarsupervise.ui.driverTask.driverTaskDetails.DriverTaskDetailsActivity;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
-import drivertask.DriverTaskAdapter;
+import com.elromex.tspcarsupervise.ui.driverTask.driverTask.DriverTaskAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import taskhistory.DriverTaskHistoryView;
 
 /**
  * Screen listing the driver's task history. Every query goes through the presenter, filtered by
@@ -76,7 +74,7 @@ public class DriverTaskHistoryActivity extends BasePresenterActivity implements 
     @Override
     public void initView() {
         title.setText("历史任务");
-        adapter = new DriverTaskAdapter(driverTasks,1);
+        adapter = new DriverTaskAdapter(driverTasks);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.openLoadAnimation(4);
         recyclerView.setAdapter(adapter);

@@ -12,7 +12,7 @@ import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 import com.elromex.tspcarsupervise.utils.StringUtils;
 
-import drivertask.TaskListResponse;
+import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordEntity;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -25,8 +25,6 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import taskhistory.DriverTaskHistoryView;
 
 /**
  * Builds the JSON body for the driver task query and reports the outcome to DriverTaskHistoryView.
@@ -46,8 +44,8 @@ public class DriverTaskHistoryPresenter extends BasePresenter<DriverTaskHistoryV
             LoginPreferences loginPreferences = LoginPreferences.getInstance();
             String spName = AppConstants.SP_NAME;
             // -1 is sent as driverId when no user_uid is stored.
-            jsonParams.put("driverId", loginPreferences.sharedPreferences.getInt("user_uid", -1));
-            jsonParams.put("uType", LoginPreferences.getInstance().sharedPreferences.getString("utype", ""));
+            jsonParams.put("driverId", loginPreferences.preferences.getInt("user_uid", -1));
+            jsonParams.put("uType", LoginPreferences.getInstance().preferences.getString("utype", ""));
             // status is fixed at 1 for every query made here.
             jsonParams.put("status", 1);
             if (StringUtils.isNotEmpty(search)){
@@ -62,11 +60,11 @@ public class DriverTaskHistoryPresenter extends BasePresenter<DriverTaskHistoryV
         ApiClient.Holder.INSTANCE.createService(ApiService.class)
                 .driverTaskFetchList(body).compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DisposableObserver<TaskListResponse>() {
+                .subscribe(new DisposableObserver<AllotRecordEntity>() {
 
 
                     @Override
-                    public void onNext(TaskListResponse response) {
+                    public void onNext(AllotRecordEntity response) {
                         Objects.requireNonNull(response);
                         // Success is reported as showError(null), which closes the loading dialog;
                         // the response is only checked for null.

@@ -1,12 +1,8 @@
 package com.elromex.tspcarsupervise.ui.driverTask.driverTaskHistory;
 
-import com.elromex.tspcarsupervise.ui.allotDriver.allotRecord.AllotRecordEntity;
-
 /**
- * Same callback shape as DriverTaskView, here for the history screen.
+ * Result of the history query: the error text, or null on success.
  */
 public interface DriverTaskHistoryView {
-    void getDriverTaskListSuccess(AllotRecordEntity entity);
-
-    void getDriverTaskListFail(String msg);
+    void showError(String msg);
 }

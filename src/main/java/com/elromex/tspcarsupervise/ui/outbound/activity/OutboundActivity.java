@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import views.OutboundView;
+import com.elromex.tspcarsupervise.ui.outbound.view.OutboundView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -281,7 +281,7 @@ public class OutboundActivity extends BasePresenterActivity implements OutboundV
                 GeoClient.searchPoint(lat, lng)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(geoPoint -> currentLocation = lat + "," + lng + "," + geoPoint.getFullName(), throwable -> {
+                        .subscribe(geoPoint -> currentLocation = lat + "," + lng + "," + GeoClient.parseAddress(geoPoint.body().string(), lat, lng).getAddress(), throwable -> {
 
                         });
             } else {
@@ -319,13 +319,13 @@ public class OutboundActivity extends BasePresenterActivity implements OutboundV
     }
 
     @Override
-    public void showError(String message) {
+    public void showCheckError(String message) {
         dismissDialog();
         ToastUtils.showToast(message);
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onOutboundSuccess() {
         dismissDialog();
         ToastUtils.showToast("已成功发送出库请求");
         jumpWithBundle(OutboundRecordsActivity.class, null);
@@ -335,7 +335,7 @@ public class OutboundActivity extends BasePresenterActivity implements OutboundV
      * Always uses the non-branch outbound call, with the last loaded car and the resolved address.
      */
     @Override
-    public void retryOutbound() {
+    public void onCheckPassed() {
         ((OutboundPresenter) presenter).outbound(currentCarState.ChassisNo, currentCarState.Location, currentLocation);
     }
 

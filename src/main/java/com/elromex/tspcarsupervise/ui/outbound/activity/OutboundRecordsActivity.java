@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.OutboundRecordsView;
+import com.elromex.tspcarsupervise.ui.outbound.view.OutboundRecordsView;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import outbound.OutboundView;
+import com.elromex.tspcarsupervise.ui.outbound.view.OutboundView;
 
 /**
  * Presenter for the outbound screen: checkOut asks whether a vehicle may leave, outbound records

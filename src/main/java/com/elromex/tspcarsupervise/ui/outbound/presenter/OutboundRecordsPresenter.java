@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import outbound.OutboundRecordsView;
+import com.elromex.tspcarsupervise.ui.outbound.view.OutboundRecordsView;
 
 /**
  * Loads the current user's in/out warehouse records for the given operationType.

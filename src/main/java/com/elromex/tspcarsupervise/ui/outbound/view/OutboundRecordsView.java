@@ -1,12 +1,12 @@
 package com.elromex.tspcarsupervise.ui.outbound.view;
 
-import com.elromex.tspcarsupervise.model.InOutWarehouseModel;
+import app.model2.InOutWarehouseResponse;
 
 /**
  * Outbound record callbacks; success passes the whole model, not just its list.
  */
 public interface OutboundRecordsView {
 
-    void getOutboundRecordsSuccess(InOutWarehouseModel model);
-    void getOutboundRecordsFail(String errMsg);
+    void showRecords(InOutWarehouseResponse model);
+    void showError(String errMsg);
 }

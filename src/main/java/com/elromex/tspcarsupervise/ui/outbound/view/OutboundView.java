@@ -5,9 +5,9 @@ package com.elromex.tspcarsupervise.ui.outbound.view;
  */
 public interface OutboundView {
 
-    void checkOutSuccess();
-    void checkOutFail(String errMsg);
+    void onCheckPassed();
+    void showCheckError(String errMsg);
 
-    void outboundSuccess();
-    void outboundFail(String errMsg);
+    void onOutboundSuccess();
+    void showOutboundError(String errMsg);
 }
