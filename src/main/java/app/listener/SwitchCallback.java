@@ -3,8 +3,6 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import blehandler.BleStateHandler;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -13,26 +11,14 @@ import com.elromex.tspcarsupervise.activity.TaskListActivity;
 import com.elromex.tspcarsupervise.ui.garvoRio.classificationList.GarvoRioClassificationListActivity;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.activity.MobileBusinessApprovalListActivity;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.presenter.MobileBusinessApprovalPresenter;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
-
-import mediautil.ListenerNotifier;
 
 import permission.PermissionSettings;
-
-import playerevent.EventPayload;
-
-import java.lang.reflect.Constructor;
 
 /**
  * 多内部类合并到一个
  */
 public final class SwitchCallback implements SweetAlertDialog.OnSweetClickListener ,
-        BaseQuickAdapter.OnItemClickListener,
-        ListenerNotifier.ResponseCallback,
-        MediaCodecUtil.f_2,
-        ObjectConstructor {
+        BaseQuickAdapter.OnItemClickListener {
 
     /**
      * One class serves several callback interfaces. kind picks the branch, and target must be the
@@ -44,46 +30,6 @@ public final class SwitchCallback implements SweetAlertDialog.OnSweetClickListen
     public SwitchCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Ignores kind. Returns 1 or 0 from the check against the target, and -1 when the query throws
-     * DecoderQueryException.
-     */
-    @Override
-    public int a(Object o) {
-        com.google.android.exoplayer2.n_2 format = (com.google.android.exoplayer2.n_2) target;
-        com.google.android.exoplayer2.mediacodec.d_2 mediaCodecInfo =
-                (com.google.android.exoplayer2.mediacodec.d_2) o;
-        // 查询失败时返回 -1
-        int score = -1;
-        try {
-            score = mediaCodecInfo.e(format) ? 1 : 0;
-        } catch (MediaCodecUtil.DecoderQueryException ignored) {
-        }
-        return score;
-    }
-
-    @Override
-    public void invoke(Object o) {
-        // kind 3 expects a k_2 target and kind 4 an EventPayload. Any other kind treats target as
-        // a BleStateHandler.PendingOperation and o as a BleStateHandler.
-        switch (kind) {
-            case 3: {
-                com.google.android.exoplayer2.k_2 source = (com.google.android.exoplayer2.k_2) target;
-                ((com.google.android.exoplayer2.w_2.d_2) o).G(source.J);
-                break;
-            }
-            case 4: {
-                EventPayload payload = (EventPayload) target;
-                ((com.google.android.exoplayer2.w_2.d_2) o).b(payload);
-                break;
-            }
-            default: {
-                BleStateHandler.PendingOperation pendingOperation = (BleStateHandler.PendingOperation) target;
-                ((BleStateHandler) o).onOperation(pendingOperation);
-            }
-        }
     }
 
     /**
@@ -107,20 +53,20 @@ public final class SwitchCallback implements SweetAlertDialog.OnSweetClickListen
             case 1:{
                 GarvoRioClassificationListActivity ac = (GarvoRioClassificationListActivity) this.target;
                 // 按当前分类方式跳转到任务列表
-                if (ac.adapter.classifyType == 0) {
+                if (ac.adapter.mode == 0) {
                     Intent intent1 = new Intent();
                     intent1.setClass(ac, TaskListActivity.class);
                     intent1.putExtra("DealerOrAddressOrTask", ac.taskList.get(i).getData());
                     intent1.putExtra("Source", "1");
                     intent1.putExtra("SourceType", "YiChang");
                     ac.startActivity(intent1);
-                } else if (ac.adapter.classifyType == 1) {
+                } else if (ac.adapter.mode == 1) {
                     Intent intent2 = new Intent();
                     intent2.setClass(ac, TaskListActivity.class);
                     intent2.putExtra("DealerOrAddressOrTask", "" + ac.taskList.get(i).getId());
                     intent2.putExtra("Source", "2");
                     ac.startActivity(intent2);
-                } else if (ac.adapter.classifyType == 2) {
+                } else if (ac.adapter.mode == 2) {
                     Intent intent3 = new Intent();
                     intent3.setClass(ac, TaskListActivity.class);
                     intent3.putExtra("DealerOrAddressOrTask", ac.taskList.get(i).getData());
@@ -138,21 +84,6 @@ public final class SwitchCallback implements SweetAlertDialog.OnSweetClickListen
                 ac.items.get(i);
                 ac.showMessageDialog("正在加载请稍后");
                 ((MobileBusinessApprovalPresenter) ac.presenter).getMobileBusinessApprovalDetail(null);
-            }
-        }
-    }
-
-    @Override
-    public Object construct() {
-        // kind 7 expects a Constructor target; any other kind expects a class name String.
-        switch (kind){
-            case 7:{
-                Constructor<?> constructor = (Constructor<?>) target;
-                return ConstructorConstructor.t(constructor);
-            }
-            default: {
-                String className = (String) target;
-                return ConstructorConstructor.h(className);
             }
         }
     }

@@ -31,7 +31,7 @@ public class SiteItemClickListener implements BaseQuickAdapter.OnItemClickListen
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // 检查检测状态
-        if (BleBatchChecker.isRunning) {
+        if (BleBatchChecker.running) {
             // 正在检测，完全禁止操作
             return;
         }

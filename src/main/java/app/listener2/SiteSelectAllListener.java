@@ -21,7 +21,7 @@ public class SiteSelectAllListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (BleBatchChecker.isRunning) {
+        if (BleBatchChecker.running) {
             // 正在检测，完全禁止操作
             return;
         }

@@ -25,7 +25,7 @@ public class SiteSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (BleBatchChecker.isRunning) {
+        if (BleBatchChecker.running) {
             // 正在检测，完全禁止操作
             return;
         }
@@ -75,7 +75,7 @@ public class SiteSendClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailed(TaskList task) {
+                    public void onFail(TaskList task) {
                         // 遍历所有任务找到匹配的
                         for (int i = 0; i < fragment.adapter.getData().size(); i++) {
                             TaskList item = fragment.adapter.getItem(i);
@@ -116,7 +116,7 @@ public class SiteSendClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onWaiting(TaskList task) {
+                    public void onIdle(TaskList task) {
                         for (int i = 0; i < fragment.adapter.getData().size(); i++) {
                             TaskList item = fragment.adapter.getItem(i);
                             if (TextUtils.equals(item.getCno(), task.getCno()) && item.isSelected) {

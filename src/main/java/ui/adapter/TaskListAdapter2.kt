@@ -20,8 +20,10 @@ class TaskListAdapter2(
     data: MutableList<TaskList>?,
     private val layoutVariant: Int
 ) : BaseQuickAdapter<TaskList, BaseViewHolder>(if (layoutVariant == 1) R.layout.item_task_2 else R.layout.item_task, data) {
+    @JvmField
     var showCallButton = false
-    private var loadingDialog: LoadingDialog? = null
+    @JvmField
+    var loadingDialog: LoadingDialog? = null
     override fun convert(helper: BaseViewHolder, item: TaskList) {
         // One database lookup per bind. A row with bleCheckStatus 1 gets a translucent red
         // background (alpha 0x1a), and every other row gets white.
@@ -114,5 +116,10 @@ class TaskListAdapter2(
                 }
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun dismissDialog(adapter: TaskListAdapter2) = adapter.dismissDialog()
     }
 }

@@ -86,7 +86,7 @@ public class UploadHistoryActivity extends BaseToolbarActivity {
         return "上传历史";
     }
 
-    @Event(R.id.btn_batch_upload)
+    @Event(R.id.tb_toolbar_batch_upload)
     private void clearHistory(View view) {
         // Clears stored data, then queries again. The button is hidden once nothing remains.
         Database.getDatabase().deleteData();

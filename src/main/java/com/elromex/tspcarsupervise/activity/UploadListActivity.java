@@ -207,7 +207,7 @@ public class UploadListActivity extends BaseToolbarActivity {
         setContentView(R.layout.view_null);
     }
 
-    @Event(R.id.btn_batch_upload)
+    @Event(R.id.tb_toolbar_batch_upload)
     private void uploadHistory(View view) {
         jumpTo(this, UploadHistoryActivity.class);
     }
@@ -354,8 +354,8 @@ public class UploadListActivity extends BaseToolbarActivity {
             File file2 = new File(path2);
 
             // The cast drops any fractional part of the computed size.
-            String fileSize1 = "" + (long) FileSizeUtils.calculateSize(file1.getAbsolutePath(), 1);
-            String fileSize2 = "" + (long) FileSizeUtils.calculateSize(file2.getAbsolutePath(), 1);
+            String fileSize1 = "" + (long) FileSizeUtils.getFileSize(file1.getAbsolutePath(), 1);
+            String fileSize2 = "" + (long) FileSizeUtils.getFileSize(file2.getAbsolutePath(), 1);
             params.addBodyParameter("fileSize1", "" + fileSize1);
             params.addBodyParameter("fileSize2", "" + fileSize2);
 
@@ -403,7 +403,7 @@ public class UploadListActivity extends BaseToolbarActivity {
 
             File file1 = new File(path1);
 
-            String fileSize1 = "" + (long) FileSizeUtils.calculateSize(file1.getAbsolutePath(), 1);
+            String fileSize1 = "" + (long) FileSizeUtils.getFileSize(file1.getAbsolutePath(), 1);
 
             params.addBodyParameter("fileSize1", "" + fileSize1);
             // The video part is sent with an explicit "video/mpeg4" content type.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.entity.UploadList;
-import com.elromex.tspcarsupervise.utils.TLog;
+import logging.Logger2;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class UploadListAdapter extends BaseAdapter {
         holder.taskNo.setText("任务单号:"+list.getTaskId());
         holder.time.setText("拍照时间:"+list.getShotTime());
         holder.chassisNo.setText("底盘号:"+list.getChassisNo());
-        TLog.i("Adapter:   mUploadStatus = " + list.getUploadStatus());
+        Logger2.d("Adapter:   mUploadStatus = " + list.getUploadStatus());
         // 上传状态:0:已拍照,1:等待上传,2:正在上传,3:上传失败,4:上传完成，60: 不存在该任务单，99:已被上传
         if (list.getUploadStatus() == 0) {//已拍照
             holder.status.setText("已拍照");
@@ -73,7 +73,7 @@ public class UploadListAdapter extends BaseAdapter {
         } else if (list.getUploadStatus() == 2) {//正在上传
             holder.status.setText("正在上传");
             holder.status.setTextColor(Color.rgb(251, 4, 126));
-            TLog.i("正在上传任务 { 任务单号:" + list.getTaskId() + "   ，  底盘号:" + list.getChassisNo()+"   }");
+            Logger2.d("正在上传任务 { 任务单号:" + list.getTaskId() + "   ，  底盘号:" + list.getChassisNo()+"   }");
         } else if (list.getUploadStatus() == 3) {//上传失败
             holder.status.setText("上传失败");
             holder.status.setTextColor(Color.rgb(251, 4, 10));

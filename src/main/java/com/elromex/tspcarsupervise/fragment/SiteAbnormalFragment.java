@@ -221,7 +221,7 @@ public class SiteAbnormalFragment extends Fragment {
         }
     }
 
-    public static void dismissProgressDialog(SiteAbnormalFragment target) {
+    public static void dismissProgress(SiteAbnormalFragment target) {
         if (target.progressDialog != null && target.progressDialog.isShowing()) {
             target.progressDialog.dismiss();
         }

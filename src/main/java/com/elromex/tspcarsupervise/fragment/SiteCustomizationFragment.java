@@ -99,7 +99,7 @@ public class SiteCustomizationFragment extends Fragment {
     private TextView tvCheck;
 
     // 处理任务列表结果，按数据库状态分组后查询终端连接状态
-    public static void handleTaskListResponse(SiteCustomizationFragment fragment, CheckListResponse response) {
+    public static void handleTaskListResult(SiteCustomizationFragment fragment, CheckListResponse response) {
         // Every call rebuilds all four lists from scratch, so a successful response with an empty
         // list leaves the screen empty.
         if (response.isSuccess()) {
@@ -158,7 +158,7 @@ public class SiteCustomizationFragment extends Fragment {
             fragment.srl.setRefreshing(false);
             // The stored selection is re-applied before the redraw, so it appears in the same
             // refresh.
-            BleBatchChecker.instance.restoreSelection(fragment.allTasks);
+            BleBatchChecker.INSTANCE.restoreSelection(fragment.allTasks);
             fragment.adapter.notifyDataSetChanged();
         } else {
             ToastUtils.showToast(response.getErrMsg());
@@ -223,7 +223,7 @@ public class SiteCustomizationFragment extends Fragment {
         // While the adapter is in select mode the list is not reloaded, so it is not rebuilt under
         // the current selection. onViewCreated does not load anything itself, so the first load
         // happens here.
-        if (!adapter.selectMode) {
+        if (!adapter.showCallButton) {
             loadTaskDetail();
         }
     }
@@ -359,7 +359,7 @@ public class SiteCustomizationFragment extends Fragment {
                     allTasks.addAll(notStartedTasks);
                     allTasks.addAll(filmedTasks);
 
-                    BleBatchChecker.instance.restoreSelection((allTasks));
+                    BleBatchChecker.INSTANCE.restoreSelection((allTasks));
 
                     adapter.notifyDataSetChanged();
                 }
@@ -400,6 +400,6 @@ public class SiteCustomizationFragment extends Fragment {
         super.onDestroyView();
         // Clears the shared BleBatchChecker state so a selection does not carry over to the next
         // view.
-        BleBatchChecker.instance.reset();
+        BleBatchChecker.INSTANCE.reset();
     }
 }

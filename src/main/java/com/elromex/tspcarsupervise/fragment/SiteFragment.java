@@ -53,7 +53,7 @@ public class SiteFragment extends Fragment {
     /**
      * Static so the refresh listener can reach the private list view.
      */
-    public static void completeRefresh(SiteFragment fragment) {
+    public static void stopRefresh(SiteFragment fragment) {
         fragment.mListView.onRefreshComplete();
     }
 

@@ -47,7 +47,7 @@ import org.xutils.x;
 
 import app.model.CarDataRecord;
 
-import listener.TaskItemClickListener;
+import app.listener2.TaskItemClickListener2;
 import app.listener2.TaskPullRefreshListener;
 
 import app.model2.CountListResponse;
@@ -118,7 +118,7 @@ public class TaskFragment extends Fragment {
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         showLoading("正在加载请稍后");
         reloadCurrentTab();
-        mListView.setOnItemClickListener(new TaskItemClickListener(TaskFragment.this));
+        mListView.setOnItemClickListener(new TaskItemClickListener2(TaskFragment.this));
         mListView.setOnRefreshListener(new TaskPullRefreshListener(TaskFragment.this));
     }
     /**

@@ -426,7 +426,7 @@ public class TaskListFragment extends Fragment{
     public void onResume() {
         super.onResume();
         //请求最新的任务列表
-        if (!adapter.isUploadingPic) {
+        if (!adapter.showCallButton) {
             loadTaskList();
         }
     }

@@ -36,7 +36,7 @@ import logging.Logger2;
  * Screen listing vehicles flagged for abnormal risk. The list can be narrowed by chassis number
  * from the search box or the search button.
  */
-public class ClassificationRegulationActivity extends BasePresenterActivity<ClassificationRegulationPresenter> implements ClassificationRegulationView {
+public class ClassificationRegulationActivity extends BasePresenterActivity<ClassificationRegulationView, ClassificationRegulationPresenter> implements ClassificationRegulationView {
 
     @BindView(R.id.back)
     public ImageView back;
