@@ -89,8 +89,7 @@ public final class ListenerDispatcher implements
                 a.showMessageDialog("正在加载请稍后");
                 DealersMobileBusinessListPresenter presenter = (DealersMobileBusinessListPresenter) a.presenter;
                 // A null row throws NullPointerException here, before the request is made.
-                Objects.requireNonNull(a.items.get(position));
-                presenter.getMobileBusinessApprovalDetail(null);
+                presenter.getMobileBusinessApprovalDetail(Objects.requireNonNull(a.items.get(position)).id);
                 break;
             default:
                 ReservoirManagementActivity a1 = (ReservoirManagementActivity) target;

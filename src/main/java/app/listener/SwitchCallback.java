@@ -81,9 +81,9 @@ public final class SwitchCallback implements SweetAlertDialog.OnSweetClickListen
                 // Any kind other than 1 expects a MobileBusinessApprovalListActivity. The loading
                 // message is shown before the detail request starts.
                 MobileBusinessApprovalListActivity ac = (MobileBusinessApprovalListActivity) this.target;
-                ac.items.get(i);
+                String id = ac.items.get(i).id;
                 ac.showMessageDialog("正在加载请稍后");
-                ((MobileBusinessApprovalPresenter) ac.presenter).getMobileBusinessApprovalDetail(null);
+                ((MobileBusinessApprovalPresenter) ac.presenter).getMobileBusinessApprovalDetail(id);
             }
         }
     }
