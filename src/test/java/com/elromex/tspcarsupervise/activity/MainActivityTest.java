@@ -14,14 +14,24 @@ import android.widget.GridView;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.carStateSearch.CarStateSearchActivity;
 import com.elromex.tspcarsupervise.ui.check.driver.CheckDriverActivity;
+import com.elromex.tspcarsupervise.ui.classificationRegulation.ClassificationRegulationActivity;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.DealersMobileBusinessDetailsActivity;
 import com.elromex.tspcarsupervise.ui.driverTask.driverTask.DriverTaskActivity;
+import com.elromex.tspcarsupervise.ui.garvoRio.classificationList.GarvoRioClassificationListActivity;
+import com.elromex.tspcarsupervise.ui.headquartersCheck.activity.HeadquartersCheckActivity;
 import com.elromex.tspcarsupervise.ui.Inbound.activity.InBoundActivity;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.activity.MobileBusinessApprovalListActivity;
 import com.elromex.tspcarsupervise.ui.outbound.activity.OutboundActivity;
+import com.elromex.tspcarsupervise.ui.report.activity.ReservoirManagementActivity;
 import com.elromex.tspcarsupervise.ui.driverManagement.list.DriverListActivity;
 import com.elromex.tspcarsupervise.ui.allotDriver.allotVehicle.AllotVehicleActivity;
+import com.elromex.tspcarsupervise.ui.storeReporting.list.StoreReportingListActivity;
+import com.elromex.tspcarsupervise.ui.testRunDeclare.testRunDeclare.TestRunDeclareActivity;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,58 +64,79 @@ public class MainActivityTest {
         return titles;
     }
 
-    private static String open(MainActivity activity, String card) throws InterruptedException {
+    private static Intent open(MainActivity activity, String card) throws InterruptedException {
         // xUtils drops a second item click that comes within 300 ms of the one before
         Thread.sleep(310);
         GridView grid = activity.findViewById(R.id.gview);
         grid.performItemClick(null, Arrays.asList(cards(activity)).indexOf(card), 0);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        return started.getComponent().getClassName();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static final Map<String, Class<?>> ROUTES = new HashMap<>();
+
+    static {
+        ROUTES.put("车辆状态查询", CarStateSearchActivity.class);
+        ROUTES.put("不在线车辆", CarOffLineStateActivity.class);
+        ROUTES.put("车辆汇总(在途)", CarTotalTableActivity.class);
+        ROUTES.put("车辆汇总(在库)", AllAgencyOfflineActivity.class);
+        ROUTES.put("盘点", CheckDriverActivity.class);
+        ROUTES.put("任务审批", AccraditationActivity.class);
+        ROUTES.put("故障申报", DeclareRecordActivity.class);
+        ROUTES.put("总部盘点", HeadquartersCheckActivity.class);
+        ROUTES.put("任务历史", TaskHistoryActivity.class);
+        ROUTES.put("盘点任务历史", TaskHistoryActivity.class);
+        ROUTES.put("收车", InBoundActivity.class);
+        ROUTES.put("分库收车", InBoundActivity.class);
+        ROUTES.put("库区上报", ReservoirManagementActivity.class);
+        ROUTES.put("销售出库", OutboundActivity.class);
+        ROUTES.put("分库出库", OutboundActivity.class);
+        ROUTES.put("移动业务审批", MobileBusinessApprovalListActivity.class);
+        ROUTES.put("司机管理", DriverListActivity.class);
+        ROUTES.put("司机分配", AllotVehicleActivity.class);
+        ROUTES.put("移动业务申报", DealersMobileBusinessDetailsActivity.class);
+        ROUTES.put("异常任务", GarvoRioClassificationListActivity.class);
+        ROUTES.put("实物异常风险预警", ClassificationRegulationActivity.class);
+        ROUTES.put("移动申报", TestRunDeclareActivity.class);
+        ROUTES.put("门店上报", StoreReportingListActivity.class);
+    }
+
+    /** Logs in, checks the grid holds exactly these cards in order, then taps each one. */
+    private static void assertGrid(String user, String password, String... expected) throws Exception {
+        MainActivity activity = mainAfterLogin(user, password);
+        assertArrayEquals(expected, cards(activity));
+        String utype = LoginPreferences.getInstance().preferences.getString("utype", "");
+        for (String card : expected) {
+            Class<?> target = ROUTES.get(card);
+            if (card.equals("任务列表")) {
+                target = utype.equals("1") ? DriverTaskActivity.class : PartitionTaskActivity.class;
+            } else if (card.equals("车辆汇总表")) {
+                target = utype.equals("3") ? AllAgencyOfflineActivity.class : CarTotalTableActivity.class;
+            }
+            Intent started = open(activity, card);
+            assertEquals(user + " " + card, target.getName(), started.getComponent().getClassName());
+            if (target == TaskHistoryActivity.class) {
+                assertEquals(card.equals("任务历史") ? "1" : "2", started.getStringExtra("source"));
+            }
+        }
     }
 
     @Test
-    public void eachKindOfUserGetsItsCardsInOrder() throws Exception {
-        assertArrayEquals(new String[]{"车辆状态查询", "任务列表", "盘点"}, cards(mainAfterLogin("driver", "driver123")));
-        assertArrayEquals(new String[]{"车辆状态查询", "不在线车辆", "车辆汇总表"}, cards(mainAfterLogin("dispatcher", "disp123")));
-        assertArrayEquals(new String[]{"任务列表", "异常任务", "任务审批", "车辆状态查询", "不在线车辆", "车辆汇总表", "故障申报",
-                "任务历史", "盘点任务历史", "移动业务审批"}, cards(mainAfterLogin("supervisor", "super123")));
-        assertArrayEquals(new String[]{"总部盘点", "任务审批", "车辆状态查询", "不在线车辆", "车辆汇总(在途)", "车辆汇总(在库)",
-                "任务历史", "盘点任务历史"}, cards(mainAfterLogin("admin", "admin123")));
-        assertArrayEquals(new String[]{"任务列表", "异常任务", "故障申报", "任务历史", "收车", "车辆状态查询", "库区上报", "销售出库",
-                "盘点任务历史", "移动业务申报", "实物异常风险预警", "移动申报", "门店上报"}, cards(mainAfterLogin("dealer", "dealer123")));
-        assertArrayEquals(new String[]{"任务列表", "异常任务", "故障申报", "任务历史", "分库收车", "车辆状态查询", "库区上报", "分库出库",
-                "盘点任务历史", "移动业务申报", "实物异常风险预警", "移动申报", "门店上报"}, cards(mainAfterLogin("branch", "branch123")));
-        assertArrayEquals(new String[]{"任务列表", "移动业务审批", "车辆状态查询"}, cards(mainAfterLogin("manager", "manager123")));
-        assertArrayEquals(new String[]{"任务列表", "异常任务", "故障申报", "任务历史", "收车", "车辆状态查询", "库区上报",
-                "盘点任务历史", "移动业务申报", "实物异常风险预警", "移动申报", "门店上报"}, cards(mainAfterLogin("dealer2", "dealer2123")));
-        assertArrayEquals(new String[]{"任务列表", "任务历史", "盘点任务历史"}, cards(mainAfterLogin("100000000", "hq123456")));
-        assertArrayEquals(new String[]{"任务列表", "司机管理", "司机分配"}, cards(mainAfterLogin("carrier", "carrier123")));
-    }
-
-    @Test
-    public void eachCardOpensTheScreenItRoutesTo() throws Exception {
-        MainActivity driver = mainAfterLogin("driver", "driver123");
-        assertEquals(DriverTaskActivity.class.getName(), open(driver, "任务列表"));
-        assertEquals(CheckDriverActivity.class.getName(), open(driver, "盘点"));
-        assertEquals(CarStateSearchActivity.class.getName(), open(driver, "车辆状态查询"));
-
-        MainActivity supervisor = mainAfterLogin("supervisor", "super123");
-        assertEquals(PartitionTaskActivity.class.getName(), open(supervisor, "任务列表"));
-        assertEquals(AllAgencyOfflineActivity.class.getName(), open(supervisor, "车辆汇总表"));
-        assertEquals(AccraditationActivity.class.getName(), open(supervisor, "任务审批"));
-        assertEquals(DeclareRecordActivity.class.getName(), open(supervisor, "故障申报"));
-
-        MainActivity dispatcher = mainAfterLogin("dispatcher", "disp123");
-        assertEquals(CarTotalTableActivity.class.getName(), open(dispatcher, "车辆汇总表"));
-        assertEquals(CarOffLineStateActivity.class.getName(), open(dispatcher, "不在线车辆"));
-
-        MainActivity branch = mainAfterLogin("branch", "branch123");
-        assertEquals(InBoundActivity.class.getName(), open(branch, "分库收车"));
-        assertEquals(OutboundActivity.class.getName(), open(branch, "分库出库"));
-
-        MainActivity carrier = mainAfterLogin("carrier", "carrier123");
-        assertEquals(DriverListActivity.class.getName(), open(carrier, "司机管理"));
-        assertEquals(AllotVehicleActivity.class.getName(), open(carrier, "司机分配"));
+    public void eachKindOfUserGetsItsCardsAndEachCardOpensItsScreen() throws Exception {
+        assertGrid("driver", "driver123", "车辆状态查询", "任务列表", "盘点");
+        assertGrid("dispatcher", "disp123", "车辆状态查询", "不在线车辆", "车辆汇总表");
+        assertGrid("supervisor", "super123", "任务列表", "异常任务", "任务审批", "车辆状态查询", "不在线车辆", "车辆汇总表",
+                "故障申报", "任务历史", "盘点任务历史", "移动业务审批");
+        assertGrid("admin", "admin123", "总部盘点", "任务审批", "车辆状态查询", "不在线车辆", "车辆汇总(在途)", "车辆汇总(在库)",
+                "任务历史", "盘点任务历史");
+        assertGrid("dealer", "dealer123", "任务列表", "异常任务", "故障申报", "任务历史", "收车", "车辆状态查询", "库区上报", "销售出库",
+                "盘点任务历史", "移动业务申报", "实物异常风险预警", "移动申报", "门店上报");
+        assertGrid("branch", "branch123", "任务列表", "异常任务", "故障申报", "任务历史", "分库收车", "车辆状态查询", "库区上报", "分库出库",
+                "盘点任务历史", "移动业务申报", "实物异常风险预警", "移动申报", "门店上报");
+        assertGrid("manager", "manager123", "任务列表", "移动业务审批", "车辆状态查询");
+        assertGrid("dealer2", "dealer2123", "任务列表", "异常任务", "故障申报", "任务历史", "收车", "车辆状态查询", "库区上报",
+                "盘点任务历史", "移动业务申报", "实物异常风险预警", "移动申报", "门店上报");
+        assertGrid("100000000", "hq123456", "任务列表", "任务历史", "盘点任务历史");
+        assertGrid("carrier", "carrier123", "任务列表", "司机管理", "司机分配");
     }
 
     @Test
