@@ -33,7 +33,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -41,16 +41,16 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();
     }
 
     /** The text of the app's toast, whose own view holds it. */
-    static String toast() {
+    public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    static LoginActivity login(String user, String password, boolean save) throws InterruptedException {
+    public static LoginActivity login(String user, String password, boolean save) throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // earlier starts are not this login's
@@ -63,7 +63,7 @@ public class LoginActivityTest {
         return activity;
     }
 
-    static String alert() {
+    public static String alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof SweetAlertDialog ? ((SweetAlertDialog) dialog).getContentText() : null;
     }

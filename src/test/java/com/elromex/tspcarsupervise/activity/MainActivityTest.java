@@ -45,7 +45,7 @@ import app.model.ImageCard;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static MainActivity mainAfterLogin(String user, String password) throws Exception {
+    public static MainActivity mainAfterLogin(String user, String password) throws Exception {
         Intent main = LoginActivityTest.next(LoginActivityTest.login(user, password, false));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ShadowLooper.idleMainLooper();
@@ -64,7 +64,7 @@ public class MainActivityTest {
         return titles;
     }
 
-    private static Intent open(MainActivity activity, String card) throws InterruptedException {
+    public static Intent open(MainActivity activity, String card) throws InterruptedException {
         // xUtils drops a second item click that comes within 300 ms of the one before
         Thread.sleep(310);
         GridView grid = activity.findViewById(R.id.gview);
