@@ -1,7 +1,7 @@
 // Stand-in for the app's back ends (the supervise server, the TSP mobile API, the upload host and the geocoder):
 // a small HTTP server on 127.0.0.1 whose users and data come from stubs/server/data.json and live in memory.
 // The account, vehicle and geocoder endpoints are here; each area's endpoints are in a class beside it (VehicleApi,
-// TaskApi, ApprovalApi, DeclareApi, WarehouseApi, BluetoothApi) that reads its own section of the data file.
+// TaskApi, UploadApi, ApprovalApi, DeclareApi, WarehouseApi, BluetoothApi) that reads its own section of the data file.
 package standin;
 
 import com.google.gson.Gson;
@@ -133,6 +133,7 @@ public final class StandInServer {
         on("/sisserver", this::geocode);
         VehicleApi.register(this);
         TaskApi.register(this);
+        UploadApi.register(this);
         ApprovalApi.register(this);
         DeclareApi.register(this);
         WarehouseApi.register(this);
