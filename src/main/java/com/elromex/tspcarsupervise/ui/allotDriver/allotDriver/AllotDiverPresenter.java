@@ -144,14 +144,12 @@ public class AllotDiverPresenter extends BasePresenter<AllotDiverView> {
                 .subscribe(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object response) {
-                        Objects.requireNonNull((DriverEntity) response);
-                        getView().onDriverListResult(null);
+                        getView().showDrivers(Objects.requireNonNull((DriverEntity) response).carrierResList);
                     }
                     @Override
                     public void onError(Throwable e) {
                         Logger2.log(e);
-                        // onDriverListResult is called with null on success and with the error
-                        // text on failure.
+                        // onDriverListResult is called with the error text on failure.
                         getView().onDriverListResult(e.getMessage());
                     }
                     @Override

@@ -196,13 +196,22 @@ public class AllotDriverActivity extends BasePresenterActivity implements AllotD
     }
 
     @Override
+    public void showDrivers(List<DriverInfo> drivers) {
+        if(smartRefreshLayout.isRefreshing())
+            smartRefreshLayout.finishRefresh();
+        driverList.clear();
+        driverList.addAll(drivers);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void onDriverListResult(String message) {
         // Both indicators are checked, so whichever kind of fetch is running gets stopped.
         if(smartRefreshLayout.isRefreshing())
             smartRefreshLayout.finishRefresh();
         if(smartRefreshLayout.isLoading())
             smartRefreshLayout.finishLoadMore();
-        // Runs on every result; after a refresh from START_PAGE 0 this leaves pageIndex at -1.
+        // Runs on a failed fetch; after a refresh from START_PAGE 0 this leaves pageIndex at -1.
         --pageIndex;
         ToastUtils.showToast(message);
     }

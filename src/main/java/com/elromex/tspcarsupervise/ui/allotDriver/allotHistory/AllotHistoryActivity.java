@@ -114,10 +114,14 @@ public class AllotHistoryActivity extends BasePresenterActivity implements Allot
         });
     }
 
-    /**
-     * Also used by the presenter with null on success, so it is the single place that closes the
-     * loading dialog.
-     */
+    @Override
+    public void showTasks(List<AllotRecordInfo> found) {
+        dismissDialog();
+        taskList.clear();
+        taskList.addAll(found);
+        taskAdapter.notifyDataSetChanged();
+    }
+
     @Override
     public void showError(String error) {
         dismissDialog();

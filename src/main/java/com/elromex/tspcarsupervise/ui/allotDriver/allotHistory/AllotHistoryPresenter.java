@@ -53,9 +53,7 @@ public class AllotHistoryPresenter extends BasePresenter<AllotHistoryView> {
                     public void onNext(Object _Response) {
                         // Throws ClassCastException if the stream emits any other type, and
                         // NullPointerException on null; either ends in onError.
-                        Objects.requireNonNull((AllotRecordEntity) _Response);
-                        // Passing null only closes the loading dialog through showError.
-                        getView().showError(null);
+                        getView().showTasks(Objects.requireNonNull((AllotRecordEntity) _Response).taskResList);
                     }
 
                     @Override

@@ -97,6 +97,14 @@ public class AllotRecordActivity extends BasePresenterActivity implements AllotR
     }
 
     @Override
+    public void showTasks(List<AllotRecordInfo> found) {
+        dismissDialog();
+        taskList.clear();
+        taskList.addAll(found);
+        taskAdapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void showError(String error) {
         dismissDialog();
         ToastUtils.showToast(error);

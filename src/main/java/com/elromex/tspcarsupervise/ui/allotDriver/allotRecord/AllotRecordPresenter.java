@@ -43,11 +43,7 @@ public class AllotRecordPresenter extends BasePresenter<AllotRecordView> {
                 .subscribe(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object _Response) {
-                        // Cast and null check only; on success the response is otherwise unused
-                        // here.
-                        Objects.requireNonNull((AllotRecordEntity) _Response);
-                        // Null error text means success: showError closes the loading dialog.
-                        getView().showError(null);
+                        getView().showTasks(Objects.requireNonNull((AllotRecordEntity) _Response).taskResList);
                     }
 
                     @Override

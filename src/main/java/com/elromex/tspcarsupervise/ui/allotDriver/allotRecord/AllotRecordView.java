@@ -1,8 +1,12 @@
 package com.elromex.tspcarsupervise.ui.allotDriver.allotRecord;
 
+import java.util.List;
+
 /**
- * Delivers an error message, or null on success.
+ * Delivers the tasks, or an error message.
  */
 public interface AllotRecordView {
+    void showTasks(List<AllotRecordInfo> tasks);
+
     void showError(String errMsg);
 }

@@ -136,9 +136,17 @@ public class DriverListActivity extends BasePresenterActivity implements DriverL
     }
 
     @Override
+    public void showDrivers(List<DriverInfo> found) {
+        dismissDialog();
+        drivers.clear();
+        drivers.addAll(found);
+        driverAdapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void onDriverListResult(String error) {
-        // The presenter calls this with null on success and with a message on failure, so it only
-        // closes the dialog and shows the text.
+        // The presenter calls this with a message on failure, so it only closes the dialog and
+        // shows the text.
         dismissDialog();
         ToastUtils.showToast(error);
     }

@@ -105,10 +105,8 @@ public class DriverListPresenter extends BasePresenter<DriverListView> {
                 .subscribe(new DisposableObserver<DriverEntity>() {
                     @Override
                     public void onNext(DriverEntity value) {
-                        Objects.requireNonNull(value);
-                        // Any non-null reply counts as success and is passed on as a null error.
-                        // The list content is not read here.
-                        getView().onDriverListResult(null);
+                        // Any non-null reply counts as success; its drivers go to the view.
+                        getView().showDrivers(Objects.requireNonNull(value).carrierResList);
                     }
 
                     @Override

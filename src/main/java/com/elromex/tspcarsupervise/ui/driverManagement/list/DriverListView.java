@@ -2,10 +2,14 @@ package com.elromex.tspcarsupervise.ui.driverManagement.list;
 
 import app.model.ApiResult;
 
+import java.util.List;
+
 /**
- * Callbacks for loading the driver list (null on success) and for deleting a driver.
+ * Callbacks for loading the driver list (its drivers, or the error text) and for deleting a driver.
  */
 public interface DriverListView {
+    void showDrivers(List<DriverInfo> drivers);
+
     void onDriverListResult(String msg) ;
 
     void onDeleteSuccess(ApiResult entity) ;

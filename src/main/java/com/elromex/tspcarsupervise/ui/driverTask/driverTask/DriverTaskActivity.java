@@ -86,6 +86,14 @@ public class DriverTaskActivity extends BasePresenterActivity implements DriverT
     }
 
     @Override
+    public void showTasks(List<AllotRecordInfo> found) {
+        dismissDialog();
+        tasks.clear();
+        tasks.addAll(found);
+        taskAdapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void onTaskListResult(String error) {
         dismissDialog();
         ToastUtils.showToast(error);

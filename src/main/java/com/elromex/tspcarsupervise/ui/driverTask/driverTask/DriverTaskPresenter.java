@@ -31,7 +31,7 @@ import logging.Logger2;
 public class DriverTaskPresenter extends BasePresenter<DriverTaskView> {
 
     /**
-     * Requests the current driver's tasks and reports to the view only success (null) or the error
+     * Requests the current driver's tasks and hands the view the tasks or the error
      * message.
      */
     public void getDriverTaskList() {
@@ -59,10 +59,7 @@ public class DriverTaskPresenter extends BasePresenter<DriverTaskView> {
                 .subscribe(new DisposableObserver<AllotRecordEntity>() {
                     @Override
                     public void onNext(AllotRecordEntity value) {
-                        Objects.requireNonNull(value);
-                        // Only checks that the reply is non-null. The returned tasks are not
-                        // handed to the view here.
-                        getView().onTaskListResult(null);
+                        getView().showTasks(Objects.requireNonNull(value).taskResList);
                     }
 
                     @Override

@@ -64,8 +64,7 @@ public class DriverTaskHistoryActivity extends BasePresenterActivity implements 
 
     @Override
     public void initData() {
-        // The loading dialog stays up until showError dismisses it. The presenter calls showError
-        // on both success and error. The text is trimmed, so a field holding only spaces sends an
+        // The loading dialog stays up until showTasks or showError dismisses it. The text is trimmed, so a field holding only spaces sends an
         // empty search and gets no cno filter.
         showMessageDialog("正在加载请稍后");
         ((DriverTaskHistoryPresenter) presenter).getDriverTaskList(etSearchNumber.getText().toString().trim());
@@ -105,10 +104,14 @@ public class DriverTaskHistoryActivity extends BasePresenterActivity implements 
                 } });
     }
 
-    /**
-     * Reached after every response, success or error, so it is also where the loading dialog
-     * closes.
-     */
+    @Override
+    public void showTasks(List<AllotRecordInfo> found) {
+        dismissDialog();
+        driverTasks.clear();
+        driverTasks.addAll(found);
+        adapter.notifyDataSetChanged();
+    }
+
     @Override
     public void showError(String errorMsg) {
         dismissDialog();

@@ -65,10 +65,7 @@ public class DriverTaskHistoryPresenter extends BasePresenter<DriverTaskHistoryV
 
                     @Override
                     public void onNext(AllotRecordEntity response) {
-                        Objects.requireNonNull(response);
-                        // Success is reported as showError(null), which closes the loading dialog;
-                        // the response is only checked for null.
-                        getView().showError(null);
+                        getView().showTasks(Objects.requireNonNull(response).taskResList);
                     }
 
                     @Override
