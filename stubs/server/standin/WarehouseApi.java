@@ -108,6 +108,7 @@ final class WarehouseApi {
             task.pathDesc = request.text("pathDesc");
             task.vehicleStatus = request.text("vehicleStatus");
             task.createTime = now();
+            task.finishTime = "";
             give(task, driver);
             tasks.add(task);
             return rc(0, "ok");

@@ -15,12 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import android.widget.TextView;
 
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.Inbound.activity.InBoundActivity;
@@ -139,8 +139,7 @@ public class WarehouseDriverTest {
     }
 
     /** Clicks a row's view, then presses the dialog's confirm button. */
-    static void choose(View row) throws InterruptedException {
-        Thread.sleep(310);
+    static void choose(View row) {
         click(row.findViewById(R.id.tv_choose));
         click(((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton);
     }
@@ -250,8 +249,6 @@ public class WarehouseDriverTest {
         click(add.btAdd);
         await(add::isFinishing);
         assertEquals("添加成功", toast());
-
-        Thread.sleep(310);
         click(((ISlide) row(list.recyclerView, "赵六|")).getForegroundView());
         AddDriverActivity edit = started(list, AddDriverActivity.class);
         assertEquals("赵六", edit.etTrueName.getText().toString());
@@ -308,8 +305,6 @@ public class WarehouseDriverTest {
         settle(() -> !open.taskList.isEmpty());
         String shown = texts(open.recyclerView);
         assertTrue(shown, shown.contains("LGA11008|未完成|") && shown.contains("LGA11013|") && !shown.contains("LGA11012"));
-
-        Thread.sleep(310);
         click(row(open.recyclerView, "LGA11013|"));
         AllotDriverActivity change = started(open, AllotDriverActivity.class);
         settle(() -> !change.driverList.isEmpty());
@@ -330,7 +325,6 @@ public class WarehouseDriverTest {
         assertEquals("", texts(history.recyclerView));
         history.etSearchNumber.setText("11012");
         settle(() -> !history.taskList.isEmpty());
-        Thread.sleep(310);
         click(row(history.recyclerView, "LGA11012|"));
         DriverTaskDetailsActivity detail = started(history, DriverTaskDetailsActivity.class);
         assertEquals("已完成", detail.tvStatus.getText().toString());
@@ -342,7 +336,6 @@ public class WarehouseDriverTest {
         DriverTaskActivity tasks = screen("driver", "driver123", "任务列表", DriverTaskActivity.class);
         settle(() -> !tasks.tasks.isEmpty());
         assertTrue(texts(tasks.recyclerView).contains("LGA11011|未完成|"));
-        Thread.sleep(310);
         click(row(tasks.recyclerView, "LGA11011|"));
         Intent opened = next(tasks);
         DriverTaskDetailsActivity detail = Robolectric.buildActivity(DriverTaskDetailsActivity.class, opened).setup().get();
