@@ -64,8 +64,8 @@ public class DriverTaskHistoryActivity extends BasePresenterActivity implements 
 
     @Override
     public void initData() {
-        // The loading dialog stays up until showTasks or showError dismisses it. The text is trimmed, so a field holding only spaces sends an
-        // empty search and gets no cno filter.
+        // The loading dialog stays up until showTasks or showError dismisses it. The text is
+        // trimmed, so a field holding only spaces sends an empty search and gets no cno filter.
         showMessageDialog("正在加载请稍后");
         ((DriverTaskHistoryPresenter) presenter).getDriverTaskList(etSearchNumber.getText().toString().trim());
     }
