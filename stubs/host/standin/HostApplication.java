@@ -1,5 +1,6 @@
 // The host of the app under Robolectric: before the app's own BaseApplication starts, it starts the stand-in server
-// (the setting tsp.server points the app at it) and installs the key store stand-in.
+// (the setting tsp.server points the app at it), installs the key store stand-in and sets up the phone's Bluetooth
+// with the vehicle boxes (HostBluetoothBox).
 package standin;
 
 import com.elromex.tspcarsupervise.base.BaseApplication;
@@ -13,6 +14,7 @@ public class HostApplication extends BaseApplication {
     public void onCreate() {
         try {
             StandInServer.shared();
+            HostBluetoothBox.install(this);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
