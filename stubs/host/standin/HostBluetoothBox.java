@@ -90,16 +90,16 @@ public class HostBluetoothBox extends ShadowBluetoothSocket {
                 found = box;
             }
         }
-        if (found == null || !found.answers) {
-            throw new IOException("read failed, socket might closed or timeout, read ret: -1");
-        }
-        super.connect();
         StandInServer.Vehicle vehicle = null;
         for (StandInServer.Vehicle candidate : server.data.vehicles) {
-            if (found.tid.equals(candidate.TID)) {
+            if (found != null && found.tid.equals(candidate.TID)) {
                 vehicle = candidate;
             }
         }
+        if (vehicle == null || !found.answers) {
+            throw new IOException("read failed, socket might closed or timeout, read ret: -1");
+        }
+        super.connect();
         byte[] reply = frame(vehicle.Plate, found.vin != null ? found.vin : vehicle.Vin);
         Thread box = new Thread(() -> answer(reply), name);
         box.setDaemon(true);

@@ -32,7 +32,9 @@ import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,18 @@ public class BluetoothCheckTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    @After
+    public void noBatchLeftRunning() {
+        BleBatchChecker.INSTANCE.reset();
+    }
+
+    /** Waits up to 20 s: a box answers after the pairing pauses of the app's connect (about 1.5 s per vehicle). */
+    private static void awaitBox(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 4 && !done.getAsBoolean(); i++) {
+            await(done);
+        }
+    }
+
     private static ActivityController<CheckDriverActivity> driverList() throws Exception {
         Intent intent = MainActivityTest.open(MainActivityTest.mainAfterLogin("driver", "driver123"), "盘点");
         ActivityController<CheckDriverActivity> controller = Robolectric.buildActivity(CheckDriverActivity.class, intent).setup();
@@ -72,7 +86,10 @@ public class BluetoothCheckTest {
     }
 
     private static View row(CheckDriverActivity activity, int pkId) {
-        int position = cnos(activity).indexOf(String.format("LGA%d/%d", pkId == 12008 ? 12007 : pkId, pkId));
+        int position = 0;
+        while (((TaskList) activity.adapter.getItem(position)).getPk_Id() != pkId) {
+            position++;
+        }
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
@@ -90,6 +107,9 @@ public class BluetoothCheckTest {
 
     /** The latest toast, the app's own (with its view) or a plain one. */
     private static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return "";
+        }
         return ShadowToast.getLatestToast().getView() != null ? LoginActivityTest.toast() : ShadowToast.getTextOfLatestToast();
     }
 
@@ -119,7 +139,7 @@ public class BluetoothCheckTest {
         assertTrue(text(activity, R.id.tv_car_address).contains("珞喻路"));
 
         activity.findViewById(R.id.llBluetooth).performClick();
-        await(activity::isFinishing);
+        awaitBox(activity::isFinishing);
         assertEquals("上传成功", toast());
         assertEquals("LGAX4C356R8012002", activity.bluetoothData.vin);
         StandInServer server = StandInServer.shared();
@@ -137,14 +157,14 @@ public class BluetoothCheckTest {
         BluetoothActivity silent = openCheck(list, 12005);
         assertEquals(View.GONE, silent.findViewById(R.id.tv_shoots).getVisibility());
         silent.findViewById(R.id.llBluetooth).performClick();
-        await(() -> silent.findViewById(R.id.tv_shoots).getVisibility() == View.VISIBLE);
+        awaitBox(() -> silent.findViewById(R.id.tv_shoots).getVisibility() == View.VISIBLE);
         assertTrue(toast().startsWith("连接失败"));
         assertEquals(View.VISIBLE, silent.findViewById(R.id.tv_video).getVisibility());
         assertEquals("蓝牙盘点", text(silent, R.id.tvBluetoothCheck));
 
         BluetoothActivity moved = openCheck(list, 12003);
         moved.findViewById(R.id.llBluetooth).performClick();
-        await(() -> toast().contains("不符"));
+        awaitBox(() -> toast().contains("不符"));
         assertEquals("蓝牙读取的车架号(LGAX4C356R8099999)与车辆不符", toast());
         assertFalse(moved.isFinishing());
     }
@@ -172,7 +192,7 @@ public class BluetoothCheckTest {
         assertEquals("全选(3)", select.getText().toString());
         list.findViewById(R.id.tvCheck).performClick();
         assertTrue(BleBatchChecker.running);
-        await(() -> !BleBatchChecker.running);
+        awaitBox(() -> !BleBatchChecker.running);
         await(() -> !cnos(list).contains("LGA12001/12001"));
 
         assertEquals("1", text(list, R.id.tvSuccess));
