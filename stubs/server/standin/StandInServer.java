@@ -415,7 +415,7 @@ public final class StandInServer {
     private Object flag(Request request) {
         Vehicle vehicle = vehicle(request.text("cno"));
         Map<String, Object> reply = new HashMap<>();
-        reply.put("success", vehicle != null);
+        reply.put("isSuccess", vehicle != null);
         reply.put("flag", vehicle == null ? "" : vehicle.Flag);
         return reply;
     }
