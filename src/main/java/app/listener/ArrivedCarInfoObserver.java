@@ -24,6 +24,7 @@ public class ArrivedCarInfoObserver extends DisposableObserver {
         if (info.IsSuccess) {
             ArrivedCarInfoActivity.showCarState(activity, info);
         } else {
+            activity.dismissDialog();
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Sorry")
                     .setContentText(info.ErrMsg)
@@ -40,6 +41,7 @@ public class ArrivedCarInfoObserver extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         Logger2.log(e);
+        activity.dismissDialog();
         ToastUtils.showSingleToast(e.getMessage());
     }
 

@@ -187,6 +187,7 @@ public class ArrivedCarInfoActivity extends BaseToolbarActivity {
      * the main thread.
      */
     public static void showCarState(ArrivedCarInfoActivity activity, CarState carState) {
+        activity.dismissDialog();
         activity. mCommSearchStateInfo.setVisibility(View.VISIBLE);
         // A null or empty count is shown as "0" in the formatted abnormal-count text.
         if (TextUtils.isEmpty(carState.IssueCount)){
