@@ -85,7 +85,7 @@ public class VehicleStateTest {
         activity.etSearchNumber.setText("LGA70001");
         activity.findViewById(R.id.ll_search).performClick();
         await(() -> card.tvLocation.getText().length() > 0 && card.tvFlag.getText().length() > 0
-                && card.tvCno.getText().toString().equals("LGA70001") && card.tvAgencyName.getText().length() > 0);
+                && card.tvAgencyName.getText().length() > 0);
         assertEquals("成都汽贸有限公司", card.tvAgencyName.getText().toString());
         assertEquals("跛行激活", card.tvLimpState.getText().toString());
         assertEquals("不在线", card.tvOnlineState.getText().toString());
@@ -131,13 +131,36 @@ public class VehicleStateTest {
         ScanRecordActivity records = Robolectric.buildActivity(ScanRecordActivity.class, pick.intent).setup().get();
         ListView list = records.findViewById(R.id.lv_scan_record);
         assertEquals(2, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("底盘号:LGA70033", ((TextView) first.findViewById(R.id.tv_item_chassis_no)).getText().toString());
-        list.performItemClick(first, 0, 0);
+        assertEquals("底盘号:LGA70033", row(list, 0, R.id.tv_item_chassis_no));
+        list.performItemClick(null, 0, 0);
         assertTrue(records.isFinishing());
         shadowOf(activity).receiveResult(pick.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
         await(() -> card.tvDriverName.getText().toString().equals("刘师傅"));
         assertEquals("LGA70033", activity.etSearchNumber.getText().toString());
+    }
+
+    @Test
+    public void onlyEightCapitalLettersOrDigitsAreLookedUpAndAnUnknownVehicleLeavesTheCardBlank() throws Exception {
+        CarStateSearchActivity activity = Robolectric.buildActivity(CarStateSearchActivity.class).setup().get();
+        CarStateView card = activity.carStateView;
+        activity.findViewById(R.id.ll_search).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入底盘号", toast());
+        for (String refused : new String[] {"lga70001", "LGA7000", "LGA700011", "LGA-7000"}) {
+            activity.etSearchNumber.setText(refused);
+            activity.findViewById(R.id.ll_search).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(refused, "请输入合法的底盘号", toast());
+        }
+        assertEquals("", card.tvCno.getText().toString());
+
+        activity.etSearchNumber.setText("LGA79999");
+        activity.findViewById(R.id.ll_search).performClick();
+        await(() -> "未查询到车辆信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未查询到车辆信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("LGA79999", card.tvCno.getText().toString());
+        assertEquals("", card.tvAgencyName.getText().toString());
+        assertEquals("异常信息(0条)", activity.tvAbnormalInfoNum.getText().toString());
     }
 
     @Test
