@@ -101,7 +101,7 @@ public final class StandInServer {
     }
 
     public interface Handler {
-        /** The reply: an object sent as JSON, or a String sent as it is (the geocoder's XML). */
+        /** The reply: an object sent as JSON, a String sent as it is (the geocoder's XML), or a file's bytes. */
         Object handle(Request request);
     }
 
@@ -206,6 +206,9 @@ public final class StandInServer {
             if (answer instanceof String) {
                 type = "text/xml; charset=utf-8";
                 reply = ((String) answer).getBytes(StandardCharsets.UTF_8);
+            } else if (answer instanceof byte[]) {
+                type = "application/octet-stream";
+                reply = (byte[]) answer;
             } else {
                 reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }

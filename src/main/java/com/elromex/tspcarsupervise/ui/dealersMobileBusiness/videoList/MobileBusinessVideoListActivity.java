@@ -16,12 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BasePresenterActivity;
-import app.business.TextCallback;
 
 /**
  * Video history of one mobile-business application, opened with the application id as extra "id".
  */
-public class MobileBusinessVideoListActivity extends BasePresenterActivity implements TextCallback {
+public class MobileBusinessVideoListActivity extends BasePresenterActivity implements MobileBusinessVideoListView {
     public List<MoblieBusinessVideoInfo> videos = new ArrayList<>();
     public MobileBusinessVideoListAdapter adapter;
 
@@ -51,15 +50,17 @@ public class MobileBusinessVideoListActivity extends BasePresenterActivity imple
         ((MobileBusinessVideoListPresenter) presenter).getMobileVideo(getIntent().getStringExtra("id"));
     }
 
-    /**
-     * The presenter reports null on success and the error text on failure.
-     */
     @Override
-    public void onResult(String result) {
+    public void getMobileVideoListSuccess(MobileBusinessVideoListEntity req) {
         dismissDialog();
-        if (result != null) {
-            ToastUtils.showToast(result);
-        }
+        videos.addAll(req.list);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void getMobileVideoListFail(String msg) {
+        dismissDialog();
+        ToastUtils.showToast(msg);
     }
 
     @Override

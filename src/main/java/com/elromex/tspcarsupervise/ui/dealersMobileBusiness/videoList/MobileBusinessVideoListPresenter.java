@@ -6,7 +6,6 @@ import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 
 import com.elromex.tspcarsupervise.base.BasePresenter;
-import app.business.TextCallback;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -19,10 +18,10 @@ import org.json.JSONObject;
 import logging.Logger2;
 
 /**
- * Requests the video data for one mobile audit. The view gets null on success and the exception
+ * Requests the video data for one mobile audit. The view gets the videos on success and the
  * message on failure.
  */
-public class MobileBusinessVideoListPresenter extends BasePresenter<TextCallback> {
+public class MobileBusinessVideoListPresenter extends BasePresenter<MobileBusinessVideoListView> {
 
     public MobileBusinessVideoListPresenter() {
 
@@ -44,11 +43,13 @@ public class MobileBusinessVideoListPresenter extends BasePresenter<TextCallback
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DisposableObserver<MobileBusinessVideoListEntity>() {
 
-                    // The response body is not read. A null result is the only success signal the
-                    // callback receives.
                     @Override
                     public void onNext(MobileBusinessVideoListEntity response) {
-                        ((TextCallback)getView()).onResult(null);
+                        if (response.isOk()) {
+                            getView().getMobileVideoListSuccess(response);
+                        } else {
+                            getView().getMobileVideoListFail(response.errMsg);
+                        }
                     }
 
                     // Logged before the view is told, so the error is recorded even if the view
@@ -56,7 +57,7 @@ public class MobileBusinessVideoListPresenter extends BasePresenter<TextCallback
                     @Override
                     public void onError(Throwable e) {
                         Logger2.log(e);
-                        ((TextCallback)getView()).onResult(e.getMessage());
+                        getView().getMobileVideoListFail(e.getMessage());
                     }
 
                     @Override

@@ -210,6 +210,13 @@ public class HeadquartersCheckActivity extends BasePresenterActivity implements
         ToastUtils.showToast(errorMsg);
     }
 
+    @Override
+    public void showSearchInfo(HeadquartersInventory info) {
+        dismissDialog();
+        checkList.add(info);
+        listAdapter.notifyDataSetChanged();
+    }
+
     /**
      * 搜索
      */

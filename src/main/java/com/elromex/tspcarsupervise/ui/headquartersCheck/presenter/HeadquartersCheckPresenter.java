@@ -61,9 +61,12 @@ public class HeadquartersCheckPresenter extends BasePresenter<HeadquartersCheckV
                     @Override
                     public void onNext(HeadquartersInventory response) {
                         Objects.requireNonNull(response);
-                        // Success is reported as showError(null), which closes the loading dialog;
-                        // the response is only checked for null.
-                        getView().showError(null);
+                        // The checked vehicle goes to the list; a refusal shows the server's message.
+                        if (response.isSuccess) {
+                            getView().showSearchInfo(response);
+                        } else {
+                            getView().showError(response.errMsg);
+                        }
                     }
 
                     @Override

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.jzvd.JzvdStd;
 
 import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.MoblieBusinessVideoInfo;
 import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusinessVideoListActivity;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.MobileAuditDetail;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.presenter.MobileBusinessApprovalDetailPresenter;
@@ -190,6 +191,11 @@ public class MobileBusinessApprovalDetailActivity extends BasePresenterActivity 
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onMobileVideoLoaded(MoblieBusinessVideoInfo video) {
+        videoPlayer.setUp(video.mediaAddress, auditDetail.cno);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class MobileBusinessApprovalDetailPresenter extends BasePresenter<MobileB
     }
 
     /**
-     * Posts the audit id as a JSON body. The view gets null on success, or the error message on
-     * failure.
+     * Posts the audit id as a JSON body. The view gets the latest video on success, or the error
+     * message on failure.
      */
     public void getMobileVideo(String id) {
         JSONObject object = new JSONObject();
@@ -50,9 +50,12 @@ public class MobileBusinessApprovalDetailPresenter extends BasePresenter<MobileB
                     @Override
                     public void onNext( DetailsHelper mobile) {
                         Objects.requireNonNull(mobile);
-                        // A null argument tells the view the call succeeded; a non-null string is
-                        // an error message.
-                        getView().onMobileVideoResult(null);
+                        // The latest video goes to the player; a failure's message to the view.
+                        if (mobile.isOk()) {
+                            getView().onMobileVideoLoaded(mobile.mobileAuditNew);
+                        } else {
+                            getView().onMobileVideoResult(mobile.errMsg);
+                        }
                     }
 
                     @Override
