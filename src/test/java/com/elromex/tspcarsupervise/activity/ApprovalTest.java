@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +58,52 @@ public class ApprovalTest {
         return MainActivityTest.mainAfterLogin(user, password);
     }
 
+    /** Taps the first row of the list that shows text. */
+    static void tap(AdapterView<?> list, String text) throws InterruptedException {
+        Thread.sleep(310);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shown(list.getAdapter().getView(i, null, list)).contains(text)) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + shown(list));
+    }
+
+    /** xUtils drops a click that comes within 300 ms of the one before. */
+    static void click(View view) throws InterruptedException {
+        Thread.sleep(310);
+        view.performClick();
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static AccraditationTaskActivity items(Intent intent) throws InterruptedException {
+        AccraditationTaskActivity activity = start(AccraditationTaskActivity.class, intent);
+        await(() -> activity.items.size() > 0);
+        return activity;
+    }
+
+    static ListView list(AccraditationTaskActivity activity) {
+        return AccraditationTaskActivity.getListView(activity).getRefreshableView();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** 任务历史 (source "1") or 盘点任务历史 ("2") from the grid, searched for a chassis number. */
+    static TaskHistoryActivity history(MainActivity main, String card, String cno) throws InterruptedException {
+        TaskHistoryActivity activity = start(TaskHistoryActivity.class, MainActivityTest.open(main, card));
+        ((EditText) activity.findViewById(R.id.et_input_search_number)).setText(cno);
+        click(activity.findViewById(R.id.rl_btn_search));
+        await(() -> !activity.taskList.isEmpty());
+        return activity;
+    }
+
     @Test
     public void theApprovalListsShowBatchesDealersAndInventoryBatchesAndSearchByChassisNumber() throws Exception {
         Intent intent = MainActivityTest.open(grid("supervisor", "super123"), "任务审批");
@@ -74,10 +123,76 @@ public class ApprovalTest {
         assertEquals(2, activity.sourceType);
 
         activity.etInputSearchNumber.setText("LGA90005");
-        activity.findViewById(R.id.rl_btn_search).performClick();
+        click(activity.findViewById(R.id.rl_btn_search));
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals("LGA90005", search.getStringExtra("cno"));
         assertEquals(3, search.getIntExtra("Source", 0));
         assertEquals(2, search.getIntExtra("source_type", 0));
+    }
+
+    @Test
+    public void theItemsOfABatchADealerAndAChassisNumberAreListed() throws Exception {
+        MainActivity main = grid("admin", "admin123");
+        AccraditationActivity approvals = start(AccraditationActivity.class, MainActivityTest.open(main, "任务审批"));
+        ListView dealers = ((com.handmark.pulltorefresh.library.PullToRefreshListView) approvals.dealerFragment.getView()
+                .findViewById(R.id.accDealer_pullToRefresh)).getRefreshableView();
+        await(() -> shown(dealers).contains("十堰东风汽贸"));
+        tap(dealers, "十堰东风汽贸");
+        AccraditationTaskActivity dealer = items(shadowOf(approvals).getNextStartedActivity());
+        assertEquals("十堰东风汽贸", text(dealer, R.id.tv_accTaskid));
+        // headquarters sees what the supervisor passed, labelled so
+        assertTrue(shown(list(dealer)), shown(list(dealer)).contains("任务单号:9102 底盘号:LGA90004 任务时间:2026年12月12日0时 审批通过"));
+
+        approvals.etInputSearchNumber.setText("LGA90003");
+        click(approvals.findViewById(R.id.rl_btn_search));
+        AccraditationTaskActivity byCno = items(shadowOf(approvals).getNextStartedActivity());
+        assertEquals("底盘号:LGA90003", text(byCno, R.id.tv_accTaskid));
+        assertTrue(shown(list(byCno)), shown(list(byCno)).contains("荆州汽贸有限公司 任务单号:9101 底盘号:LGA90003 待审批"));
+    }
+
+    @Test
+    public void aPhotoTaskIsPassedAndAVideoTaskRefusedAndBothLeaveTheList() throws Exception {
+        MainActivity main = grid("supervisor", "super123");
+        AccraditationActivity approvals = start(AccraditationActivity.class, MainActivityTest.open(main, "任务审批"));
+        ListView batches = ((com.handmark.pulltorefresh.library.PullToRefreshListView) approvals.taskFragment.getView()
+                .findViewById(R.id.accTask_pullToRefresh)).getRefreshableView();
+        await(() -> shown(batches).contains("9101"));
+        tap(batches, "9101");
+        AccraditationTaskActivity batch = items(shadowOf(approvals).getNextStartedActivity());
+        assertEquals("任务编号:9101", text(batch, R.id.tv_accTaskid));
+
+        tap(list(batch), "LGA90001");
+        Intent open = shadowOf(batch).getNextStartedActivityForResult().intent;
+        AccraditationDetailsActivity photo = start(AccraditationDetailsActivity.class, open);
+        await(() -> photo.state != 0);
+        assertEquals("9101 LGA90001 2026-12-15 09:12:40 湖北省荆州市沙市区北京路 湖北省荆州市沙市区江津路",
+                text(photo, R.id.tv_taskNum) + " " + text(photo, R.id.tv_chassisNo) + " " + text(photo, R.id.tv_time) + " "
+                        + text(photo, R.id.tv_carPosition) + " " + text(photo, R.id.tv_photoPosition));
+        ImageView picture = photo.findViewById(R.id.img_chassisNo);
+        await(() -> picture.getDrawable() != null);
+        assertTrue(picture.getDrawable() != null);
+        click(picture);
+        Intent zoom = shadowOf(photo).getNextStartedActivity();
+        assertTrue(zoom.getStringExtra("url1").endsWith("/approval/shot.png"));
+        start(ZoomingActivity.class, zoom);
+
+        click(photo.findViewById(R.id.btn_pass));
+        await(photo::isFinishing);
+        assertEquals("审批成功", LoginActivityTest.toast());
+        shadowOf(batch).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(photo).getResultIntent());
+        assertFalse(shown(list(batch)).contains("LGA90001"));
+
+        tap(list(batch), "LGA90002");
+        AccraditationVideoActivity video = start(AccraditationVideoActivity.class, shadowOf(batch).getNextStartedActivityForResult().intent);
+        await(() -> video.state != 0);
+        assertTrue(video.videoPlayer.jzDataSource.getCurrentUrl().toString().endsWith("/approval/video.avi"));
+        ((EditText) video.findViewById(R.id.et_video_comments)).setText("视频看不清车架号");
+        click(video.findViewById(R.id.tv_video_exam_refuse));
+        await(video::isFinishing);
+
+        AccraditationTaskActivity again = items(open.setClass(main, AccraditationTaskActivity.class).putExtra("Source", 1).putExtra("taskId", 9101));
+        assertEquals("LGA90003", shown(list(again)).replaceAll("(?s).*底盘号:(LGA\\d+).*", "$1"));
+        assertTrue(shown(history(main, "任务历史", "LGA90001").findViewById(R.id.task_history_list)).contains("商审批通过"));
+        assertTrue(shown(history(main, "任务历史", "LGA90002").findViewById(R.id.task_history_list)).contains("商审批不通过"));
     }
 }
