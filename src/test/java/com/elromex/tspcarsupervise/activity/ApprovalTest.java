@@ -20,10 +20,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elromex.tspcarsupervise.R;
 
+import com.elromex.tspcarsupervise.db.ScanHelper;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusinessVideoListActivity;
+import com.elromex.tspcarsupervise.ui.headquartersCheck.activity.HeadquartersCheckActivity;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.activity.MobileBusinessApprovalDetailActivity;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.activity.MobileBusinessApprovalListActivity;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** 任务审批, 任务历史, 总部盘点 and 移动业务审批 against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,5 +206,110 @@ public class ApprovalTest {
         assertEquals("LGA90003", shown(list(again)).replaceAll("(?s).*底盘号:(LGA\\d+).*", "$1"));
         assertTrue(shown(history(main, "任务历史", "LGA90001").findViewById(R.id.task_history_list)).contains("商审批通过"));
         assertTrue(shown(history(main, "任务历史", "LGA90002").findViewById(R.id.task_history_list)).contains("商审批不通过"));
+    }
+
+    @Test
+    public void taskHistoryAndInventoryHistoryShowARecordsFieldsAndPicturesOrVideo() throws Exception {
+        MainActivity main = grid("supervisor", "super123");
+        TaskHistoryActivity history = history(main, "任务历史", "LGA90006");
+        assertEquals("荆州汽贸有限公司 任务单号:9100 底盘号:LGA90006 任务时间:2026-11-19 00:00:00 总审通过 \n"
+                + "荆州汽贸有限公司 任务单号:9104 底盘号:LGA90006 任务时间:2026-11-24 00:00:00 总审不通过 \n",
+                shown(history.findViewById(R.id.task_history_list)));
+        tap(history.findViewById(R.id.task_history_list), "9100");
+        TaskHistoryInfoActivity photo = start(TaskHistoryInfoActivity.class, shadowOf(history).getNextStartedActivity());
+        await(() -> text(photo, R.id.tv_state).equals("总审通过"));
+        assertEquals("9100 LGA90006 SAP90006 荆州服务站 F901 2026-11-20 14:30:00 出库 2026-12-01 10:00:00 湖北省荆州市沙市区北京路",
+                String.join(" ", text(photo, R.id.tv_taskId), text(photo, R.id.tv_cno), text(photo, R.id.tv_sap),
+                        text(photo, R.id.tv_servedName), text(photo, R.id.tv_servedCode), text(photo, R.id.tv_shotTime),
+                        text(photo, R.id.tv_outState), text(photo, R.id.tv_outTime), text(photo, R.id.tv_addr)));
+        ImageView full = photo.findViewById(R.id.img_full);
+        await(() -> full.getDrawable() != null);
+        click(full);
+        assertEquals(1, shadowOf(photo).getNextStartedActivity().getIntExtra("currentPosition", 0));
+
+        tap(history.findViewById(R.id.task_history_list), "9104");
+        TaskHistoryInfoActivity video = start(TaskHistoryInfoActivity.class, shadowOf(history).getNextStartedActivity());
+        await(() -> text(video, R.id.tv_state).equals("总审不通过"));
+        assertTrue(video.videoPlayer.jzDataSource.getCurrentUrl().toString().endsWith("/approval/video.avi"));
+
+        TaskHistoryActivity inventory = history(main, "盘点任务历史", "LGA90006");
+        assertEquals("荆州汽贸有限公司 任务单号:9105 底盘号:LGA90006 任务时间:2026-12-01 00:00:00 商审批不通过 \n",
+                shown(inventory.findViewById(R.id.task_history_list)));
+        tap(inventory.findViewById(R.id.task_history_list), "9105");
+        TaskHistoryInfoActivity checked = start(TaskHistoryInfoActivity.class, shadowOf(inventory).getNextStartedActivity());
+        await(() -> text(checked, R.id.tv_state).equals("商审批不通过"));
+        assertEquals("9105", text(checked, R.id.tv_taskId));
+    }
+
+    @Test
+    public void headquartersChecksAVehicleTypedScannedOrFromTheScanHistory() throws Exception {
+        HeadquartersCheckActivity activity = start(HeadquartersCheckActivity.class,
+                MainActivityTest.open(grid("admin", "admin123"), "总部盘点"));
+        activity.etSearchNumber.setText("LGA90001");
+        activity.llSearch.performClick();
+        await(() -> !activity.checkList.isEmpty());
+        assertEquals("底盘号:LGA90001 荆州汽贸有限公司  待销售 \n", shown(activity.mListView));
+        assertTrue(activity.checkList.get(0).createTime.startsWith("20"));
+
+        activity.ivSearch.performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("result", "LGA90006"));
+        await(() -> shown(activity.mListView).contains("LGA90006"));
+        assertEquals("底盘号:LGA90006 荆州汽贸有限公司  已出库 \n", shown(activity.mListView));
+
+        ScanHelper scans = new ScanHelper(activity);
+        scans.insert("LGA90001", "2026-12-17 09:00:00");
+        scans.close();
+        activity.right.performClick();
+        Intent records = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ScanRecordActivity scanned = start(ScanRecordActivity.class, records);
+        tap(scanned.findViewById(R.id.lv_scan_record), "LGA90001");
+        shadowOf(activity).receiveResult(records, 2, shadowOf(scanned).getResultIntent());
+        await(() -> shown(activity.mListView).contains("LGA90001"));
+        assertEquals("底盘号:LGA90001 荆州汽贸有限公司  待销售 \n", shown(activity.mListView));
+
+        activity.etSearchNumber.setText("LGA90099");
+        activity.llSearch.performClick();
+        await(() -> ShadowToast.getLatestToast() != null && "未查询到车辆信息".equals(LoginActivityTest.toast()));
+        assertEquals("", shown(activity.mListView));
+    }
+
+    @Test
+    public void aMobileBusinessApplicationIsOpenedWithItsVideosAndApproved() throws Exception {
+        MainActivity main = grid("supervisor", "super123");
+        ActivityController<MobileBusinessApprovalListActivity> screen = Robolectric.buildActivity(
+                MobileBusinessApprovalListActivity.class, MainActivityTest.open(main, "移动业务审批")).setup();
+        MobileBusinessApprovalListActivity list = screen.get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> shown(list.recyclerView).contains("LGA90001"));
+        assertTrue(shown(list.recyclerView), shown(list.recyclerView).contains("荆州汽贸有限公司 底盘号：LGA90001 提交时间：2026-12-15 10:30:00"));
+        assertFalse(shown(list.recyclerView).contains("LGA90005"));
+
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            if (shown(list.recyclerView.getChildAt(i)).contains("LGA90001")) {
+                list.recyclerView.getChildAt(i).performClick();
+            }
+        }
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        MobileBusinessApprovalDetailActivity detail = start(MobileBusinessApprovalDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("YD9501 荆州汽贸有限公司 试乘试驾 湖北省荆州市华中大区 刘销售", String.join(" ", detail.tvOrderNo.getText(),
+                detail.tvDlrName.getText(), detail.tvBusiness.getText(), detail.tvAddress.getText(), detail.tvApplicant.getText()));
+        await(() -> detail.videoPlayer.jzDataSource != null);
+        assertTrue(detail.videoPlayer.jzDataSource.getCurrentUrl().toString().endsWith("/approval/video.avi"));
+
+        detail.right.performClick();
+        MobileBusinessVideoListActivity videos = start(MobileBusinessVideoListActivity.class, shadowOf(detail).getNextStartedActivity());
+        await(() -> videos.videos.size() == 2);
+        assertTrue(shown(videos.findViewById(R.id.recycler_view)), shown(videos.findViewById(R.id.recycler_view))
+                .matches("(?s).*2026-12-15 10:20:00.*2026-12-14 16:05:00.*"));
+
+        detail.btThrough.performClick();
+        await(detail::isFinishing);
+        assertEquals("审批成功", LoginActivityTest.toast());
+        screen.pause().resume();
+        await(() -> !shown(list.recyclerView).contains("LGA90001"));
+        assertFalse(shown(list.recyclerView).contains("LGA90001"));
+        assertTrue(shown(list.recyclerView).contains("LGA90004"));
     }
 }
