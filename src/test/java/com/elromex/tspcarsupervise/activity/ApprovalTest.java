@@ -25,6 +25,9 @@ import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusi
 import com.elromex.tspcarsupervise.ui.headquartersCheck.activity.HeadquartersCheckActivity;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.activity.MobileBusinessApprovalDetailActivity;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.activity.MobileBusinessApprovalListActivity;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.MobileAuditDetail;
+import com.elromex.tspcarsupervise.view.dialog.RxDialogEditSureCancel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,23 +125,23 @@ public class ApprovalTest {
         Intent intent = MainActivityTest.open(grid("supervisor", "super123"), "任务审批");
         AccraditationActivity activity = Robolectric.buildActivity(AccraditationActivity.class, intent).setup().get();
         View tasks = activity.taskFragment.getView().findViewById(R.id.accTask_pullToRefresh);
-        await(() -> shown(tasks).contains("任务编号：9101"));
-        assertTrue(shown(tasks), shown(tasks).contains("任务编号：9101 下发时间：2026年12月14日8时 3"));
+        await(() -> shown(tasks).contains("任务编号：9107"));
+        assertTrue(shown(tasks), shown(tasks).contains("任务编号：9107 下发时间：2026年12月17日0时 2"));
         assertFalse(shown(tasks).contains("9102"));
         View dealers = activity.dealerFragment.getView().findViewById(R.id.accDealer_pullToRefresh);
-        await(() -> shown(dealers).contains("荆州汽贸有限公司"));
-        assertTrue(shown(dealers), shown(dealers).contains("荆州汽贸有限公司 3"));
+        await(() -> shown(dealers).contains("荆门汽贸有限公司"));
+        assertTrue(shown(dealers), shown(dealers).contains("荆门汽贸有限公司 2"));
 
         AccraditationActivity.getViewPager(activity).setCurrentItem(2);
         View checks = activity.checkFragment.getView().findViewById(R.id.accCheckTask_pullToRefresh);
-        await(() -> shown(checks).contains("9103"));
-        assertTrue(shown(checks), shown(checks).contains("任务编号：9103 下发时间：2026年12月16日8时 1"));
+        await(() -> shown(checks).contains("9108"));
+        assertTrue(shown(checks), shown(checks).contains("任务编号：9108 下发时间：2026年12月17日0时 1"));
         assertEquals(2, activity.sourceType);
 
-        activity.etInputSearchNumber.setText("LGA90005");
+        activity.etInputSearchNumber.setText("LGA90007");
         click(activity.findViewById(R.id.rl_btn_search));
         Intent search = shadowOf(activity).getNextStartedActivity();
-        assertEquals("LGA90005", search.getStringExtra("cno"));
+        assertEquals("LGA90007", search.getStringExtra("cno"));
         assertEquals(3, search.getIntExtra("Source", 0));
         assertEquals(2, search.getIntExtra("source_type", 0));
     }
@@ -159,7 +163,7 @@ public class ApprovalTest {
         click(approvals.findViewById(R.id.rl_btn_search));
         AccraditationTaskActivity byCno = items(shadowOf(approvals).getNextStartedActivity());
         assertEquals("底盘号:LGA90003", text(byCno, R.id.tv_accTaskid));
-        assertTrue(shown(list(byCno)), shown(list(byCno)).contains("荆州汽贸有限公司 任务单号:9101 底盘号:LGA90003 待审批"));
+        assertTrue(shown(list(byCno)), shown(list(byCno)).contains("荆州汽贸有限公司 任务单号:9101 底盘号:LGA90003 任务时间:2026年12月14日0时 待审批"));
     }
 
     @Test
@@ -310,6 +314,82 @@ public class ApprovalTest {
         screen.pause().resume();
         await(() -> !shown(list.recyclerView).contains("LGA90001"));
         assertFalse(shown(list.recyclerView).contains("LGA90001"));
-        assertTrue(shown(list.recyclerView).contains("LGA90004"));
+    }
+
+    @Test
+    public void aRefusalWithoutARemarkOrReasonIsRefused() throws Exception {
+        MainActivity main = grid("supervisor", "super123");
+        Intent open = new Intent(main, AccraditationDetailsActivity.class).putExtra("pk_Id", 9003).putExtra("taskId", 9101);
+        AccraditationDetailsActivity photo = start(AccraditationDetailsActivity.class, open);
+        await(() -> photo.state == 2);
+        click(photo.findViewById(R.id.btn_reject));
+        assertEquals("拒绝时审批备注不能为空", LoginActivityTest.alert());
+        assertFalse(photo.isFinishing());
+        AccraditationTaskActivity batch = items(new Intent(main, AccraditationTaskActivity.class).putExtra("Source", 1).putExtra("taskId", 9101));
+        assertTrue(shown(list(batch)).contains("LGA90003"));
+
+        MainActivity manager = grid("manager", "manager123");
+        MobileBusinessApprovalListActivity list = start(MobileBusinessApprovalListActivity.class, MainActivityTest.open(manager, "移动业务审批"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> list.items.stream().anyMatch(item -> item.cno.equals("LGA90004")));
+        MobileAuditDetail application = new MobileAuditDetail();
+        application.id = "9502";
+        MobileBusinessApprovalDetailActivity detail = start(MobileBusinessApprovalDetailActivity.class,
+                new Intent(manager, MobileBusinessApprovalDetailActivity.class).putExtra("MobileAuditDetail", application));
+        detail.btRefused.performClick();
+        RxDialogEditSureCancel reason = (RxDialogEditSureCancel) ShadowDialog.getLatestDialog();
+        reason.getSureView().performClick();
+        assertTrue(reason.isShowing());
+        reason.getEditText().setText("路线与业务不符");
+        reason.getSureView().performClick();
+        await(detail::isFinishing);
+        ((SmartRefreshLayout) list.smartRefreshLayout).autoRefresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> list.items.stream().noneMatch(item -> item.cno.equals("LGA90004")));
+        assertFalse(shown(list.recyclerView).contains("LGA90004"));
+    }
+
+    @Test
+    public void headquartersApprovesWhatTheSupervisorPassedAndTheSupervisorSeesItDone() throws Exception {
+        MainActivity main = grid("supervisor", "super123");
+        AccraditationDetailsActivity done = start(AccraditationDetailsActivity.class,
+                new Intent(main, AccraditationDetailsActivity.class).putExtra("pk_Id", 9006));
+        await(() -> done.state != 0);
+        click(done.findViewById(R.id.btn_pass));
+        assertEquals("已审批", LoginActivityTest.alert());
+        // the supervisor's rows carry no state label; headquarters' do
+        assertEquals("\n荆门汽贸有限公司 任务单号:9108 底盘号:LGA90007 任务时间:2026年12月17日0时 \n",
+                shown(list(items(new Intent(main, AccraditationTaskActivity.class).putExtra("Source", 4).putExtra("taskId", 9108)))));
+
+        MainActivity admin = grid("admin", "admin123");
+        AccraditationDetailsActivity pending = start(AccraditationDetailsActivity.class,
+                new Intent(admin, AccraditationDetailsActivity.class).putExtra("pk_Id", 9006));
+        await(() -> pending.state != 0);
+        click(pending.findViewById(R.id.btn_pass));
+        await(pending::isFinishing);
+        TaskHistoryActivity history = history(admin, "任务历史", "LGA90004");
+        assertTrue(shown(history.findViewById(R.id.task_history_list)).contains("总审通过"));
+    }
+
+    @Test
+    public void aSearchFromTheInventoryTabLooksUpInventoryTasksAndApprovesThemThere() throws Exception {
+        MainActivity main = grid("supervisor", "super123");
+        Intent search = new Intent(main, AccraditationTaskActivity.class).putExtra("cno", "LGA90005").putExtra("Source", 3);
+        start(AccraditationTaskActivity.class, new Intent(search).putExtra("source_type", 0));
+        await(() -> ShadowToast.getLatestToast() != null && "列表为空".equals(LoginActivityTest.toast()));
+        assertEquals("列表为空", LoginActivityTest.toast());
+
+        AccraditationTaskActivity inventory = items(new Intent(search).putExtra("source_type", 2));
+        assertTrue(shown(list(inventory)).contains("任务单号:9103 底盘号:LGA90005"));
+        tap(list(inventory), "LGA90005");
+        Intent open = shadowOf(inventory).getNextStartedActivityForResult().intent;
+        assertEquals(2, open.getIntExtra("source_type", 0));
+        AccraditationDetailsActivity photo = start(AccraditationDetailsActivity.class, open);
+        await(() -> photo.state == 2);
+        assertEquals("湖北省十堰市张湾区东岳路", text(photo, R.id.tv_photoPosition));
+        click(photo.findViewById(R.id.btn_pass));
+        await(photo::isFinishing);
+        TaskHistoryActivity history = history(main, "盘点任务历史", "LGA90005");
+        assertTrue(shown(history.findViewById(R.id.task_history_list)).contains("商审批通过"));
     }
 }
