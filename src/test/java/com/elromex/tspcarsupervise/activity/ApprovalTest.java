@@ -137,6 +137,10 @@ public class ApprovalTest {
         await(() -> shown(checks).contains("9108"));
         assertTrue(shown(checks), shown(checks).contains("任务编号：9108 下发时间：2026年12月17日0时 1"));
         assertEquals(2, activity.sourceType);
+        tap(((com.handmark.pulltorefresh.library.PullToRefreshListView) checks).getRefreshableView(), "9108");
+        Intent batch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(9108, batch.getIntExtra("taskId", 0));
+        assertEquals(4, batch.getIntExtra("Source", 0));
 
         activity.etInputSearchNumber.setText("LGA90007");
         click(activity.findViewById(R.id.rl_btn_search));
