@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elromex.tspcarsupervise.R;
-
 import com.elromex.tspcarsupervise.db.ScanHelper;
 import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusinessVideoListActivity;
 import com.elromex.tspcarsupervise.ui.headquartersCheck.activity.HeadquartersCheckActivity;
@@ -27,7 +26,7 @@ import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.activity.MobileBusi
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.activity.MobileBusinessApprovalListActivity;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.MobileAuditDetail;
 import com.elromex.tspcarsupervise.view.dialog.RxDialogEditSureCancel;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -123,7 +122,7 @@ public class ApprovalTest {
     @Test
     public void theApprovalListsShowBatchesDealersAndInventoryBatchesAndSearchByChassisNumber() throws Exception {
         Intent intent = MainActivityTest.open(grid("supervisor", "super123"), "任务审批");
-        AccraditationActivity activity = Robolectric.buildActivity(AccraditationActivity.class, intent).setup().get();
+        AccraditationActivity activity = start(AccraditationActivity.class, intent);
         View tasks = activity.taskFragment.getView().findViewById(R.id.accTask_pullToRefresh);
         await(() -> shown(tasks).contains("任务编号：9107"));
         assertTrue(shown(tasks), shown(tasks).contains("任务编号：9107 下发时间：2026年12月17日0时 2"));
@@ -137,7 +136,7 @@ public class ApprovalTest {
         await(() -> shown(checks).contains("9108"));
         assertTrue(shown(checks), shown(checks).contains("任务编号：9108 下发时间：2026年12月17日0时 1"));
         assertEquals(2, activity.sourceType);
-        tap(((com.handmark.pulltorefresh.library.PullToRefreshListView) checks).getRefreshableView(), "9108");
+        tap(((PullToRefreshListView) checks).getRefreshableView(), "9108");
         Intent batch = shadowOf(activity).getNextStartedActivity();
         assertEquals(9108, batch.getIntExtra("taskId", 0));
         assertEquals(4, batch.getIntExtra("Source", 0));
@@ -154,7 +153,7 @@ public class ApprovalTest {
     public void theItemsOfABatchADealerAndAChassisNumberAreListed() throws Exception {
         MainActivity main = grid("admin", "admin123");
         AccraditationActivity approvals = start(AccraditationActivity.class, MainActivityTest.open(main, "任务审批"));
-        ListView dealers = ((com.handmark.pulltorefresh.library.PullToRefreshListView) approvals.dealerFragment.getView()
+        ListView dealers = ((PullToRefreshListView) approvals.dealerFragment.getView()
                 .findViewById(R.id.accDealer_pullToRefresh)).getRefreshableView();
         await(() -> shown(dealers).contains("十堰东风汽贸"));
         tap(dealers, "十堰东风汽贸");
@@ -174,7 +173,7 @@ public class ApprovalTest {
     public void aPhotoTaskIsPassedAndAVideoTaskRefusedAndBothLeaveTheList() throws Exception {
         MainActivity main = grid("supervisor", "super123");
         AccraditationActivity approvals = start(AccraditationActivity.class, MainActivityTest.open(main, "任务审批"));
-        ListView batches = ((com.handmark.pulltorefresh.library.PullToRefreshListView) approvals.taskFragment.getView()
+        ListView batches = ((PullToRefreshListView) approvals.taskFragment.getView()
                 .findViewById(R.id.accTask_pullToRefresh)).getRefreshableView();
         await(() -> shown(batches).contains("9101"));
         tap(batches, "9101");
@@ -347,7 +346,7 @@ public class ApprovalTest {
         reason.getEditText().setText("路线与业务不符");
         reason.getSureView().performClick();
         await(detail::isFinishing);
-        ((SmartRefreshLayout) list.smartRefreshLayout).autoRefresh();
+        list.smartRefreshLayout.autoRefresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         await(() -> list.items.stream().noneMatch(item -> item.cno.equals("LGA90004")));
         assertFalse(shown(list.recyclerView).contains("LGA90004"));
