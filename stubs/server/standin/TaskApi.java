@@ -1,9 +1,13 @@
 // Stand-in server: the task endpoints, computed from data.json's tasks and what the app sent.
 package standin;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 final class TaskApi {
 
@@ -12,6 +16,15 @@ final class TaskApi {
         int pk_Id, taskId, type, state;
         String time, cno, dealerName, divName, dealerId, area, desc;
         boolean inventory;
+        boolean abnormal;
+    }
+
+    /** A physical-abnormal risk warning of a vehicle, for the dealer that serves it (servedCode) in divName. */
+    static class RiskWarning {
+        String divCode, divName, chassisNo, chassisNoNew, gpsTime, gpsLocation, gpsBarCode, locName, servedName,
+                refitName, orderNo, startDt, riskType, riskReason, dataAdvice, riskCode, bxStatus, vComment,
+                vehicleAttr, orderBy, servedCode, mateCode;
+        Integer days;
     }
 
     private TaskApi() {
@@ -33,6 +46,157 @@ final class TaskApi {
     static void register(StandInServer server) {
         server.on("/task/getTaskDetail.do", request -> detail(server, request, false));
         server.on("/task/getTTaskDetail.do", request -> detail(server, request, true));
+        server.on("/task/getAreaList.do", request -> counts(server, request, task -> task.area, "addr"));
+        server.on("/task/getDealerList.do", request -> counts(server, request, task -> task.dealerId, "dealerId"));
+        server.on("/task/getTaskList.do", request -> batches(server, request, false));
+        server.on("/task/getTTaskList.do", request -> batches(server, request, true));
+        server.on("/task/getTaskByTID.do", request -> list(server, request, false, null, "taskId"));
+        server.on("/task/getTTaskByTID.do", request -> list(server, request, true, null, "taskId"));
+        server.on("/task/getBTaskByAddr.do", request -> list(server, request, false, false, "addr"));
+        server.on("/task/getBTaskByCNO.do", request -> list(server, request, false, false, "cno"));
+        server.on("/task/getTaskByDID.do", request -> list(server, request, false, false, "dealerId", "cno"));
+        server.on("/task/getUTaskByAddr.do", request -> list(server, request, false, true, "addr"));
+        server.on("/task/getUTaskByCNO.do", request -> list(server, request, false, true, "cno"));
+        server.on("/task/getUTaskByDID.do", request -> list(server, request, false, true, "dealerId"));
+        server.on("/task/getTTaskByCNO.do", request -> list(server, request, true, null, "cno"));
+        server.on("/task/getErrorVehicle.do", request -> riskWarnings(server, request));
+    }
+
+    static StandInServer.User userById(StandInServer server, int uid) {
+        for (StandInServer.User user : server.data.users) {
+            if (user.uid == uid) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A user with a dealer sees that dealer's records, one with an area (province) that area's, the others all. */
+    static boolean sees(StandInServer.User user, String dealerId, String divName) {
+        if (user.dealer != null && !user.dealer.isEmpty()) {
+            return user.dealer.equals(dealerId);
+        }
+        return user.area == null || user.area.isEmpty() || user.area.equals(divName);
+    }
+
+    /** The user's tasks still to be done: not uploaded (1 awaiting approval), passed (2, 4) or of the other kind. */
+    private static List<Task> open(StandInServer server, StandInServer.User user, boolean inventory, Predicate<Task> also) {
+        List<Task> open = new ArrayList<>();
+        for (Task task : tasks(server)) {
+            if (task.inventory == inventory && task.state != 1 && task.state != 2 && task.state != 4
+                    && sees(user, task.dealerId, task.divName) && also.test(task)) {
+                open.add(task);
+            }
+        }
+        return open;
+    }
+
+    /** Customised (dingZhi) and abnormal (yiChang) open tasks per area or per dealer. */
+    private static Object counts(StandInServer server, StandInServer.Request request, Function<Task, String> by, String key) {
+        StandInServer.User user = userById(server, request.number("uid", -1));
+        if (user == null) {
+            return StandInServer.reply(false, "用户不存在");
+        }
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Task task : open(server, user, false, task -> true)) {
+            Map<String, Object> row = rows.computeIfAbsent(by.apply(task), k -> {
+                Map<String, Object> made = new LinkedHashMap<>();
+                made.put(key, k);
+                if (key.equals("dealerId")) {
+                    made.put("dealerName", task.dealerName);
+                }
+                made.put("dingZhi", 0);
+                made.put("yiChang", 0);
+                return made;
+            });
+            String count = task.abnormal ? "yiChang" : "dingZhi";
+            row.put(count, (Integer) row.get(count) + 1);
+        }
+        Map<String, Object> reply = StandInServer.reply(true, "");
+        reply.put("list", new ArrayList<>(rows.values()));
+        return reply;
+    }
+
+    /** The batches of open tasks with their count and send time: tType 0 customised, 1 abnormal; or inventory ones. */
+    private static Object batches(StandInServer server, StandInServer.Request request, boolean inventory) {
+        StandInServer.User user = userById(server, request.number("uid", -1));
+        if (user == null) {
+            return StandInServer.reply(false, "用户不存在");
+        }
+        boolean abnormal = request.number("tType", 0) == 1;
+        Map<Integer, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Task task : open(server, user, inventory, task -> inventory || task.abnormal == abnormal)) {
+            Map<String, Object> row = rows.computeIfAbsent(task.taskId, k -> new LinkedHashMap<>());
+            row.put("taskId", task.taskId);
+            row.merge("count", 1, (a, b) -> (Integer) a + (Integer) b);
+            String sent = task.time.length() == 10 ? task.time + " 00:00:00" : task.time;
+            row.merge("sendTime", sent, (a, b) -> ((String) a).compareTo((String) b) <= 0 ? a : b);
+        }
+        Map<String, Object> reply = StandInServer.reply(true, "");
+        reply.put("list", new ArrayList<>(rows.values()));
+        return reply;
+    }
+
+    /**
+     * The user's open tasks that match the first of keys the app sent (taskId, addr = area, dealerId, cno), of one
+     * kind (abnormal true/false) or both (null). A rejected task (3, 5) is listed as 1, an expired one as 6.
+     */
+    private static Object list(StandInServer server, StandInServer.Request request, boolean inventory, Boolean abnormal,
+                               String... keys) {
+        StandInServer.User user = userById(server, request.number("uid", -1));
+        if (user == null) {
+            return StandInServer.reply(false, "用户不存在");
+        }
+        String key = keys[0];
+        for (String sent : keys) {
+            if (!request.text(sent).isEmpty()) {
+                key = sent;
+                break;
+            }
+        }
+        String value = request.text(key).trim();
+        Map<String, Function<Task, String>> fields = new HashMap<>();
+        fields.put("taskId", task -> String.valueOf(task.taskId));
+        fields.put("addr", task -> task.area);
+        fields.put("dealerId", task -> task.dealerId);
+        fields.put("cno", task -> task.cno);
+        Function<Task, String> field = fields.get(key);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Task task : open(server, user, inventory, task -> (abnormal == null || task.abnormal == abnormal)
+                && field.apply(task).equalsIgnoreCase(value))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("pk_Id", task.pk_Id);
+            row.put("taskId", task.taskId);
+            row.put("type", task.type);
+            row.put("time", task.time);
+            row.put("state", task.state == 3 || task.state == 5 ? 1 : task.state);
+            row.put("cno", task.cno);
+            row.put("dealerName", task.dealerName);
+            row.put("divName", task.divName);
+            rows.add(row);
+        }
+        Map<String, Object> reply = StandInServer.reply(true, "");
+        reply.put("list", rows);
+        return reply;
+    }
+
+    /** The risk warnings of the vehicles the user sees, of one chassis number (old or new) when one is sent. */
+    private static Object riskWarnings(StandInServer server, StandInServer.Request request) {
+        StandInServer.User user = userById(server, request.number("uid", -1));
+        if (user == null) {
+            return StandInServer.reply(false, "用户不存在");
+        }
+        String cno = request.text("cno").trim();
+        List<RiskWarning> rows = new ArrayList<>();
+        for (RiskWarning warning : server.section("riskWarnings", RiskWarning.class)) {
+            if (sees(user, warning.servedCode, warning.divName) && (cno.isEmpty()
+                    || cno.equalsIgnoreCase(warning.chassisNo) || cno.equalsIgnoreCase(warning.chassisNoNew))) {
+                rows.add(warning);
+            }
+        }
+        Map<String, Object> reply = StandInServer.reply(true, "");
+        reply.put("list", rows);
+        return reply;
     }
 
     /** The task's state and approval remark, and where its vehicle is stored. */
