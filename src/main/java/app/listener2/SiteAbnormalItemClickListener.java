@@ -31,8 +31,6 @@ public class SiteAbnormalItemClickListener implements BaseQuickAdapter.OnItemCli
         }
         // 批量选择模式下，点击直接切换选中，不跳转车辆点名
         if (fragment.adapter.showCallButton) {
-            // position indexes both adapter.getItem and allTasks, so they must stay in the same
-            // order.
             TaskList item = (TaskList) fragment.adapter.getItem(position);
             // Deselecting is always allowed; selecting needs the vehicle online.
             if (item.isSelected || item.isOnline()) {
@@ -48,49 +46,49 @@ public class SiteAbnormalItemClickListener implements BaseQuickAdapter.OnItemCli
         }
         // Types 0, 1 and 2 open the image, video and Bluetooth screens, whatever the task state.
         // Any other type does nothing.
-        if (fragment.allTasks.get(position).getType() == 0) {
+        if (fragment.adapter.getItem(position).getType() == 0) {
             // 图片
             fragment.intent.setClass(fragment.getActivity(), SendImagesActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("PkId", fragment.allTasks.get(position).getPk_Id());
-            bundle.putInt("TaskId", fragment.allTasks.get(position).getTaskId());
-            bundle.putString("ChassisNo", fragment.allTasks.get(position).getCno());
-            bundle.putInt("TaskType", fragment.allTasks.get(position).getType());
-            bundle.putInt("TaskState", fragment.allTasks.get(position).getState());
+            bundle.putInt("PkId", fragment.adapter.getItem(position).getPk_Id());
+            bundle.putInt("TaskId", fragment.adapter.getItem(position).getTaskId());
+            bundle.putString("ChassisNo", fragment.adapter.getItem(position).getCno());
+            bundle.putInt("TaskType", fragment.adapter.getItem(position).getType());
+            bundle.putInt("TaskState", fragment.adapter.getItem(position).getState());
             // SourceType here always comes from pageType.
             bundle.putInt("SourceType", fragment.pageType);
             //传入点名时间
-            bundle.putString("Time", fragment.allTasks.get(position).getTime());
+            bundle.putString("Time", fragment.adapter.getItem(position).getTime());
             fragment.intent.putExtras(bundle);
             // fragment.intent is reused across clicks, and each launch overwrites the same seven
             // keys.
             fragment.startActivityForResult(fragment.intent, 0);
-        } else if (fragment.allTasks.get(position).getType() == 1) {
+        } else if (fragment.adapter.getItem(position).getType() == 1) {
             //视频
             fragment.intent.setClass(fragment.getActivity(), SendVideoActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("PkId", fragment.allTasks.get(position).getPk_Id());
-            bundle.putInt("TaskId", fragment.allTasks.get(position).getTaskId());
-            bundle.putString("ChassisNo", fragment.allTasks.get(position).getCno());
-            bundle.putInt("TaskType", fragment.allTasks.get(position).getType());
-            bundle.putInt("TaskState", fragment.allTasks.get(position).getState());
+            bundle.putInt("PkId", fragment.adapter.getItem(position).getPk_Id());
+            bundle.putInt("TaskId", fragment.adapter.getItem(position).getTaskId());
+            bundle.putString("ChassisNo", fragment.adapter.getItem(position).getCno());
+            bundle.putInt("TaskType", fragment.adapter.getItem(position).getType());
+            bundle.putInt("TaskState", fragment.adapter.getItem(position).getState());
             bundle.putInt("SourceType", fragment.pageType);
             //传入点名时间
-            bundle.putString("Time", fragment.allTasks.get(position).getTime());
+            bundle.putString("Time", fragment.adapter.getItem(position).getTime());
             fragment.intent.putExtras(bundle);
             fragment.startActivityForResult(fragment.intent, 0);
-        } else if(fragment.allTasks.get(position).getType() == 2) {
+        } else if(fragment.adapter.getItem(position).getType() == 2) {
             //蓝牙
             fragment.intent.setClass(fragment.getActivity(), BluetoothActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("PkId", fragment.allTasks.get(position).getPk_Id());
-            bundle.putInt("TaskId", fragment.allTasks.get(position).getTaskId());
-            bundle.putString("ChassisNo", fragment.allTasks.get(position).getCno());
-            bundle.putInt("TaskType", fragment.allTasks.get(position).getType());
-            bundle.putInt("TaskState", fragment.allTasks.get(position).getState());
+            bundle.putInt("PkId", fragment.adapter.getItem(position).getPk_Id());
+            bundle.putInt("TaskId", fragment.adapter.getItem(position).getTaskId());
+            bundle.putString("ChassisNo", fragment.adapter.getItem(position).getCno());
+            bundle.putInt("TaskType", fragment.adapter.getItem(position).getType());
+            bundle.putInt("TaskState", fragment.adapter.getItem(position).getState());
             bundle.putInt("SourceType", fragment.pageType);
             //传入点名时间
-            bundle.putString("Time", fragment.allTasks.get(position).getTime());
+            bundle.putString("Time", fragment.adapter.getItem(position).getTime());
             fragment.intent.putExtras(bundle);
             fragment.startActivityForResult(fragment.intent, 0);
         }

@@ -50,46 +50,45 @@ public class SiteItemClickListener implements BaseQuickAdapter.OnItemClickListen
                 ToastUtils.showToast("车辆离线，无法选择");
             }
         } else {
-            // Rows are read from allTasks by adapter position, so allTasks must stay in the same
-            // order as the adapter's rows. Type 0 opens images, 1 opens video and 2 opens
-            // Bluetooth; any other type does nothing.
-            if (fragment.allTasks.get(position).getType() == 0) {
+            // The row is read from the adapter, which holds the rows the search left. Type 0 opens
+            // images, 1 opens video and 2 opens Bluetooth; any other type does nothing.
+            if (fragment.adapter.getItem(position).getType() == 0) {
                 // The fragment's single intent is reused. putExtras merges into it, so extras from
                 // an earlier launch stay unless the same key is written again.
                 fragment.intent.setClass(fragment.getActivity(), SendImagesActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("PkId",fragment.allTasks.get(position).getPk_Id());
-                bundle.putInt("TaskId",fragment.allTasks.get(position).getTaskId());
-                bundle.putString("ChassisNo",fragment.allTasks.get(position).getCno());
-                bundle.putInt("TaskType",fragment.allTasks.get(position).getType());
-                bundle.putInt("TaskState",fragment.allTasks.get(position).getState());
+                bundle.putInt("PkId",fragment.adapter.getItem(position).getPk_Id());
+                bundle.putInt("TaskId",fragment.adapter.getItem(position).getTaskId());
+                bundle.putString("ChassisNo",fragment.adapter.getItem(position).getCno());
+                bundle.putInt("TaskType",fragment.adapter.getItem(position).getType());
+                bundle.putInt("TaskState",fragment.adapter.getItem(position).getState());
                 bundle.putInt("SourceType",fragment.pageIndex);
-                bundle.putString("Time",fragment.allTasks.get(position).getTime());
+                bundle.putString("Time",fragment.adapter.getItem(position).getTime());
                 fragment.intent.putExtras(bundle);
                 // Request code 0 sends the result back to this fragment's onActivityResult.
                 fragment.startActivityForResult(fragment.intent,0);
-            } else if (fragment.allTasks.get(position).getType() == 1) {
+            } else if (fragment.adapter.getItem(position).getType() == 1) {
                 fragment.intent.setClass(fragment.getActivity(), SendVideoActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("PkId",fragment.allTasks.get(position).getPk_Id());
-                bundle.putInt("TaskId",fragment.allTasks.get(position).getTaskId());
-                bundle.putString("ChassisNo",fragment.allTasks.get(position).getCno());
-                bundle.putInt("TaskType",fragment.allTasks.get(position).getType());
-                bundle.putInt("TaskState",fragment.allTasks.get(position).getState());
+                bundle.putInt("PkId",fragment.adapter.getItem(position).getPk_Id());
+                bundle.putInt("TaskId",fragment.adapter.getItem(position).getTaskId());
+                bundle.putString("ChassisNo",fragment.adapter.getItem(position).getCno());
+                bundle.putInt("TaskType",fragment.adapter.getItem(position).getType());
+                bundle.putInt("TaskState",fragment.adapter.getItem(position).getState());
                 bundle.putInt("SourceType",fragment.pageIndex);
-                bundle.putString("Time",fragment.allTasks.get(position).getTime());
+                bundle.putString("Time",fragment.adapter.getItem(position).getTime());
                 fragment.intent.putExtras(bundle);
                 fragment.startActivityForResult(fragment.intent,0);
-            } else if (fragment.allTasks.get(position).getType() == 2) {
+            } else if (fragment.adapter.getItem(position).getType() == 2) {
                 fragment.intent.setClass(fragment.getActivity(), BluetoothActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("PkId",fragment.allTasks.get(position).getPk_Id());
-                bundle.putInt("TaskId",fragment.allTasks.get(position).getTaskId());
-                bundle.putString("ChassisNo",fragment.allTasks.get(position).getCno());
-                bundle.putInt("TaskType",fragment.allTasks.get(position).getType());
-                bundle.putInt("TaskState",fragment.allTasks.get(position).getState());
+                bundle.putInt("PkId",fragment.adapter.getItem(position).getPk_Id());
+                bundle.putInt("TaskId",fragment.adapter.getItem(position).getTaskId());
+                bundle.putString("ChassisNo",fragment.adapter.getItem(position).getCno());
+                bundle.putInt("TaskType",fragment.adapter.getItem(position).getType());
+                bundle.putInt("TaskState",fragment.adapter.getItem(position).getState());
                 bundle.putInt("SourceType",fragment.pageIndex);
-                bundle.putString("Time",fragment.allTasks.get(position).getTime());
+                bundle.putString("Time",fragment.adapter.getItem(position).getTime());
                 fragment.intent.putExtras(bundle);
                 fragment.startActivityForResult(fragment.intent,0);
             }

@@ -23,7 +23,7 @@ public class TaskListItemClickListener implements BaseQuickAdapter.OnItemClickLi
     }
 
     /**
-     * Its adapter, displayList, intent and viewMode are read on every click.
+     * Its adapter, intent and viewMode are read on every click.
      */
     private final TaskListFragment fragment;
 
@@ -36,8 +36,6 @@ public class TaskListItemClickListener implements BaseQuickAdapter.OnItemClickLi
         }
         // 批量选择模式下，点击直接切换选中，不跳转车辆点名
         if (fragment.adapter.showCallButton) {
-            // position indexes both adapter.getItem and displayList, so both must hold the same
-            // rows in the same order.
             TaskList item = (TaskList) fragment.adapter.getItem(position);
             // Deselecting is always allowed, but selecting needs the vehicle online. An offline
             // row therefore never becomes selected here.
@@ -55,7 +53,7 @@ public class TaskListItemClickListener implements BaseQuickAdapter.OnItemClickLi
         }
         // Types 0, 1 and 2 open the image, video and Bluetooth screens. Any other type does
         // nothing.
-        if (fragment.displayList.get(position).getType() == 0) {
+        if (fragment.adapter.getItem(position).getType() == 0) {
             // 图片
             if (!"11".equals(((TaskListActivity)fragment.getActivity()).check)) {
                 // When the activity's check is anything but "11", the task opens whatever its
@@ -64,101 +62,101 @@ public class TaskListItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 Bundle bundle = new Bundle();
                 // fragment.intent is shared across clicks. Every branch writes the same seven
                 // keys, so values left by an earlier click are overwritten.
-                bundle.putInt("PkId", fragment.displayList.get(position).getPk_Id());
-                bundle.putInt("TaskId", fragment.displayList.get(position).getTaskId());
-                bundle.putString("ChassisNo", fragment.displayList.get(position).getCno());
-                bundle.putInt("TaskType", fragment.displayList.get(position).getType());
-                bundle.putInt("TaskState", fragment.displayList.get(position).getState());
+                bundle.putInt("PkId", fragment.adapter.getItem(position).getPk_Id());
+                bundle.putInt("TaskId", fragment.adapter.getItem(position).getTaskId());
+                bundle.putString("ChassisNo", fragment.adapter.getItem(position).getCno());
+                bundle.putInt("TaskType", fragment.adapter.getItem(position).getType());
+                bundle.putInt("TaskState", fragment.adapter.getItem(position).getState());
                 bundle.putInt("SourceType", fragment.viewMode);
                 //传入点名时间
-                bundle.putString("Time", fragment.displayList.get(position).getTime());
+                bundle.putString("Time", fragment.adapter.getItem(position).getTime());
                 fragment.intent.putExtras(bundle);
                 // Request code 0 is the same for all three task types.
                 fragment.startActivityForResult(fragment.intent, 0);
             } else {
                 // When check is "11", state 6 is refused with a toast and nothing opens.
-                if ("6".equals(String.valueOf(fragment.displayList.get(position).getState()))) {
+                if ("6".equals(String.valueOf(fragment.adapter.getItem(position).getState()))) {
                     ToastUtils.showToast("任务已过期");
                 } else {
                     fragment.intent.setClass(fragment.getActivity(), SendImagesActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("PkId", fragment.displayList.get(position).getPk_Id());
-                    bundle.putInt("TaskId", fragment.displayList.get(position).getTaskId());
-                    bundle.putString("ChassisNo", fragment.displayList.get(position).getCno());
-                    bundle.putInt("TaskType", fragment.displayList.get(position).getType());
-                    bundle.putInt("TaskState", fragment.displayList.get(position).getState());
+                    bundle.putInt("PkId", fragment.adapter.getItem(position).getPk_Id());
+                    bundle.putInt("TaskId", fragment.adapter.getItem(position).getTaskId());
+                    bundle.putString("ChassisNo", fragment.adapter.getItem(position).getCno());
+                    bundle.putInt("TaskType", fragment.adapter.getItem(position).getType());
+                    bundle.putInt("TaskState", fragment.adapter.getItem(position).getState());
                     // In this path SourceType is the literal 11 instead of viewMode.
                     bundle.putInt("SourceType", 11);
                     //传入点名时间
-                    bundle.putString("Time", fragment.displayList.get(position).getTime());
+                    bundle.putString("Time", fragment.adapter.getItem(position).getTime());
                     fragment.intent.putExtras(bundle);
                     fragment.startActivityForResult(fragment.intent, 0);
                 }
             }
-        } else if (fragment.displayList.get(position).getType() == 1) {
+        } else if (fragment.adapter.getItem(position).getType() == 1) {
             //视频
             if (!"11".equals(((TaskListActivity)fragment.getActivity()).check)) {
                 // Same rules as the image branch; only the target activity differs.
                 fragment.intent.setClass(fragment.getActivity(), SendVideoActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("PkId", fragment.displayList.get(position).getPk_Id());
-                bundle.putInt("TaskId", fragment.displayList.get(position).getTaskId());
-                bundle.putString("ChassisNo", fragment.displayList.get(position).getCno());
-                bundle.putInt("TaskType", fragment.displayList.get(position).getType());
-                bundle.putInt("TaskState", fragment.displayList.get(position).getState());
+                bundle.putInt("PkId", fragment.adapter.getItem(position).getPk_Id());
+                bundle.putInt("TaskId", fragment.adapter.getItem(position).getTaskId());
+                bundle.putString("ChassisNo", fragment.adapter.getItem(position).getCno());
+                bundle.putInt("TaskType", fragment.adapter.getItem(position).getType());
+                bundle.putInt("TaskState", fragment.adapter.getItem(position).getState());
                 bundle.putInt("SourceType", fragment.viewMode);
                 //传入点名时间
-                bundle.putString("Time", fragment.displayList.get(position).getTime());
+                bundle.putString("Time", fragment.adapter.getItem(position).getTime());
                 fragment.intent.putExtras(bundle);
                 fragment.startActivityForResult(fragment.intent, 0);
             } else {
-                if ("6".equals(String.valueOf(fragment.displayList.get(position).getState()))) {
+                if ("6".equals(String.valueOf(fragment.adapter.getItem(position).getState()))) {
                     ToastUtils.showToast("任务已过期");
                 } else {
                     fragment.intent.setClass(fragment.getActivity(), SendVideoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("PkId", fragment.displayList.get(position).getPk_Id());
-                    bundle.putInt("TaskId", fragment.displayList.get(position).getTaskId());
-                    bundle.putString("ChassisNo", fragment.displayList.get(position).getCno());
-                    bundle.putInt("TaskType", fragment.displayList.get(position).getType());
-                    bundle.putInt("TaskState", fragment.displayList.get(position).getState());
+                    bundle.putInt("PkId", fragment.adapter.getItem(position).getPk_Id());
+                    bundle.putInt("TaskId", fragment.adapter.getItem(position).getTaskId());
+                    bundle.putString("ChassisNo", fragment.adapter.getItem(position).getCno());
+                    bundle.putInt("TaskType", fragment.adapter.getItem(position).getType());
+                    bundle.putInt("TaskState", fragment.adapter.getItem(position).getState());
                     bundle.putInt("SourceType", 11);
                     //传入点名时间
-                    bundle.putString("Time", fragment.displayList.get(position).getTime());
+                    bundle.putString("Time", fragment.adapter.getItem(position).getTime());
                     fragment.intent.putExtras(bundle);
                     fragment.startActivityForResult(fragment.intent, 0);
                 }
             }
-        } else if(fragment.displayList.get(position).getType() == 2) {
+        } else if(fragment.adapter.getItem(position).getType() == 2) {
             //蓝牙
             if (!"11".equals(((TaskListActivity)fragment.getActivity()).check)) {
                 // Same rules as the image branch; only the target activity differs.
                 fragment.intent.setClass(fragment.getActivity(), BluetoothActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("PkId", fragment.displayList.get(position).getPk_Id());
-                bundle.putInt("TaskId", fragment.displayList.get(position).getTaskId());
-                bundle.putString("ChassisNo", fragment.displayList.get(position).getCno());
-                bundle.putInt("TaskType", fragment.displayList.get(position).getType());
-                bundle.putInt("TaskState", fragment.displayList.get(position).getState());
+                bundle.putInt("PkId", fragment.adapter.getItem(position).getPk_Id());
+                bundle.putInt("TaskId", fragment.adapter.getItem(position).getTaskId());
+                bundle.putString("ChassisNo", fragment.adapter.getItem(position).getCno());
+                bundle.putInt("TaskType", fragment.adapter.getItem(position).getType());
+                bundle.putInt("TaskState", fragment.adapter.getItem(position).getState());
                 bundle.putInt("SourceType", fragment.viewMode);
                 //传入点名时间
-                bundle.putString("Time", fragment.displayList.get(position).getTime());
+                bundle.putString("Time", fragment.adapter.getItem(position).getTime());
                 fragment.intent.putExtras(bundle);
                 fragment.startActivityForResult(fragment.intent, 0);
             } else {
-                if ("6".equals(String.valueOf(fragment.displayList.get(position).getState()))) {
+                if ("6".equals(String.valueOf(fragment.adapter.getItem(position).getState()))) {
                     ToastUtils.showToast("任务已过期");
                 } else {
                     fragment.intent.setClass(fragment.getActivity(), BluetoothActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("PkId", fragment.displayList.get(position).getPk_Id());
-                    bundle.putInt("TaskId", fragment.displayList.get(position).getTaskId());
-                    bundle.putString("ChassisNo", fragment.displayList.get(position).getCno());
-                    bundle.putInt("TaskType", fragment.displayList.get(position).getType());
-                    bundle.putInt("TaskState", fragment.displayList.get(position).getState());
+                    bundle.putInt("PkId", fragment.adapter.getItem(position).getPk_Id());
+                    bundle.putInt("TaskId", fragment.adapter.getItem(position).getTaskId());
+                    bundle.putString("ChassisNo", fragment.adapter.getItem(position).getCno());
+                    bundle.putInt("TaskType", fragment.adapter.getItem(position).getType());
+                    bundle.putInt("TaskState", fragment.adapter.getItem(position).getState());
                     bundle.putInt("SourceType", 11);
                     //传入点名时间
-                    bundle.putString("Time", fragment.displayList.get(position).getTime());
+                    bundle.putString("Time", fragment.adapter.getItem(position).getTime());
                     fragment.intent.putExtras(bundle);
                     fragment.startActivityForResult(fragment.intent, 0);
                 }

@@ -45,8 +45,8 @@ public class CheckTaskItemClickListener implements BaseQuickAdapter.OnItemClickL
 
         // Types 0, 1 and 2 open the images, video and Bluetooth screens; any other type does
         // nothing. State 6 blocks all three.
-        if (fragment.displayTasks.get(position).getType() == 0) {
-            if (fragment.displayTasks.get(position).getState() == 6) {
+        if (fragment.taskAdapter.getItem(position).getType() == 0) {
+            if (fragment.taskAdapter.getItem(position).getState() == 6) {
                 ToastUtils.showToast("\u4efb\u52a1\u5df2\u8fc7\u671f");
                 return;
             }
@@ -54,45 +54,45 @@ public class CheckTaskItemClickListener implements BaseQuickAdapter.OnItemClickL
             // rewritten here so nothing carries over from a previously opened task.
             fragment.launchIntent.setClass(fragment.getActivity(), SendImagesActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("PkId", fragment.displayTasks.get(position).getPk_Id());
-            bundle.putInt("TaskId", fragment.displayTasks.get(position).getTaskId());
-            bundle.putString("ChassisNo", fragment.displayTasks.get(position).getCno());
-            bundle.putInt("TaskType", fragment.displayTasks.get(position).getType());
-            bundle.putInt("TaskState", fragment.displayTasks.get(position).getState());
+            bundle.putInt("PkId", fragment.taskAdapter.getItem(position).getPk_Id());
+            bundle.putInt("TaskId", fragment.taskAdapter.getItem(position).getTaskId());
+            bundle.putString("ChassisNo", fragment.taskAdapter.getItem(position).getCno());
+            bundle.putInt("TaskType", fragment.taskAdapter.getItem(position).getType());
+            bundle.putInt("TaskState", fragment.taskAdapter.getItem(position).getState());
             bundle.putInt("SourceType", fragment.inputType);
-            bundle.putString("Time", fragment.displayTasks.get(position).getTime());
+            bundle.putString("Time", fragment.taskAdapter.getItem(position).getTime());
             fragment.launchIntent.putExtras(bundle);
             fragment.startActivityForResult(fragment.launchIntent, 0);
-        } else if (fragment.displayTasks.get(position).getType() == 1) {
-            if (fragment.displayTasks.get(position).getState() == 6) {
+        } else if (fragment.taskAdapter.getItem(position).getType() == 1) {
+            if (fragment.taskAdapter.getItem(position).getState() == 6) {
                 ToastUtils.showToast("\u4efb\u52a1\u5df2\u8fc7\u671f");
                 return;
             }
             fragment.launchIntent.setClass(fragment.getActivity(), SendVideoActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("PkId", fragment.displayTasks.get(position).getPk_Id());
-            bundle.putInt("TaskId", fragment.displayTasks.get(position).getTaskId());
-            bundle.putString("ChassisNo", fragment.displayTasks.get(position).getCno());
-            bundle.putInt("TaskType", fragment.displayTasks.get(position).getType());
-            bundle.putInt("TaskState", fragment.displayTasks.get(position).getState());
+            bundle.putInt("PkId", fragment.taskAdapter.getItem(position).getPk_Id());
+            bundle.putInt("TaskId", fragment.taskAdapter.getItem(position).getTaskId());
+            bundle.putString("ChassisNo", fragment.taskAdapter.getItem(position).getCno());
+            bundle.putInt("TaskType", fragment.taskAdapter.getItem(position).getType());
+            bundle.putInt("TaskState", fragment.taskAdapter.getItem(position).getState());
             bundle.putInt("SourceType", fragment.inputType);
-            bundle.putString("Time", fragment.displayTasks.get(position).getTime());
+            bundle.putString("Time", fragment.taskAdapter.getItem(position).getTime());
             fragment.launchIntent.putExtras(bundle);
             fragment.startActivityForResult(fragment.launchIntent, 0);
-        } else if (fragment.displayTasks.get(position).getType() == 2) {
-            if (fragment.displayTasks.get(position).getState() == 6) {
+        } else if (fragment.taskAdapter.getItem(position).getType() == 2) {
+            if (fragment.taskAdapter.getItem(position).getState() == 6) {
                 ToastUtils.showToast("\u4efb\u52a1\u5df2\u8fc7\u671f");
                 return;
             }
             fragment.launchIntent.setClass(fragment.getActivity(), BluetoothActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("PkId", fragment.displayTasks.get(position).getPk_Id());
-            bundle.putInt("TaskId", fragment.displayTasks.get(position).getTaskId());
-            bundle.putString("ChassisNo", fragment.displayTasks.get(position).getCno());
-            bundle.putInt("TaskType", fragment.displayTasks.get(position).getType());
-            bundle.putInt("TaskState", fragment.displayTasks.get(position).getState());
+            bundle.putInt("PkId", fragment.taskAdapter.getItem(position).getPk_Id());
+            bundle.putInt("TaskId", fragment.taskAdapter.getItem(position).getTaskId());
+            bundle.putString("ChassisNo", fragment.taskAdapter.getItem(position).getCno());
+            bundle.putInt("TaskType", fragment.taskAdapter.getItem(position).getType());
+            bundle.putInt("TaskState", fragment.taskAdapter.getItem(position).getState());
             bundle.putInt("SourceType", fragment.inputType);
-            bundle.putString("Time", fragment.displayTasks.get(position).getTime());
+            bundle.putString("Time", fragment.taskAdapter.getItem(position).getTime());
             fragment.launchIntent.putExtras(bundle);
             fragment.startActivityForResult(fragment.launchIntent, 0);
         }
