@@ -8,42 +8,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
-
-import com.elromex.tspcarsupervise.R;
-import com.elromex.tspcarsupervise.view.SegmentControl;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import android.widget.ListView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import android.app.Dialog;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
-
+import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.db.Database;
 import com.elromex.tspcarsupervise.fragment.SiteAbnormalFragment;
 import com.elromex.tspcarsupervise.fragment.SiteCustomizationFragment;
-import com.elromex.tspcarsupervise.fragment.TaskFragment;
 import com.elromex.tspcarsupervise.fragment.TaskListFragment;
 import com.elromex.tspcarsupervise.ui.checkTask.CheckTaskFragment;
 import com.elromex.tspcarsupervise.ui.classificationRegulation.ClassificationRegulationActivity;
 import com.elromex.tspcarsupervise.ui.classificationRegulation.details.ClassificationRegulationDetailsActivity;
 import com.elromex.tspcarsupervise.ui.garvoRio.classificationList.GarvoRioClassificationListActivity;
+import com.elromex.tspcarsupervise.view.SegmentControl;
 import com.elromex.tspcarsupervise.view.dialog.NavigationDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 任务列表 and 异常任务: statistics, the tasks of an area, dealer, batch or chassis number, and risk warnings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h1600dp") // tall enough for every row of a list
 public class TaskListsTest {
 
     /** The texts shown under root, in drawing order. */
@@ -85,14 +79,6 @@ public class TaskListsTest {
         Intent intent = MainActivityTest.open(MainActivityTest.mainAfterLogin(user, password), card);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The fragment on the pager's page, once its view is made. */
-    @SuppressWarnings("unchecked")
-    static <T> T page(Activity activity, int index) {
-        ShadowLooper.idleMainLooper();
-        return (T) (activity instanceof TaskListActivity ? ((TaskListActivity) activity).fragments
-                : ((PartitionTaskActivity) activity).fragments).get(index);
     }
 
     /** The row of the task list showing this batch and chassis number. */
@@ -137,6 +123,7 @@ public class TaskListsTest {
         await(() -> shows(activity, "8001(4)"));
         assertTrue(shows(activity, "2026年12月14日0时"));
         assertTrue(shows(activity, "8002(1)"));
+        Thread.sleep(310); // xUtils drops a click within 300 ms of the one before
         activity.findViewById(R.id.tv_check).performClick();
         await(() -> shows(activity, "8004(2)") && !shows(activity, "8001(4)"));
         assertTrue(shows(activity, "2026年12月16日0时"));
@@ -146,6 +133,12 @@ public class TaskListsTest {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.partition_vp)).getCurrentItem());
         await(() -> shows(activity, "西安汽贸(3)"));
         assertTrue(shows(activity, "宝鸡汽贸(2)"));
+        tap(activity, R.id.listview3, "宝鸡汽贸(2)");
+        TaskListActivity dealer = next(activity, TaskListActivity.class);
+        await(() -> row(dealer, 8002, "LGA80005") != null);
+        assertTrue(texts(row(dealer, 8002, "LGA80005")).contains("任务已过期"));
+        assertTrue(row(dealer, 8001, "LGA80003") != null);
+        assertNull(row(dealer, 8001, "LGA80001"));
 
         EditText search = activity.findViewById(R.id.et_partition_search);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -160,9 +153,7 @@ public class TaskListsTest {
     @Test
     public void theTasksOfAnAreaWithTheirOnlineStateFilteredByChassisNumberOpenByType() throws Exception {
         PartitionTaskActivity partition = open("sxsuper", "sxsuper123", "任务列表", PartitionTaskActivity.class);
-        await(() -> shows(partition, "西安(3)"));
-        ListView areas = ((PullToRefreshListView) partition.findViewById(R.id.listview1)).getRefreshableView();
-        areas.performItemClick(null, 1, 0);
+        tap(partition, R.id.listview1, "西安(3)");
         TaskListActivity activity = next(partition, TaskListActivity.class);
         await(() -> row(activity, 8001, "LGA80004") != null);
         assertTrue(shows(activity, "西安"));
@@ -181,18 +172,26 @@ public class TaskListsTest {
         assertEquals("LGA80002", opened.getStringExtra("ChassisNo"));
     }
 
+    /** Taps the row of a pull-to-refresh list that shows text. */
+    static void tap(Activity activity, int id, String text) throws InterruptedException {
+        ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+        await(() -> shows(activity, text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+    }
+
     /** Opens a batch of 任务列表's 按任务 page: the customised ones, or with check the inventory ones. */
     static TaskListActivity batch(String batch, boolean check) throws Exception {
         PartitionTaskActivity partition = open("sxsuper", "sxsuper123", "任务列表", PartitionTaskActivity.class);
         ((SegmentControl) partition.findViewById(R.id.segment_control_partition)).getChildAt(1).performClick();
-        TaskFragment tasks = page(partition, 1);
         if (check) {
+            Thread.sleep(310);
             partition.findViewById(R.id.tv_check).performClick();
         }
-        await(() -> shows(partition, batch));
-        ListView list = ((PullToRefreshListView) partition.findViewById(R.id.listview2)).getRefreshableView();
-        list.performItemClick(null, 1 + tasks.taskList.indexOf(tasks.taskList.stream()
-                .filter(record -> batch.startsWith(record.getId() + "(")).findFirst().get()), 0);
+        tap(partition, R.id.listview2, batch);
         return next(partition, TaskListActivity.class);
     }
 
@@ -263,8 +262,7 @@ public class TaskListsTest {
     @Test
     public void aTasksNavigationIconOffersTheMapAppsRouteToTheVehicle() throws Exception {
         PartitionTaskActivity partition = open("sxsuper", "sxsuper123", "任务列表", PartitionTaskActivity.class);
-        await(() -> shows(partition, "西安(3)"));
-        ((PullToRefreshListView) partition.findViewById(R.id.listview1)).getRefreshableView().performItemClick(null, 1, 0);
+        tap(partition, R.id.listview1, "西安(3)");
         TaskListActivity activity = next(partition, TaskListActivity.class);
         await(() -> row(activity, 8001, "LGA80001") != null);
         row(activity, 8001, "LGA80001").findViewById(R.id.iv_daohang).performClick();
