@@ -16,7 +16,7 @@ final class TaskApi {
         int pk_Id, taskId, type, state;
         String time, cno, dealerName, divName, dealerId, area, desc;
         boolean inventory;
-        boolean abnormal;
+        boolean abnormal; // an abnormal (异常) task, not a customised (定制) one
     }
 
     /** A physical-abnormal risk warning of a vehicle, for the dealer that serves it (servedCode) in divName. */
