@@ -27,6 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import standin.StandInServer;
 
 /** Logging in through LoginActivity against the stand-in server. */
@@ -50,7 +54,11 @@ public class LoginActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    public static LoginActivity login(String user, String password, boolean save) throws InterruptedException {
+    public static LoginActivity login(String user, String password, boolean save) throws Exception {
+        // ButterKnife's click debouncer is one static flag whose posted reset dies with an earlier test's looper
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // earlier starts are not this login's

@@ -115,8 +115,8 @@ public class TaskListsTest {
     @Test
     public void statisticsByAreaBatchAndDealerAndTheSearchByChassisNumber() throws Exception {
         PartitionTaskActivity activity = open("sxsuper", "sxsuper123", "任务列表", PartitionTaskActivity.class);
-        await(() -> shows(activity, "西安(3)"));
-        assertTrue(shows(activity, "宝鸡(2)"));
+        await(() -> shows(activity, "兰州(3)"));
+        assertTrue(shows(activity, "天水(2)"));
 
         SegmentControl segments = activity.findViewById(R.id.segment_control_partition);
         segments.getChildAt(1).performClick();
@@ -131,9 +131,9 @@ public class TaskListsTest {
 
         segments.getChildAt(2).performClick();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.partition_vp)).getCurrentItem());
-        await(() -> shows(activity, "西安汽贸(3)"));
-        assertTrue(shows(activity, "宝鸡汽贸(2)"));
-        tap(activity, R.id.listview3, "宝鸡汽贸(2)");
+        await(() -> shows(activity, "兰州汽贸(3)"));
+        assertTrue(shows(activity, "天水汽贸(2)"));
+        tap(activity, R.id.listview3, "天水汽贸(2)");
         TaskListActivity dealer = next(activity, TaskListActivity.class);
         await(() -> row(dealer, 8002, "LGA80005") != null);
         assertTrue(texts(row(dealer, 8002, "LGA80005")).contains("任务已过期"));
@@ -153,10 +153,10 @@ public class TaskListsTest {
     @Test
     public void theTasksOfAnAreaWithTheirOnlineStateFilteredByChassisNumberOpenByType() throws Exception {
         PartitionTaskActivity partition = open("sxsuper", "sxsuper123", "任务列表", PartitionTaskActivity.class);
-        tap(partition, R.id.listview1, "西安(3)");
+        tap(partition, R.id.listview1, "兰州(3)");
         TaskListActivity activity = next(partition, TaskListActivity.class);
         await(() -> row(activity, 8001, "LGA80004") != null);
-        assertTrue(shows(activity, "西安"));
+        assertTrue(shows(activity, "兰州"));
         assertTrue(row(activity, 8001, "LGA80002") != null);
         assertTrue(texts(row(activity, 8001, "LGA80004")).contains("审批未通过"));
         assertNull(row(activity, 8001, "LGA80003"));
@@ -262,7 +262,7 @@ public class TaskListsTest {
     @Test
     public void aTasksNavigationIconOffersTheMapAppsRouteToTheVehicle() throws Exception {
         PartitionTaskActivity partition = open("sxsuper", "sxsuper123", "任务列表", PartitionTaskActivity.class);
-        tap(partition, R.id.listview1, "西安(3)");
+        tap(partition, R.id.listview1, "兰州(3)");
         TaskListActivity activity = next(partition, TaskListActivity.class);
         await(() -> row(activity, 8001, "LGA80001") != null);
         row(activity, 8001, "LGA80001").findViewById(R.id.iv_daohang).performClick();
@@ -281,19 +281,19 @@ public class TaskListsTest {
         assertEquals("androidamap", route.getScheme());
         assertEquals("34.341", route.getQueryParameter("dlat"));
         assertEquals("108.94", route.getQueryParameter("dlon"));
-        assertEquals("陕西省西安市雁塔区长安南路", route.getQueryParameter("dname"));
+        assertEquals("甘肃省兰州市城关区庆阳路", route.getQueryParameter("dname"));
     }
 
     @Test
     public void abnormalTasksByPlaceTaskAndDealerOpenTheirTasksAndTheUploadQueue() throws Exception {
         GarvoRioClassificationListActivity activity = open("sxsuper", "sxsuper123", "异常任务", GarvoRioClassificationListActivity.class);
-        await(() -> shows(activity, "西安(2)"));
-        assertTrue(shows(activity, "宝鸡(1)"));
+        await(() -> shows(activity, "兰州(2)"));
+        assertTrue(shows(activity, "天水(1)"));
         activity.mSegmentControl.getChildAt(1).performClick();
         await(() -> shows(activity, "8003(3)"));
         assertTrue(shows(activity, "2026年12月15日0时"));
         activity.mSegmentControl.getChildAt(2).performClick();
-        await(() -> shows(activity, "西安汽贸有限公司(2)"));
+        await(() -> shows(activity, "兰州汽贸有限公司(2)"));
         activity.recyclerView.getChildAt(0).performClick();
         TaskListActivity tasks = next(activity, TaskListActivity.class);
         assertTrue(tasks.fragments.get(0) instanceof SiteAbnormalFragment);
