@@ -1,5 +1,5 @@
 // The host of the app under Robolectric: before the app's own BaseApplication starts, it starts the stand-in server
-// (the setting tsp.server points the app at it) and installs the key store stand-in.
+// (the setting tsp.server points the app at it) and installs the key store and camera stand-ins.
 package standin;
 
 import com.elromex.tspcarsupervise.base.BaseApplication;
@@ -17,6 +17,7 @@ public class HostApplication extends BaseApplication {
             throw new UncheckedIOException(e);
         }
         HostKeyStore.install();
+        HostCamera.install();
         super.onCreate();
     }
 }

@@ -28,7 +28,7 @@ import org.xutils.common.Callback;
 import logging.Logger2;
 
 @SuppressLint("SimpleDateFormat")
-public class UploadTaskCallback implements Callback.CommonCallback {
+public class UploadTaskCallback implements Callback.CommonCallback<String> {
 
     public final UploadListActivity activity;
     public final TaskTable task;
@@ -41,7 +41,7 @@ public class UploadTaskCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String res = (String) result;
         Logger2.logger.debug("result: " + res);
         // The database row and the matching uploadItems entry are always set together, because the

@@ -536,9 +536,9 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
             Logger2.logger.debug("uri = " + params.getUri() + "  json = " + params.toString());
         }
         org.xutils.x.http().post(params,
-                new Callback.CommonCallback() {
+                new Callback.CommonCallback<String>() {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         String message = (String) result;
                         if (!AppConstants.debugMode) {
                             Logger2.logger.debug("result: " + message);

@@ -121,7 +121,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
     /**
      * 这个接口是为了监听点击事件的
      */
-    @Event(value = {2131362089, 2131362398, 2131361875})
+    @Event(value = {R.id.flash_view, R.id.tack_pic, R.id.back})
     private void getEvent(View view) {
         switch (view.getId()) {
             case R.id.back: {

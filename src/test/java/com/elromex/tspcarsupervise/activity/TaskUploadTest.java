@@ -1,0 +1,181 @@
+package com.elromex.tspcarsupervise.activity;
+
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.await;
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.next;
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.db.Database;
+import com.elromex.tspcarsupervise.ui.garvoRio.classificationList.GarvoRioClassificationListActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.listener2.PhotoSaveFragment;
+import app.model.TaskTable;
+import standin.StandInServer;
+import standin.UploadApi;
+
+/** Task photos and video from a task of the list, and the queue of tasks kept for a later upload. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskUploadTest {
+
+    @Before
+    public void grantDevices() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A task's screen with the extras the task list (TaskListItemClickListener) hands it. */
+    private static <T extends Activity> T openTask(Class<T> screen, int pkId, int taskId, String cno, int type,
+                                                   int sourceType) {
+        Bundle extras = new Bundle();
+        extras.putInt("PkId", pkId);
+        extras.putInt("TaskId", taskId);
+        extras.putString("ChassisNo", cno);
+        extras.putInt("TaskType", type);
+        extras.putInt("TaskState", 0);
+        extras.putInt("SourceType", sourceType);
+        extras.putString("Time", "2026-12-15");
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtras(extras)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the vehicle's state, its address and the phone's address. */
+    private static void awaitAddresses(Activity screen) throws InterruptedException {
+        await(() -> text(screen, R.id.tv_phone_address).length() > 0 && text(screen, R.id.tv_car_address).length() > 0
+                && text(screen, R.id.tv_storage_name).length() > 0);
+    }
+
+    /** Taps a photo slot, takes and saves the picture in CameraActivity and hands its result back. */
+    private static void shoot(SendImagesActivity screen, int slot) throws Exception {
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // what was started before this tap is not this photo's
+        }
+        tap(screen.findViewById(slot));
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        CameraActivity shooter = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+        await(() -> shooter.location != null);
+        assertEquals("拍照地址:湖北省武汉市江岸区解放大道", shooter.location);
+        tap(shooter.findViewById(R.id.tack_pic));
+        ShadowLooper.idleMainLooper();
+        PhotoSaveFragment save = (PhotoSaveFragment) shooter.getSupportFragmentManager().findFragmentByTag(PhotoSaveFragment.TAG);
+        tap(save.getView().findViewById(R.id.save_photo));
+        assertTrue(shooter.isFinishing());
+        shadowOf(screen).receiveResult(camera, shadowOf(shooter).getResultCode(), shadowOf(shooter).getResultIntent());
+    }
+
+    /** The task's state as task/getTaskDetail.do (getTTaskDetail.do) answers it. */
+    private static int serverState(int pkId, boolean inventory) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(StandInServer.shared().url()
+                + (inventory ? "/task/getTTaskDetail.do" : "/task/getTaskDetail.do")).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"pk_Id\":" + pkId + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return Integer.parseInt(reply.replaceFirst(".*\"state\":(\\d+).*", "$1"));
+        }
+    }
+
+    /** xUtils drops a click that comes within 300 ms of the one before. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(310);
+        view.performClick();
+    }
+
+    private static void back(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The upload queue, opened from 异常任务's upload button. */
+    private static UploadListActivity openQueue(MainActivity main) throws Exception {
+        GarvoRioClassificationListActivity abnormal = Robolectric.buildActivity(GarvoRioClassificationListActivity.class,
+                MainActivityTest.open(main, "异常任务")).setup().get();
+        tap(abnormal.findViewById(R.id.img_upload));
+        return Robolectric.buildActivity(UploadListActivity.class, next(abnormal)).setup().get();
+    }
+
+    private static String status(UploadListActivity queue, int row) {
+        ListView list = queue.findViewById(R.id.lv_upload_list);
+        View item = list.getAdapter().getView(row, null, list);
+        return ((TextView) item.findViewById(R.id.tv_upload_status)).getText().toString();
+    }
+
+    @Test
+    public void photoTaskShowsTheVehicleTakesViewsDeletesAndUploadsBothPhotos() throws Exception {
+        MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendImagesActivity screen = openTask(SendImagesActivity.class, 8101, 810, "LGA81001", 0, 1);
+        awaitAddresses(screen);
+        assertEquals("在库", text(screen, R.id.tv_car_state));
+        assertEquals("武汉二号库", text(screen, R.id.tv_storage_name));
+        assertEquals("湖北省武汉市洪山区珞喻路", text(screen, R.id.tv_car_address));
+        assertEquals("湖北省武汉市江岸区解放大道", text(screen, R.id.tv_phone_address));
+
+        shoot(screen, R.id.img_girder_code);
+        shoot(screen, R.id.img_full);
+        tap(screen.findViewById(R.id.img_full));
+        Intent zoom = next(screen);
+        ImageZoomActivity viewer = Robolectric.buildActivity(ImageZoomActivity.class, zoom).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        tap(screen.findViewById(R.id.ivFullDelete));
+        assertEquals(View.GONE, screen.findViewById(R.id.ivFullDelete).getVisibility());
+        tap(screen.findViewById(R.id.tv_upload_images));
+        ShadowLooper.idleMainLooper();
+        assertNull(UploadApi.upload(8101, false));
+
+        shoot(screen, R.id.img_full);
+        String shotTime = Database.getDatabase().dbQueryOneById(8101).getShotTime();
+        tap(screen.findViewById(R.id.tv_upload_images));
+        await(() -> UploadApi.upload(8101, false) != null && screen.isFinishing());
+        assertEquals("上传成功", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        UploadApi.Upload upload = UploadApi.upload(8101, false);
+        assertEquals(2, upload.files.size());
+        assertEquals(shotTime, upload.shotTime);
+        assertEquals("珞喻路", upload.address1.get("street"));
+        assertEquals("解放大道", upload.address2.get("street"));
+        assertEquals("5", upload.uid);
+        assertEquals(1, serverState(8101, false));
+        assertEquals(2, Database.getDatabase().dbQueryOneById(8101).getStatus());
+    }
+}
