@@ -3,6 +3,7 @@ package com.elromex.tspcarsupervise.activity;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.await;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.next;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,5 +181,45 @@ public class TaskUploadTest {
         assertEquals("5", upload.uid);
         assertEquals(1, serverState(8101, false));
         assertEquals(2, Database.getDatabase().dbQueryOneById(8101).getStatus());
+    }
+
+    @Test
+    public void videoTaskRecordsPlaysBackAndUploadsTheVideo() throws Exception {
+        MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendVideoActivity screen = openTask(SendVideoActivity.class, 8102, 810, "LGA81002", 1, 1);
+        awaitAddresses(screen);
+        assertEquals("武汉一号库", text(screen, R.id.tv_storage_name));
+        assertEquals("湖北省武汉市江岸区解放大道", text(screen, R.id.tv_car_address));
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // earlier starts are not the recorder's
+        }
+        tap(screen.findViewById(R.id.transcribe_video));
+        Intent record = shadowOf(screen).getNextStartedActivityForResult().intent;
+        VideoActivity recorder = Robolectric.buildActivity(VideoActivity.class, record).setup().get();
+        SurfaceHolder holder = shadowOf(recorder.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(recorder.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder); // the preview's surface appears on screen
+        }
+        recorder.btnVideoRecord.performClick();
+        assertEquals("停止", recorder.btnVideoRecord.getText().toString());
+        recorder.btnVideoRecord.performClick();
+        byte[] video = Files.readAllBytes(Paths.get(recorder.videoPath));
+        recorder.findViewById(R.id.btn_video_play).performClick();
+        assertEquals(View.VISIBLE, recorder.videoView.getVisibility());
+        assertEquals(recorder.videoPath, shadowOf(recorder.videoView).getVideoPath());
+        assertTrue(recorder.videoView.isPlaying());
+        recorder.findViewById(R.id.btn_video_ok).performClick();
+        assertEquals(VideoActivity.RESULT_VIDEO, shadowOf(recorder).getResultCode());
+        shadowOf(screen).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertEquals(View.VISIBLE, screen.videoPlayer.getVisibility());
+
+        tap(screen.findViewById(R.id.tv_upload_video));
+        await(() -> screen.isFinishing());
+        assertEquals("上传成功", toast());
+        UploadApi.Upload upload = UploadApi.upload(8102, false);
+        assertEquals(1, upload.files.size());
+        assertArrayEquals(video, upload.files.get(0));
+        assertEquals("解放大道", upload.address2.get("street"));
+        assertEquals(1, serverState(8102, false));
     }
 }
