@@ -188,8 +188,10 @@ public class TaskUploadTest {
         MainActivityTest.mainAfterLogin("dealer", "dealer123");
         SendVideoActivity screen = openTask(SendVideoActivity.class, 8102, 810, "LGA81002", 1, 1);
         awaitAddresses(screen);
+        await(() -> screen.carAddress != null && screen.returnStatus != null);
         assertEquals("武汉一号库", text(screen, R.id.tv_storage_name));
-        assertEquals("湖北省武汉市江岸区解放大道", text(screen, R.id.tv_car_address));
+        assertEquals("在库", text(screen, R.id.tv_car_state));
+        assertEquals("湖北省武汉市江岸区解放大道", text(screen, R.id.tv_phone_address));
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
             // earlier starts are not the recorder's
         }
@@ -219,6 +221,7 @@ public class TaskUploadTest {
         UploadApi.Upload upload = UploadApi.upload(8102, false);
         assertEquals(1, upload.files.size());
         assertArrayEquals(video, upload.files.get(0));
+        assertEquals("珞喻路", upload.address1.get("street"));
         assertEquals("解放大道", upload.address2.get("street"));
         assertEquals(1, serverState(8102, false));
     }
