@@ -52,7 +52,15 @@ import standin.UploadApi;
 public class TaskUploadTest {
 
     @Before
-    public void grantDevices() {
+    public void freshStart() {
+        // each test is a new start of the app: no task kept on the phone (the database object outlives a test here),
+        // and the upload queue's shared state as the app's code sets it
+        Database.getDatabase().deleteTaskTableData();
+        UploadListActivity.isPaused = true;
+        UploadListActivity.isUploadThreadOpen = false;
+        UploadListActivity.currentIndex = 0;
+        UploadListActivity.progressCount = 0;
+        UploadListActivity.totalCount = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -224,5 +232,84 @@ public class TaskUploadTest {
         assertEquals("珞喻路", upload.address1.get("street"));
         assertEquals("解放大道", upload.address2.get("street"));
         assertEquals(1, serverState(8102, false));
+    }
+
+    /** Takes both photos of a task and goes back without uploading: the task is kept for the upload queue. */
+    private static void shootAndKeep(int pkId, int taskId, String cno, int sourceType) throws Exception {
+        SendImagesActivity screen = openTask(SendImagesActivity.class, pkId, taskId, cno, 0, sourceType);
+        await(() -> screen.locationReady);
+        shoot(screen, R.id.img_girder_code);
+        shoot(screen, R.id.img_full);
+        back(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, Database.getDatabase().dbQueryOneById(pkId).getStatus());
+    }
+
+    private static void tapUpload(UploadListActivity queue) throws InterruptedException {
+        Thread.sleep(1000); // the button takes one tap a second
+        tap(queue.findViewById(R.id.tv_upload));
+    }
+
+    @Test
+    public void savedTasksUploadInABatchThatPausesAndResumesAndTheirHistoryClears() throws Exception {
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendImagesActivity rejected = openTask(SendImagesActivity.class, 8103, 811, "LGA81003", 0, 1);
+        await(() -> rejected.returnState == 3);
+        assertEquals("大梁码不清晰，请重拍", text(rejected, R.id.tv_approve_remark));
+        shootAndKeep(8103, 811, "LGA81003", 1);
+        shootAndKeep(8104, 812, "LGA81004", 11);
+
+        UploadListActivity queue = openQueue(main);
+        assertEquals(2, ((ListView) queue.findViewById(R.id.lv_upload_list)).getAdapter().getCount());
+        assertEquals("已拍照", status(queue, 1));
+        tapUpload(queue);
+        assertEquals("暂停", text(queue, R.id.tv_upload));
+        assertEquals("待上传", status(queue, 1));
+        tapUpload(queue);
+        assertEquals("上传", text(queue, R.id.tv_upload));
+        await(() -> status(queue, 0).equals("已完成"));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("待上传", status(queue, 1));
+        assertNull(UploadApi.upload(8104, true));
+
+        tapUpload(queue);
+        await(() -> status(queue, 1).equals("已完成"));
+        assertEquals("结束", text(queue, R.id.tv_upload));
+        assertEquals(2, UploadListActivity.progressCount);
+        assertEquals(1, serverState(8103, false));
+        assertEquals(1, serverState(8104, true));
+        assertEquals(2, UploadApi.upload(8104, true).files.size());
+
+        tap(queue.findViewById(R.id.tb_toolbar_batch_upload));
+        UploadHistoryActivity history = Robolectric.buildActivity(UploadHistoryActivity.class, next(queue)).setup().get();
+        ListView uploaded = history.findViewById(R.id.listview);
+        StringBuilder chassisNos = new StringBuilder();
+        for (int i = 0; i < uploaded.getAdapter().getCount(); i++) {
+            View row = uploaded.getAdapter().getView(i, null, uploaded);
+            chassisNos.append(((TextView) row.findViewById(R.id.tv_chassisNo)).getText()).append(' ');
+        }
+        assertTrue(chassisNos.toString(), chassisNos.toString().contains("底盘号:LGA81003 ")
+                && chassisNos.toString().contains("底盘号:LGA81004 "));
+        tap(history.findViewById(R.id.tb_toolbar_batch_upload));
+        assertEquals(View.GONE, uploaded.getVisibility());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.rl_upload_history).getVisibility());
+        assertTrue(Database.getDatabase().dbQueryAllPhotographed(2).isEmpty());
+    }
+
+    @Test
+    public void aTaskUploadedAlreadyOrGoneFromTheServerLeavesTheQueue() throws Exception {
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        shootAndKeep(8105, 811, "LGA81005", 1);
+        shootAndKeep(8199, 811, "LGA81005", 1);
+
+        UploadListActivity queue = openQueue(main);
+        tapUpload(queue);
+        await(() -> status(queue, 1).equals("任务不存在"));
+        assertEquals("已被上传", status(queue, 0));
+        assertNull(Database.getDatabase().dbQueryOneById(8105));
+        assertNull(Database.getDatabase().dbQueryOneById(8199));
+        assertNull(UploadApi.upload(8105, false));
     }
 }
