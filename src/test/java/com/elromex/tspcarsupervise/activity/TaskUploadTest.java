@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.listener2.PhotoSaveFragment;
-import app.model.TaskTable;
 import standin.StandInServer;
 import standin.UploadApi;
 
