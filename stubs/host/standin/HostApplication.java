@@ -1,6 +1,6 @@
 // The host of the app under Robolectric: before the app's own BaseApplication starts, it starts the stand-in server
-// (the setting tsp.server points the app at it), installs the key store stand-in and sets up the phone's Bluetooth
-// with the vehicle boxes (HostBluetoothBox).
+// (the setting tsp.server points the app at it), installs the key store and camera stand-ins and sets up the phone's
+// Bluetooth with the vehicle boxes (HostBluetoothBox).
 package standin;
 
 import com.elromex.tspcarsupervise.base.BaseApplication;
@@ -19,6 +19,7 @@ public class HostApplication extends BaseApplication {
             throw new UncheckedIOException(e);
         }
         HostKeyStore.install();
+        HostCamera.install();
         super.onCreate();
     }
 }

@@ -1,0 +1,314 @@
+package com.elromex.tspcarsupervise.activity;
+
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.await;
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.next;
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.toast;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.db.Database;
+import com.elromex.tspcarsupervise.ui.garvoRio.classificationList.GarvoRioClassificationListActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.listener2.PhotoSaveFragment;
+import standin.StandInServer;
+import standin.UploadApi;
+
+/** Task photos and video from a task of the list, and the queue of tasks kept for a later upload. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskUploadTest {
+
+    @Before
+    public void freshStart() {
+        // each test is a new start of the app: no task kept on the phone (the database object outlives a test here),
+        // and the upload queue's shared state as the app's code sets it
+        Database.getDatabase().deleteTaskTableData();
+        UploadListActivity.isPaused = true;
+        UploadListActivity.isUploadThreadOpen = false;
+        UploadListActivity.currentIndex = 0;
+        UploadListActivity.progressCount = 0;
+        UploadListActivity.totalCount = 0;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A task's screen with the extras the task list (TaskListItemClickListener) hands it. */
+    private static <T extends Activity> T openTask(Class<T> screen, int pkId, int taskId, String cno, int type,
+                                                   int sourceType) {
+        Bundle extras = new Bundle();
+        extras.putInt("PkId", pkId);
+        extras.putInt("TaskId", taskId);
+        extras.putString("ChassisNo", cno);
+        extras.putInt("TaskType", type);
+        extras.putInt("TaskState", 0);
+        extras.putInt("SourceType", sourceType);
+        extras.putString("Time", "2026-12-15");
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtras(extras)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the vehicle's state, its address and the phone's address. */
+    private static void awaitAddresses(Activity screen) throws InterruptedException {
+        await(() -> text(screen, R.id.tv_phone_address).length() > 0 && text(screen, R.id.tv_car_address).length() > 0
+                && text(screen, R.id.tv_storage_name).length() > 0);
+    }
+
+    /** Taps a photo slot, takes and saves the picture in CameraActivity and hands its result back. */
+    private static void shoot(SendImagesActivity screen, int slot) throws Exception {
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // what was started before this tap is not this photo's
+        }
+        tap(screen.findViewById(slot));
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        CameraActivity shooter = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+        await(() -> shooter.location != null);
+        assertEquals("拍照地址:湖北省武汉市江岸区解放大道", shooter.location);
+        tap(shooter.findViewById(R.id.tack_pic));
+        ShadowLooper.idleMainLooper();
+        PhotoSaveFragment save = (PhotoSaveFragment) shooter.getSupportFragmentManager().findFragmentByTag(PhotoSaveFragment.TAG);
+        tap(save.getView().findViewById(R.id.save_photo));
+        assertTrue(shooter.isFinishing());
+        shadowOf(screen).receiveResult(camera, shadowOf(shooter).getResultCode(), shadowOf(shooter).getResultIntent());
+    }
+
+    /** The task's state as task/getTaskDetail.do (getTTaskDetail.do) answers it. */
+    private static int serverState(int pkId, boolean inventory) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(StandInServer.shared().url()
+                + (inventory ? "/task/getTTaskDetail.do" : "/task/getTaskDetail.do")).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"pk_Id\":" + pkId + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return Integer.parseInt(reply.replaceFirst(".*\"state\":(\\d+).*", "$1"));
+        }
+    }
+
+    /** xUtils drops a click that comes within 300 ms of the one before. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(310);
+        view.performClick();
+    }
+
+    private static void back(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The upload queue, opened from 异常任务's upload button. */
+    private static UploadListActivity openQueue(MainActivity main) throws Exception {
+        GarvoRioClassificationListActivity abnormal = Robolectric.buildActivity(GarvoRioClassificationListActivity.class,
+                MainActivityTest.open(main, "异常任务")).setup().get();
+        tap(abnormal.findViewById(R.id.img_upload));
+        return Robolectric.buildActivity(UploadListActivity.class, next(abnormal)).setup().get();
+    }
+
+    private static String status(UploadListActivity queue, int row) {
+        ListView list = queue.findViewById(R.id.lv_upload_list);
+        View item = list.getAdapter().getView(row, null, list);
+        return ((TextView) item.findViewById(R.id.tv_upload_status)).getText().toString();
+    }
+
+    @Test
+    public void photoTaskShowsTheVehicleTakesViewsDeletesAndUploadsBothPhotos() throws Exception {
+        MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendImagesActivity screen = openTask(SendImagesActivity.class, 8101, 810, "LGA81001", 0, 1);
+        awaitAddresses(screen);
+        assertEquals("在库", text(screen, R.id.tv_car_state));
+        assertEquals("武汉二号库", text(screen, R.id.tv_storage_name));
+        assertEquals("湖北省武汉市洪山区珞喻路", text(screen, R.id.tv_car_address));
+        assertEquals("湖北省武汉市江岸区解放大道", text(screen, R.id.tv_phone_address));
+
+        shoot(screen, R.id.img_girder_code);
+        shoot(screen, R.id.img_full);
+        tap(screen.findViewById(R.id.img_full));
+        Intent zoom = next(screen);
+        ImageZoomActivity viewer = Robolectric.buildActivity(ImageZoomActivity.class, zoom).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        tap(screen.findViewById(R.id.ivFullDelete));
+        assertEquals(View.GONE, screen.findViewById(R.id.ivFullDelete).getVisibility());
+        tap(screen.findViewById(R.id.tv_upload_images));
+        ShadowLooper.idleMainLooper();
+        assertNull(UploadApi.upload(8101, false));
+
+        shoot(screen, R.id.img_full);
+        String shotTime = Database.getDatabase().dbQueryOneById(8101).getShotTime();
+        tap(screen.findViewById(R.id.tv_upload_images));
+        await(() -> UploadApi.upload(8101, false) != null && screen.isFinishing());
+        assertEquals("上传成功", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        UploadApi.Upload upload = UploadApi.upload(8101, false);
+        assertEquals(2, upload.files.size());
+        assertEquals(shotTime, upload.shotTime);
+        assertEquals("珞喻路", upload.address1.get("street"));
+        assertEquals("解放大道", upload.address2.get("street"));
+        assertEquals("5", upload.uid);
+        assertEquals(1, serverState(8101, false));
+        assertEquals(2, Database.getDatabase().dbQueryOneById(8101).getStatus());
+    }
+
+    @Test
+    public void videoTaskRecordsPlaysBackAndUploadsTheVideo() throws Exception {
+        MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendVideoActivity screen = openTask(SendVideoActivity.class, 8102, 810, "LGA81002", 1, 1);
+        awaitAddresses(screen);
+        await(() -> screen.carAddress != null && screen.returnStatus != null);
+        assertEquals("武汉一号库", text(screen, R.id.tv_storage_name));
+        assertEquals("在库", text(screen, R.id.tv_car_state));
+        assertEquals("湖北省武汉市江岸区解放大道", text(screen, R.id.tv_phone_address));
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // earlier starts are not the recorder's
+        }
+        tap(screen.findViewById(R.id.transcribe_video));
+        Intent record = shadowOf(screen).getNextStartedActivityForResult().intent;
+        VideoActivity recorder = Robolectric.buildActivity(VideoActivity.class, record).setup().get();
+        SurfaceHolder holder = shadowOf(recorder.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(recorder.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder); // the preview's surface appears on screen
+        }
+        recorder.btnVideoRecord.performClick();
+        assertEquals("停止", recorder.btnVideoRecord.getText().toString());
+        recorder.btnVideoRecord.performClick();
+        byte[] video = Files.readAllBytes(Paths.get(recorder.videoPath));
+        recorder.findViewById(R.id.btn_video_play).performClick();
+        assertEquals(View.VISIBLE, recorder.videoView.getVisibility());
+        assertEquals(recorder.videoPath, shadowOf(recorder.videoView).getVideoPath());
+        assertTrue(recorder.videoView.isPlaying());
+        recorder.findViewById(R.id.btn_video_ok).performClick();
+        assertEquals(VideoActivity.RESULT_VIDEO, shadowOf(recorder).getResultCode());
+        shadowOf(screen).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertEquals(View.VISIBLE, screen.videoPlayer.getVisibility());
+
+        tap(screen.findViewById(R.id.tv_upload_video));
+        await(() -> screen.isFinishing());
+        assertEquals("上传成功", toast());
+        UploadApi.Upload upload = UploadApi.upload(8102, false);
+        assertEquals(1, upload.files.size());
+        assertArrayEquals(video, upload.files.get(0));
+        assertEquals("珞喻路", upload.address1.get("street"));
+        assertEquals("解放大道", upload.address2.get("street"));
+        assertEquals(1, serverState(8102, false));
+    }
+
+    /** Takes both photos of a task and goes back without uploading: the task is kept for the upload queue. */
+    private static void shootAndKeep(int pkId, int taskId, String cno, int sourceType) throws Exception {
+        SendImagesActivity screen = openTask(SendImagesActivity.class, pkId, taskId, cno, 0, sourceType);
+        await(() -> screen.locationReady);
+        shoot(screen, R.id.img_girder_code);
+        shoot(screen, R.id.img_full);
+        back(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, Database.getDatabase().dbQueryOneById(pkId).getStatus());
+    }
+
+    private static void tapUpload(UploadListActivity queue) throws InterruptedException {
+        Thread.sleep(1000); // the button takes one tap a second
+        tap(queue.findViewById(R.id.tv_upload));
+    }
+
+    @Test
+    public void savedTasksUploadInABatchThatPausesAndResumesAndTheirHistoryClears() throws Exception {
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendImagesActivity rejected = openTask(SendImagesActivity.class, 8103, 811, "LGA81003", 0, 1);
+        await(() -> rejected.returnState == 3);
+        assertEquals("大梁码不清晰，请重拍", text(rejected, R.id.tv_approve_remark));
+        shootAndKeep(8103, 811, "LGA81003", 1);
+        shootAndKeep(8104, 812, "LGA81004", 11);
+
+        UploadListActivity queue = openQueue(main);
+        assertEquals(2, ((ListView) queue.findViewById(R.id.lv_upload_list)).getAdapter().getCount());
+        assertEquals("已拍照", status(queue, 1));
+        tapUpload(queue);
+        assertEquals("暂停", text(queue, R.id.tv_upload));
+        assertEquals("待上传", status(queue, 1));
+        tapUpload(queue);
+        assertEquals("上传", text(queue, R.id.tv_upload));
+        await(() -> status(queue, 0).equals("已完成"));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("待上传", status(queue, 1));
+        assertNull(UploadApi.upload(8104, true));
+
+        tapUpload(queue);
+        await(() -> status(queue, 1).equals("已完成"));
+        assertEquals("结束", text(queue, R.id.tv_upload));
+        assertEquals(2, UploadListActivity.progressCount);
+        assertEquals(1, serverState(8103, false));
+        assertEquals(1, serverState(8104, true));
+        assertEquals(2, UploadApi.upload(8104, true).files.size());
+
+        tap(queue.findViewById(R.id.tb_toolbar_batch_upload));
+        UploadHistoryActivity history = Robolectric.buildActivity(UploadHistoryActivity.class, next(queue)).setup().get();
+        ListView uploaded = history.findViewById(R.id.listview);
+        StringBuilder chassisNos = new StringBuilder();
+        for (int i = 0; i < uploaded.getAdapter().getCount(); i++) {
+            View row = uploaded.getAdapter().getView(i, null, uploaded);
+            chassisNos.append(((TextView) row.findViewById(R.id.tv_chassisNo)).getText()).append(' ');
+        }
+        assertTrue(chassisNos.toString(), chassisNos.toString().contains("底盘号:LGA81003 ")
+                && chassisNos.toString().contains("底盘号:LGA81004 "));
+        tap(history.findViewById(R.id.tb_toolbar_batch_upload));
+        assertEquals(View.GONE, uploaded.getVisibility());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.rl_upload_history).getVisibility());
+        assertTrue(Database.getDatabase().dbQueryAllPhotographed(2).isEmpty());
+    }
+
+    @Test
+    public void aTaskUploadedAlreadyOrGoneFromTheServerLeavesTheQueue() throws Exception {
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        shootAndKeep(8105, 811, "LGA81005", 1);
+        shootAndKeep(8199, 811, "LGA81005", 1);
+
+        UploadListActivity queue = openQueue(main);
+        tapUpload(queue);
+        await(() -> status(queue, 1).equals("任务不存在"));
+        assertEquals("已被上传", status(queue, 0));
+        assertNull(Database.getDatabase().dbQueryOneById(8105));
+        assertNull(Database.getDatabase().dbQueryOneById(8199));
+        assertNull(UploadApi.upload(8105, false));
+    }
+}
