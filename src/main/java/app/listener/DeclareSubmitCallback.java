@@ -16,7 +16,7 @@ import org.xutils.common.Callback;
 /**
  * Handles the server reply to a fault declaration submit.
  */
-public class DeclareSubmitCallback implements Callback.CommonCallback {
+public class DeclareSubmitCallback implements Callback.CommonCallback<String> {
 
     public final AddDeclareActivity activity;
 
@@ -25,10 +25,10 @@ public class DeclareSubmitCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         Logger2.tree.logDebug("result: " + result);
-        // The result is cast to String and parsed as JSON, so any other result type throws here.
-        OperationResponse response = GsonUtils.fromJson((String) result, OperationResponse.class);
+        // xUtils reads the reply as the String this callback declares.
+        OperationResponse response = GsonUtils.fromJson(result, OperationResponse.class);
         if (response.isSuccess()) {
             // Runs before jumpTo opens a new DeclareRecordActivity.
             CommonUtils.getInstance().finishActivityOfClass(DeclareRecordActivity.class);
