@@ -8,6 +8,9 @@ import android.os.Bundle;
 import com.elromex.tspcarsupervise.http.ApiClient;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 import com.elromex.tspcarsupervise.utils.log.DebugLoggerTree;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import org.xutils.DbManager;
 import org.xutils.x;
@@ -52,6 +55,8 @@ public class BaseApplication extends Application implements Application.Activity
         daoConfig = new DbManager.DaoConfig().setDbName("supervise.db").setDbVersion(1);
         Timber.plant(new DebugLoggerTree());
         registerActivityLifecycleCallbacks(this);
+        // the lists' load-more footer, as app.base.ComponentFactory (left out with its ExoPlayer parts) makes it
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((c, layout) -> new ClassicsFooter(c).setSpinnerStyle(SpinnerStyle.Translate));
     }
 
     @Override

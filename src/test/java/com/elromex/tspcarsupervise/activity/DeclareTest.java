@@ -16,16 +16,32 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.view.TitleContentView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elromex.tspcarsupervise.ui.testRunDeclare.details.TestRunDeclareDetailsActivity;
+import com.elromex.tspcarsupervise.ui.testRunDeclare.add.TestRunDeclareAddActivity;
+import com.elromex.tspcarsupervise.ui.testRunDeclare.list.TestRunDeclareListActivity;
+import com.elromex.tspcarsupervise.ui.testRunDeclare.testRunDeclare.TestRunDeclareActivity;
+
+import com.elromex.tspcarsupervise.ui.report.activity.ReportActivity;
+import com.elromex.tspcarsupervise.ui.report.activity.ReservoirManagementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The declaration and report jobs of a dealer, from the grid against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +81,23 @@ public class DeclareTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         await(() -> text(activity, states[slot - 1]).equals("已拍摄"));
         assertEquals("已拍摄", text(activity, states[slot - 1]));
+    }
+
+    /** The row view at position, laid out the way the screen shows it. */
+    private static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int rows(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static AddDeclareActivity fill(AddDeclareActivity activity, String cno, String phone) {
@@ -111,5 +144,74 @@ public class DeclareTest {
         View newest = declarations(again).getAdapter().getView(1, null, declarations(again));
         assertEquals("底盘号:A1010109", ((TextView) newest.findViewById(R.id.tv_chassisNo)).getText().toString());
         assertEquals("待处理", ((TextView) newest.findViewById(R.id.tv_accradition_status)).getText().toString());
+    }
+
+    @Test
+    public void testRunMoveDeclaredThenListedPageByPageSearchedAndOpened() throws Exception {
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        TestRunDeclareActivity menu = start(TestRunDeclareActivity.class, MainActivityTest.open(main, "移动申报"));
+        menu.findViewById(R.id.add).performClick();
+        TestRunDeclareAddActivity add = start(TestRunDeclareAddActivity.class, shadowOf(menu).getNextStartedActivity());
+        add.etChaNo.setText("LGA10103");
+        add.tvMoveType.setText("试车");
+        add.etContactName.setText("孙经理");
+        add.etContactTel.setText("13800000004");
+        add.btAdd.performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("未查询到本店车辆：LGA10103", toast());
+        add.etChaNo.setText("LGA10101");
+        add.btAdd.performClick();
+        await(add::isFinishing);
+        assertEquals("试车移动申报添加成功", toast());
+
+        ShadowLooper.idleMainLooper();
+        menu.findViewById(R.id.list).performClick();
+        TestRunDeclareListActivity list = start(TestRunDeclareListActivity.class, shadowOf(menu).getNextStartedActivity());
+        await(() -> rows(list) == 10);
+        View newest = row(list, 0);
+        assertEquals("LGA10101", text(newest, R.id.tvCno));
+        assertEquals("试车", text(newest, R.id.tvMoveType));
+        assertEquals("已提交", text(newest, R.id.tvDivRet));
+        ((SmartRefreshLayout) list.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> rows(list) == 13);
+        assertEquals(13, rows(list));
+
+        ((TextView) list.findViewById(R.id.etCno)).setText("LGA10102");
+        await(() -> rows(list) == 6);
+        assertEquals("LGA10102", text(row(list, 5), R.id.tvCno));
+        row(list, 5).performClick();
+        TestRunDeclareDetailsActivity details = start(TestRunDeclareDetailsActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("YD10002", ((TitleContentView) details.findViewById(R.id.viewOrderNo)).contentView.getText().toString());
+        assertEquals("审核通过", ((TitleContentView) details.findViewById(R.id.viewDivRet)).contentView.getText().toString());
+    }
+
+    @Test
+    public void storageAreaReportedWithThePhonesPositionAndItsAddress() throws Exception {
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        Intent open = MainActivityTest.open(main, "库区上报");
+        assertEquals(ReservoirManagementActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<ReservoirManagementActivity> areas = Robolectric.buildActivity(ReservoirManagementActivity.class, open).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> rows(areas.get()) == 2);
+        assertEquals("武汉一号库", text(row(areas.get(), 0), R.id.tv_name));
+        assertEquals("湖北省武汉市江岸区解放大道", text(row(areas.get(), 0), R.id.tv_address));
+        assertEquals("待上报", text(row(areas.get(), 1), R.id.tv_address));
+
+        row(areas.get(), 1).performClick();
+        ReportActivity report = start(ReportActivity.class, shadowOf(areas.get()).getNextStartedActivity());
+        await(() -> !report.tvAddress.getText().toString().isEmpty());
+        assertEquals("30.593000", report.tvLatitude.getText().toString());
+        assertEquals("114.306000", report.tvLongitude.getText().toString());
+        assertTrue(report.tvAddress.getText().toString().contains("解放大道"));
+        report.etReason.setText("库区搬迁");
+        report.btReport.performClick();
+        await(report::isFinishing);
+        assertEquals("上报成功", toast());
+
+        areas.pause().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> !text(row(areas.get(), 1), R.id.tv_address).equals("待上报"));
+        assertEquals(report.tvAddress.getText().toString(), text(row(areas.get(), 1), R.id.tv_address));
     }
 }
