@@ -34,6 +34,9 @@ import com.elromex.tspcarsupervise.ui.testRunDeclare.testRunDeclare.TestRunDecla
 import com.elromex.tspcarsupervise.ui.report.activity.ReportActivity;
 import com.elromex.tspcarsupervise.ui.report.activity.ReservoirManagementActivity;
 
+import com.elromex.tspcarsupervise.ui.storeReporting.details.StoreReportingActivity;
+import com.elromex.tspcarsupervise.ui.storeReporting.list.StoreReportingListActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -213,5 +216,33 @@ public class DeclareTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         await(() -> !text(row(areas.get(), 1), R.id.tv_address).equals("待上报"));
         assertEquals(report.tvAddress.getText().toString(), text(row(areas.get(), 1), R.id.tv_address));
+    }
+
+    @Test
+    public void storeAnchorReportedFromTheDealersStoreList() throws Exception {
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        StoreReportingListActivity stores = start(StoreReportingListActivity.class, MainActivityTest.open(main, "门店上报"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> rows(stores) == 2);
+        assertEquals("门店名称：武汉汉口展厅", text(row(stores, 0), R.id.tvName));
+        assertEquals("已上报", text(row(stores, 0), R.id.tvIsReport));
+        assertEquals("未上报", text(row(stores, 1), R.id.tvIsReport));
+
+        row(stores, 1).performClick();
+        Intent open = shadowOf(stores).getNextStartedActivity();
+        StoreReportingActivity store = start(StoreReportingActivity.class, open);
+        assertEquals("武汉光谷展厅", store.tvName.getText().toString());
+        await(() -> !store.tvAddress.getText().toString().isEmpty());
+        assertEquals("114.306000", store.tvLon.getText().toString());
+        assertTrue(store.tvAddress.getText().toString().contains("解放大道"));
+        store.btReport.performClick();
+        await(store::isFinishing);
+        assertEquals("上报成功！", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+
+        shadowOf(stores).receiveResult(open, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> text(row(stores, 1), R.id.tvIsReport).equals("已上报"));
+        assertEquals("门店位置：" + store.tvAddress.getText(), text(row(stores, 1), R.id.tvAddress));
     }
 }
