@@ -5,6 +5,7 @@
 // (TSP Vehicle/ByDealer, Vehicle/UpdateSaleroom).
 package standin;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
@@ -36,9 +37,9 @@ final class DeclareApi {
         List<Video> videos = new ArrayList<>();
     }
 
+    /** A video of an application: when it was sent and its file name. */
     static class Video {
-        String createTime, mediaAddress;
-        int mobileAuditId;
+        String createTime, file;
     }
 
     /** A dealer's storage area; center is "lon,lat", empty until reported. */
@@ -58,6 +59,8 @@ final class DeclareApi {
         @SerializedName("IsReport") String isReport;
         @SerializedName("StorageName") String storageName;
     }
+
+    private static final Gson GSON = new Gson();
 
     private DeclareApi() {
     }
@@ -277,9 +280,11 @@ final class DeclareApi {
         String dealerName = request.text("dealerName");
         for (MobileApplication application : mobileApplications(server)) {
             if (application.cno.equalsIgnoreCase(cno) && application.dlrName.equals(dealerName)) {
+                JsonObject audit = GSON.toJsonTree(application).getAsJsonObject();
+                audit.remove("videos");
                 Map<String, Object> reply = rc(true, "");
                 reply.put("totalCount", 1);
-                reply.put("mobileAudit", application);
+                reply.put("mobileAudit", audit);
                 return reply;
             }
         }
@@ -299,8 +304,7 @@ final class DeclareApi {
         }
         Video video = new Video();
         video.createTime = now();
-        video.mobileAuditId = Integer.parseInt(application.id);
-        video.mediaAddress = server.url() + "/Crm/videos/" + application.id + "_" + (application.videos.size() + 1) + ".mp4";
+        video.file = application.id + "_" + (application.videos.size() + 1) + ".mp4";
         application.videos.add(video);
         application.auditResult = 0;
         application.auditOpnion = "";
@@ -313,9 +317,14 @@ final class DeclareApi {
         if (application == null || application.videos.isEmpty()) {
             return rc(false, "暂无视频");
         }
+        Video latest = application.videos.get(application.videos.size() - 1);
+        Map<String, Object> video = new HashMap<>();
+        video.put("createTime", latest.createTime);
+        video.put("mediaAddress", server.url() + "/Crm/videos/" + latest.file);
+        video.put("mobileAuditId", Integer.parseInt(application.id));
         Map<String, Object> reply = rc(true, "");
         reply.put("totalCount", application.videos.size());
-        reply.put("mobileAuditNew", application.videos.get(application.videos.size() - 1));
+        reply.put("mobileAuditNew", video);
         return reply;
     }
 

@@ -1,7 +1,9 @@
 package ui.listeners;
 
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.MoblieBusinessVideoEntity;
+
 /**
- * Has no members; instances carry no state.
+ * The latest video of a mobile-business application (Crm/getMobileNew.do), read as MoblieBusinessVideoEntity.
  */
-public class DetailsHelper {
+public class DetailsHelper extends MoblieBusinessVideoEntity {
 }

@@ -20,7 +20,9 @@ import com.elromex.tspcarsupervise.view.TitleContentView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +38,10 @@ import com.elromex.tspcarsupervise.ui.report.activity.ReservoirManagementActivit
 
 import com.elromex.tspcarsupervise.ui.storeReporting.details.StoreReportingActivity;
 import com.elromex.tspcarsupervise.ui.storeReporting.list.StoreReportingListActivity;
+
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.DealersMobileBusinessDetailsActivity;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusinessVideoListActivity;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -244,5 +250,58 @@ public class DeclareTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         await(() -> text(row(stores, 1), R.id.tvIsReport).equals("已上报"));
         assertEquals("门店位置：" + store.tvAddress.getText(), text(row(stores, 1), R.id.tvAddress));
+    }
+
+    private static Object latestVideo(DealersMobileBusinessDetailsActivity activity) {
+        return activity.videoPlayer.jzDataSource == null ? null : activity.videoPlayer.jzDataSource.getCurrentUrl();
+    }
+
+    @Test
+    public void mobileBusinessApplicationFoundByScanGetsANewVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        DealersMobileBusinessDetailsActivity details = start(DealersMobileBusinessDetailsActivity.class,
+                MainActivityTest.open(main, "移动业务申报"));
+        details.etSearchNumber.setText("LGA10103");
+        details.llSearch.performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("未查询到该底盘号的移动业务申请", toast());
+
+        ShadowLooper.idleMainLooper();
+        details.ivSearch.performClick();
+        Intent scan = shadowOf(details).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(details).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "LGA10101"));
+        await(() -> latestVideo(details) != null);
+        assertEquals("LGA10101", details.tvCno.getText().toString());
+        assertEquals("YW10001", details.tvOrderNo.getText().toString());
+        assertEquals("审核未通过", details.tvAuditResult.getText().toString());
+        assertTrue(latestVideo(details).toString().endsWith("/Crm/videos/10001_1.mp4"));
+        details.right.performClick();
+        Intent history = shadowOf(details).getNextStartedActivity();
+        assertEquals(MobileBusinessVideoListActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("10001", history.getStringExtra("id"));
+
+        // plays the recorder: VideoActivity hands back the recorded file's path
+        ShadowLooper.idleMainLooper();
+        details.ivTranscribeVideo.performClick();
+        Intent recorder = shadowOf(details).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), recorder.getComponent().getClassName());
+        File video = new File(recorder.getStringExtra("VIDEO_FOLDER_PATH"), "LGA10101_test.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[2048]);
+        shadowOf(details).receiveResult(recorder, 1001, new Intent().putExtra("result", video.getPath()));
+        ShadowLooper.idleMainLooper();
+        details.btSubmit.performClick();
+        await(details::isFinishing);
+        assertEquals("视频上传成功", toast());
+
+        DealersMobileBusinessDetailsActivity again = start(DealersMobileBusinessDetailsActivity.class,
+                MainActivityTest.open(main, "移动业务申报"));
+        again.etSearchNumber.setText("LGA10101");
+        again.llSearch.performClick();
+        await(() -> latestVideo(again) != null);
+        assertEquals("待审核", again.tvAuditResult.getText().toString());
+        assertTrue(latestVideo(again).toString().endsWith("/Crm/videos/10001_2.mp4"));
     }
 }

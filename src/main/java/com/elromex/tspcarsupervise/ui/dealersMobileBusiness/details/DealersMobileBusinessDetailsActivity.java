@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -45,6 +46,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.activity.VideoActivity;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusinessVideoListActivity;
+import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.MobileAuditDetail;
 import com.elromex.tspcarsupervise.utils.AppConstants;
 import com.elromex.tspcarsupervise.utils.CameraUtils;
 import com.elromex.tspcarsupervise.utils.FileUtils;
@@ -162,7 +165,11 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
 
     @Override
     public void initData() {
-
+        // Opened from the list of applications: look that one up.
+        if (getIntent().getExtras() != null && getIntent().getExtras().getSerializable("MobileAuditDetail") != null) {
+            etSearchNumber.setText(((MobileAuditDetail) getIntent().getExtras().getSerializable("MobileAuditDetail")).cno);
+            searchByNumber();
+        }
     }
 
     @Override
@@ -327,8 +334,14 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
                 }
                 break;
             case R.id.right:
-                // The history button only shows this hint.
-                ToastUtils.showToast("请先查询数据");
+                // The history button opens the videos of the application shown.
+                if (((DealersMobileBusinessDetailsPresenter) presenter).mobileAudit != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", ((DealersMobileBusinessDetailsPresenter) presenter).mobileAudit.id);
+                    jumpWithBundle(MobileBusinessVideoListActivity.class, bundle);
+                } else {
+                    ToastUtils.showToast("请先查询数据");
+                }
                 break;
         }
     }
@@ -351,7 +364,7 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
     }
 
     @Override
-    public void showPhone(String phoneNumber) {
+    public void showPhone(String latestVideo) {
         dismissDialog();
         hideViews(right);
         MobileAuditInfo info = ((DealersMobileBusinessDetailsPresenter) presenter).mobileAudit;
@@ -378,6 +391,11 @@ public class DealersMobileBusinessDetailsActivity extends BasePresenterActivity 
         tvApplicant.setText(info.applicant);
         tvSubmitTime.setText(info.submitTime);
         tvAuditResult.setText(info.auditResult == 1 ? "审核通过" : info.auditResult == 2 ? "审核未通过" : "待审核");
+        // Its latest video plays in the player, and its video history can be opened.
+        if (!StringUtils.isEmpty(latestVideo)) {
+            showViews(right, videoPlayer);
+            videoPlayer.setUp(latestVideo, info.cno, defaultValue);
+        }
     }
 
 

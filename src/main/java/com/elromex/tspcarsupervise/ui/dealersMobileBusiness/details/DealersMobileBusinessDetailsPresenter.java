@@ -67,13 +67,13 @@ public class DealersMobileBusinessDetailsPresenter extends BasePresenter<Details
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DisposableObserver<MobileAuditEntity>() {
-                    // A found application is kept in mobileAudit and shown by showPhone; otherwise
-                    // showTitle gets the message.
+                    // A found application is kept in mobileAudit and its latest video is asked for;
+                    // otherwise showTitle gets the message.
                     @Override
                     public void onNext(MobileAuditEntity e) {
                         if (e.isOk()) {
                             mobileAudit = e.mobileAudit;
-                            getView().showPhone(null);
+                            getMobileVideo(mobileAudit.id);
                         } else {
                             getView().showTitle(e.errMsg);
                         }
@@ -105,17 +105,17 @@ public class DealersMobileBusinessDetailsPresenter extends BasePresenter<Details
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
                 .subscribe(new DisposableObserver<DetailsHelper>() {
-                    // As in the call above, showPhone gets null on success and the error message
-                    // on failure.
+                    // showPhone shows the application with the address of its latest video, or
+                    // null when it has none or the video cannot be read.
                     @Override
                     public void onNext(DetailsHelper model) {
-                        getView().showPhone(null);
+                        getView().showPhone(model.isOk() && model.mobileAuditNew != null ? model.mobileAuditNew.mediaAddress : null);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Logger2.logError(e);
-                        getView().showPhone(e.getMessage());
+                        getView().showPhone(null);
 
                     }
 
@@ -145,11 +145,9 @@ public class DealersMobileBusinessDetailsPresenter extends BasePresenter<Details
         params.addBodyParameter("fileSize", new StringBuilder("").append((long) FileSizeUtils.getFileSize(file.getAbsolutePath(), 1)).toString());
         params.addBodyParameter("file", file, "video/mpeg4");
 
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
-                // Assumes the response arrives as a String. Any other type makes this cast throw.
-                String value = (String) result;
+            public void onSuccess(String value) {
                 Logger2.ROOT.info(AppUtils.concat("result: ", value));
 
                 ApiResult apiResult = GsonUtils.fromJson(value, ApiResult.class);
