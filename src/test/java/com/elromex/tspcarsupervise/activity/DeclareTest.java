@@ -3,13 +3,14 @@ package com.elromex.tspcarsupervise.activity;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.await;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -20,11 +21,16 @@ import com.elromex.tspcarsupervise.view.TitleContentView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.io.OutputStream;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +49,7 @@ import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.DealersMobil
 import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusinessVideoListActivity;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +62,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The declaration and report jobs of a dealer, from the grid against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeclareTest {
+
+    /** ButterKnife lets one click through per main-looper turn; a turn that an earlier test's end cut off leaves it shut. */
+    @Before
+    public void openButterKnifeClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -84,9 +99,14 @@ public class DeclareTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the file behind the EXTRA_OUTPUT content uri
         assertEquals(activity.photoUri, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        try (OutputStream out = new FileOutputStream(activity.photoFile)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        BufferedImage picture = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(slot);
+        for (int y = 0; y < 600; y++) {
+            for (int x = 0; x < 800; x++) {
+                picture.setRGB(x, y, noise.nextInt());
+            }
         }
+        ImageIO.write(picture, "jpg", activity.photoFile);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         await(() -> text(activity, states[slot - 1]).equals("已拍摄"));
         assertEquals("已拍摄", text(activity, states[slot - 1]));
@@ -145,6 +165,8 @@ public class DeclareTest {
         for (int slot = 1; slot <= 5; slot++) {
             shoot(add, slot);
         }
+        // the luban compressor sends a smaller copy of each shot
+        assertTrue(add.photoFile5.length() < add.photoFile.length());
         click(add, R.id.submit);
         await(add::isFinishing);
         assertEquals("故障申报成功", toast());
@@ -303,5 +325,40 @@ public class DeclareTest {
         await(() -> latestVideo(again) != null);
         assertEquals("待审核", again.tvAuditResult.getText().toString());
         assertTrue(latestVideo(again).toString().endsWith("/Crm/videos/10001_2.mp4"));
+    }
+
+    @Test
+    public void aDeclarationOrReportWithABadFieldIsRefusedBeforeSending() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = MainActivityTest.mainAfterLogin("branch", "branch123");
+        DeclareRecordActivity list = start(DeclareRecordActivity.class, MainActivityTest.open(main, "故障申报"));
+        await(() -> declarations(list).getCount() == 2);
+        click(list, R.id.tb_toolbar_batch_upload);
+        AddDeclareActivity add = fill(start(AddDeclareActivity.class, shadowOf(list).getNextStartedActivity()), "LGA10103", "1391234567");
+        click(add, R.id.submit);
+        assertEquals("请输入合法的底盘号", toast());
+        ((TextView) add.findViewById(R.id.et_chassisNo)).setText("A1010110");
+        for (int slot = 1; slot <= 4; slot++) {
+            shoot(add, slot);
+        }
+        click(add, R.id.submit);
+        assertEquals("请拍摄照片", toast());
+        shoot(add, 5);
+        click(add, R.id.submit);
+        assertEquals("请填写11位数字电话号码", LoginActivityTest.alert());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        DeclareRecordActivity again = start(DeclareRecordActivity.class, new Intent(main, DeclareRecordActivity.class));
+        await(() -> declarations(again).getCount() == 2);
+        assertEquals(2, declarations(again).getCount());
+
+        ReservoirManagementActivity areas = start(ReservoirManagementActivity.class, MainActivityTest.open(main, "库区上报"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> rows(areas) == 1);
+        row(areas, 0).performClick();
+        ReportActivity report = start(ReportActivity.class, shadowOf(areas).getNextStartedActivity());
+        await(() -> !report.tvAddress.getText().toString().isEmpty());
+        report.btReport.performClick();
+        assertEquals("请填写修改原因", toast());
+        assertFalse(report.isFinishing());
     }
 }
