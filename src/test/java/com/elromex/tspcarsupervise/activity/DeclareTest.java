@@ -16,38 +16,34 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elromex.tspcarsupervise.R;
-import com.elromex.tspcarsupervise.view.TitleContentView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import java.io.File;
-import java.nio.file.Files;
+import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.DealersMobileBusinessDetailsActivity;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusinessVideoListActivity;
+import com.elromex.tspcarsupervise.ui.report.activity.ReportActivity;
+import com.elromex.tspcarsupervise.ui.report.activity.ReservoirManagementActivity;
+import com.elromex.tspcarsupervise.ui.storeReporting.details.StoreReportingActivity;
+import com.elromex.tspcarsupervise.ui.storeReporting.list.StoreReportingListActivity;
+import com.elromex.tspcarsupervise.ui.testRunDeclare.add.TestRunDeclareAddActivity;
+import com.elromex.tspcarsupervise.ui.testRunDeclare.details.TestRunDeclareDetailsActivity;
+import com.elromex.tspcarsupervise.ui.testRunDeclare.list.TestRunDeclareListActivity;
+import com.elromex.tspcarsupervise.ui.testRunDeclare.testRunDeclare.TestRunDeclareActivity;
+import com.elromex.tspcarsupervise.view.TitleContentView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
+
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.elromex.tspcarsupervise.ui.testRunDeclare.details.TestRunDeclareDetailsActivity;
-import com.elromex.tspcarsupervise.ui.testRunDeclare.add.TestRunDeclareAddActivity;
-import com.elromex.tspcarsupervise.ui.testRunDeclare.list.TestRunDeclareListActivity;
-import com.elromex.tspcarsupervise.ui.testRunDeclare.testRunDeclare.TestRunDeclareActivity;
-
-import com.elromex.tspcarsupervise.ui.report.activity.ReportActivity;
-import com.elromex.tspcarsupervise.ui.report.activity.ReservoirManagementActivity;
-
-import com.elromex.tspcarsupervise.ui.storeReporting.details.StoreReportingActivity;
-import com.elromex.tspcarsupervise.ui.storeReporting.list.StoreReportingListActivity;
-
-import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.DealersMobileBusinessDetailsActivity;
-import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.videoList.MobileBusinessVideoListActivity;
-import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +75,11 @@ public class DeclareTest {
     private static void click(Activity activity, int id) throws InterruptedException {
         Thread.sleep(310);
         activity.findViewById(id).performClick();
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        await(() -> ShadowToast.getLatestToast() != null && toast().equals(text));
+        assertEquals(text, toast());
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -188,8 +189,7 @@ public class DeclareTest {
         add.etContactName.setText("孙经理");
         add.etContactTel.setText("13800000004");
         add.btAdd.performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("未查询到本店车辆：LGA10103", toast());
+        awaitToast("未查询到本店车辆：LGA10103");
         add.etChaNo.setText("LGA10101");
         add.btAdd.performClick();
         await(add::isFinishing);
@@ -286,8 +286,7 @@ public class DeclareTest {
                 MainActivityTest.open(main, "移动业务申报"));
         details.etSearchNumber.setText("LGA10103");
         details.llSearch.performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("未查询到该底盘号的移动业务申请", toast());
+        awaitToast("未查询到该底盘号的移动业务申请");
 
         ShadowLooper.idleMainLooper();
         details.ivSearch.performClick();
