@@ -42,7 +42,7 @@ final class ApprovalApi {
                 submitTime, dlrName, dlrCode, carCode, applicant, cno, auditOpnion, auditTime, area, vary, prov, city,
                 tel, passCity, modifyCop, divCode, divName;
         int auditResult;
-        List<Video> videos;
+        List<Video> videos = new ArrayList<>();
     }
 
     static class Video {

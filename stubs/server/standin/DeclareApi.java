@@ -1,7 +1,7 @@
 // Stand-in server: the declaration and report endpoints, computed from data.json and what the app sent.
 // Fault declarations (apply/*), test-run moves (wljg/app/*VehMove), the dealers' mobile-business applications
-// (Crm/scanCno, Crm/onceAgain/uploadTask, Crm/getMobileNew, Crm/getFinishList; the approval area reads the same
-// `mobileApplications` section through mobileApplications(server)), storage areas (storage/*) and dealer stores
+// (Crm/scanCno, Crm/onceAgain/uploadTask, Crm/getFinishList, on the approval area's `mobileAudits`, whose
+// Crm/getMobileNew and Crm/getMobile serve their videos), storage areas (storage/*) and dealer stores
 // (TSP Vehicle/ByDealer, Vehicle/UpdateSaleroom).
 package standin;
 
@@ -24,22 +24,6 @@ final class DeclareApi {
         int reqid, uid, state;
         String cno, did, reqTime, ruser, phone, address;
         List<String> photos = new ArrayList<>();
-    }
-
-    /** A dealer's mobile-business application, in the fields the app's MobileAuditInfo/MobileAuditDetail read. */
-    static class MobileApplication {
-        String rowId, id, orderNo, receiptTime, bStartTime, bEndTime, startAddr, destination, business, device,
-                submitTime, dlrName, dlrCode, carCode, applicant, cno, auditOpnion, auditTime, area, vary, prov, city,
-                tel, passCity, modifyCop, divCode, divName;
-        /** 0 pending, 1 passed, 2 refused. */
-        int auditResult;
-        /** Its videos, oldest first. */
-        List<Video> videos = new ArrayList<>();
-    }
-
-    /** A video of an application: when it was sent and its file name. */
-    static class Video {
-        String createTime, file;
     }
 
     /** A dealer's storage area; center is "lon,lat", empty until reported. */
@@ -65,8 +49,8 @@ final class DeclareApi {
     private DeclareApi() {
     }
 
-    static List<MobileApplication> mobileApplications(StandInServer server) {
-        return server.section("mobileApplications", MobileApplication.class);
+    static List<ApprovalApi.MobileAudit> mobileApplications(StandInServer server) {
+        return server.section("mobileAudits", ApprovalApi.MobileAudit.class);
     }
 
     static void register(StandInServer server) {
@@ -77,7 +61,6 @@ final class DeclareApi {
         server.on("/wljg/app/getVehMove", request -> getVehMove(server, request));
         server.on("/Crm/scanCno.do", request -> scanCno(server, request));
         server.on("/Crm/onceAgain/uploadTask.do", request -> uploadVideo(server, request));
-        server.on("/Crm/getMobileNew.do", request -> latestVideo(server, request));
         server.on("/Crm/getFinishList.do", request -> finishList(server, request));
         server.on("/storage/fetchStorage.do", request -> fetchStorage(server, request));
         server.on("/storage/uploadStorage.do", request -> uploadStorage(server, request));
@@ -265,8 +248,8 @@ final class DeclareApi {
 
     // ---- mobile-business applications ----
 
-    private static MobileApplication application(StandInServer server, String id) {
-        for (MobileApplication application : mobileApplications(server)) {
+    private static ApprovalApi.MobileAudit application(StandInServer server, String id) {
+        for (ApprovalApi.MobileAudit application : mobileApplications(server)) {
             if (application.id.equals(id)) {
                 return application;
             }
@@ -278,7 +261,7 @@ final class DeclareApi {
     private static Object scanCno(StandInServer server, StandInServer.Request request) {
         String cno = request.text("cno").trim();
         String dealerName = request.text("dealerName");
-        for (MobileApplication application : mobileApplications(server)) {
+        for (ApprovalApi.MobileAudit application : mobileApplications(server)) {
             if (application.cno.equalsIgnoreCase(cno) && application.dlrName.equals(dealerName)) {
                 JsonObject audit = GSON.toJsonTree(application).getAsJsonObject();
                 audit.remove("videos");
@@ -293,7 +276,7 @@ final class DeclareApi {
 
     /** A new video for the application: it goes back to pending, and the video becomes its latest. */
     private static Object uploadVideo(StandInServer server, StandInServer.Request request) {
-        MobileApplication application = application(server, request.text("mobileAuditId"));
+        ApprovalApi.MobileAudit application = application(server, request.text("mobileAuditId"));
         List<byte[]> files = request.files.getOrDefault("file", new ArrayList<>());
         if (application == null || !application.cno.equals(request.text("cno"))
                 || !String.valueOf(application.rowId).equals(request.text("rowId"))) {
@@ -302,37 +285,23 @@ final class DeclareApi {
         if (files.isEmpty() || files.get(0).length == 0) {
             return rc(false, "请上传视频");
         }
-        Video video = new Video();
+        ApprovalApi.Video video = new ApprovalApi.Video();
         video.createTime = now();
         video.file = application.id + "_" + (application.videos.size() + 1) + ".mp4";
         application.videos.add(video);
+        byte[] recording = files.get(0);
+        server.on("/approval/" + video.file, served -> recording);
         application.auditResult = 0;
         application.auditOpnion = "";
         application.submitTime = video.createTime;
         return rc(true, "视频上传成功");
     }
 
-    private static Object latestVideo(StandInServer server, StandInServer.Request request) {
-        MobileApplication application = application(server, request.text("mobileAuditId"));
-        if (application == null || application.videos.isEmpty()) {
-            return rc(false, "暂无视频");
-        }
-        Video latest = application.videos.get(application.videos.size() - 1);
-        Map<String, Object> video = new HashMap<>();
-        video.put("createTime", latest.createTime);
-        video.put("mediaAddress", server.url() + "/Crm/videos/" + latest.file);
-        video.put("mobileAuditId", Integer.parseInt(application.id));
-        Map<String, Object> reply = rc(true, "");
-        reply.put("totalCount", application.videos.size());
-        reply.put("mobileAuditNew", video);
-        return reply;
-    }
-
     /** The dealer's applications with one audit result. */
     private static Object finishList(StandInServer server, StandInServer.Request request) {
         int auditResult = request.number("auditResult", -1);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (MobileApplication application : mobileApplications(server)) {
+        for (ApprovalApi.MobileAudit application : mobileApplications(server)) {
             if (application.dlrName.equals(request.text("dealerName")) && application.auditResult == auditResult) {
                 Map<String, Object> row = new HashMap<>();
                 row.put("id", application.id);

@@ -297,7 +297,7 @@ public class DeclareTest {
         assertEquals("LGA10101", details.tvCno.getText().toString());
         assertEquals("YW10001", details.tvOrderNo.getText().toString());
         assertEquals("审核未通过", details.tvAuditResult.getText().toString());
-        assertTrue(latestVideo(details).toString().endsWith("/Crm/videos/10001_1.mp4"));
+        assertTrue(latestVideo(details).toString().endsWith("/approval/10001_1.mp4"));
         details.right.performClick();
         Intent history = shadowOf(details).getNextStartedActivity();
         assertEquals(MobileBusinessVideoListActivity.class.getName(), history.getComponent().getClassName());
@@ -323,7 +323,7 @@ public class DeclareTest {
         again.llSearch.performClick();
         await(() -> latestVideo(again) != null);
         assertEquals("待审核", again.tvAuditResult.getText().toString());
-        assertTrue(latestVideo(again).toString().endsWith("/Crm/videos/10001_2.mp4"));
+        assertTrue(latestVideo(again).toString().endsWith("/approval/10001_2.mp4"));
     }
 
     @Test
