@@ -279,8 +279,8 @@ public class TaskListsTest {
         dialog.findViewById(R.id.tv_auto_map).performClick();
         Uri route = shadowOf(activity.getApplication()).getNextStartedActivity().getData();
         assertEquals("androidamap", route.getScheme());
-        assertEquals("34.341", route.getQueryParameter("dlat"));
-        assertEquals("108.94", route.getQueryParameter("dlon"));
+        assertEquals("36.061", route.getQueryParameter("dlat"));
+        assertEquals("103.834", route.getQueryParameter("dlon"));
         assertEquals("甘肃省兰州市城关区庆阳路", route.getQueryParameter("dname"));
     }
 
