@@ -94,7 +94,7 @@ final class ApprovalApi {
     }
 
     private static String url(StandInServer server, String file) {
-        return file == null || file.isEmpty() ? "" : server.url() + "/approval/" + file;
+        return file == null || file.isEmpty() ? "" : server.url() + (file.startsWith("/") ? file : "/approval/" + file);
     }
 
     private static StandInServer.User user(StandInServer server, int uid) {
@@ -140,13 +140,29 @@ final class ApprovalApi {
         return tasks;
     }
 
+    /** What the app uploaded for the task (UploadApi), else the seeded approvalShots record. */
     private static Shot shot(StandInServer server, TaskApi.Task task) {
+        UploadApi.Upload upload = UploadApi.upload(task.pk_Id, task.inventory);
+        if (upload != null) {
+            Shot shot = new Shot();
+            shot.file1 = upload.served.get(0);
+            shot.file2 = upload.served.size() > 1 ? upload.served.get(1) : null;
+            shot.address1 = address(upload.address1);
+            shot.address2 = address(upload.address2);
+            shot.shotTime = upload.shotTime;
+            shot.uploadTime = upload.uploadTime;
+            return shot;
+        }
         for (Shot shot : server.section("approvalShots", Shot.class)) {
             if (shot.pk_Id == task.pk_Id && shot.inventory == task.inventory) {
                 return shot;
             }
         }
         return new Shot();
+    }
+
+    private static String address(Map<String, String> address) {
+        return address.get("province") + address.get("city") + address.get("area") + address.get("street");
     }
 
     /** The task's time as the lists parse it, yyyy-MM-dd HH:mm:ss. */

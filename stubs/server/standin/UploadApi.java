@@ -1,6 +1,7 @@
 // Stand-in server: the task photo, video and upload endpoints, computed from data.json's tasks and what the app sent.
 // An upload (multipart: uid, utype, pk_Id, type, fileSize1[, fileSize2], files, address1.*, address2.*, shotTime,
-// state) is kept with its files (in memory and under target/uploads) and moves the task to 1 (awaiting approval).
+// state) is kept with its files (in memory and under target/uploads, served at /uploads/...) and moves the task to 1
+// (awaiting approval); the approval area's detail and history show what it brought.
 package standin;
 
 import java.io.IOException;
@@ -27,6 +28,8 @@ public final class UploadApi {
         public final List<byte[]> files = new ArrayList<>();
         /** The files as they were stored under target/uploads, in the order sent. */
         public final List<String> paths = new ArrayList<>();
+        /** The paths the stand-in serves the files at, in the order sent. */
+        public final List<String> served = new ArrayList<>();
     }
 
     /** The last upload of each task, by "T" + pk_Id for inventory tasks and pk_Id for the others. */
@@ -77,6 +80,9 @@ public final class UploadApi {
                 Files.write(file, files.get(i));
                 upload.files.add(files.get(i));
                 upload.paths.add(file.toAbsolutePath().toString());
+                byte[] content = files.get(i);
+                upload.served.add("/uploads/" + dir.getFileName() + "/" + file.getFileName());
+                server.on(upload.served.get(i), served -> content);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.listener2.PhotoSaveFragment;
 import standin.StandInServer;
@@ -188,6 +190,42 @@ public class TaskUploadTest {
         assertEquals("5", upload.uid);
         assertEquals(1, serverState(8101, false));
         assertEquals(2, Database.getDatabase().dbQueryOneById(8101).getStatus());
+    }
+
+    @Test
+    public void anUploadedPhotoTaskAwaitsTheSupervisorWithWhatWasShotAndLeavesTheListWhenPassed() throws Exception {
+        MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendImagesActivity screen = openTask(SendImagesActivity.class, 8201, 820, "LGA82001", 0, 1);
+        awaitAddresses(screen);
+        shoot(screen, R.id.img_girder_code);
+        shoot(screen, R.id.img_full);
+        String shotTime = Database.getDatabase().dbQueryOneById(8201).getShotTime();
+        tap(screen.findViewById(R.id.tv_upload_images));
+        await(screen::isFinishing);
+
+        AccraditationActivity approvals = ApprovalTest.start(AccraditationActivity.class,
+                MainActivityTest.open(ApprovalTest.grid("supervisor", "super123"), "任务审批"));
+        approvals.etInputSearchNumber.setText("LGA82001");
+        tap(approvals.findViewById(R.id.rl_btn_search));
+        AccraditationTaskActivity found = ApprovalTest.items(shadowOf(approvals).getNextStartedActivity());
+        ApprovalTest.tap(ApprovalTest.list(found), "底盘号:LGA82001");
+        Intent open = shadowOf(found).getNextStartedActivityForResult().intent;
+        AccraditationDetailsActivity photo = ApprovalTest.start(AccraditationDetailsActivity.class, open);
+        await(() -> photo.state == 2);
+        assertEquals(shotTime + " 湖北省武汉市洪山区珞喻路 湖北省武汉市江岸区解放大道", text(photo, R.id.tv_time) + " "
+                + text(photo, R.id.tv_carPosition) + " " + text(photo, R.id.tv_photoPosition));
+        ImageView picture = photo.findViewById(R.id.img_chassisNo);
+        await(() -> picture.getDrawable() != null);
+        tap(picture);
+        try (InputStream served = new URL(shadowOf(photo).getNextStartedActivity().getStringExtra("url1")).openStream()) {
+            assertArrayEquals(UploadApi.upload(8201, false).files.get(0), served.readAllBytes());
+        }
+
+        tap(photo.findViewById(R.id.btn_pass));
+        await(photo::isFinishing);
+        tap(approvals.findViewById(R.id.rl_btn_search));
+        ApprovalTest.start(AccraditationTaskActivity.class, shadowOf(approvals).getNextStartedActivity());
+        await(() -> ShadowToast.getLatestToast() != null && "列表为空".equals(toast()));
     }
 
     @Test
