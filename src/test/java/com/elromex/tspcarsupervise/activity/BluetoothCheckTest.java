@@ -26,6 +26,7 @@ import com.elromex.tspcarsupervise.entity.TaskList;
 import com.elromex.tspcarsupervise.ui.check.driver.CheckDriverActivity;
 import com.elromex.tspcarsupervise.utils.ble.BleBatchChecker;
 import com.elromex.tspcarsupervise.utils.ble.BleManager;
+import com.elromex.tspcarsupervise.view.SegmentControl;
 import com.elromex.tspcarsupervise.view.dialog.NavigationDialog;
 
 import java.lang.reflect.Method;
@@ -42,13 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Bluetooth checks of the vehicles' boxes: one vehicle, a batch from the driver's list, and the driver's list. */
+/** Bluetooth checks of the vehicles' boxes: one vehicle, a batch from the driver's list or a task list, and the driver's list. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothCheckTest {
 
@@ -202,6 +204,31 @@ public class BluetoothCheckTest {
         assertEquals(View.VISIBLE, row(list, 12003).findViewById(R.id.ivError).getVisibility());
         assertEquals(1, Database.getDatabase().dbQueryOneById(12003).getBleCheckStatus());
         assertEquals(1, Database.getDatabase().dbQueryOneById(12004).getBleCheckStatus());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aTaskListsBatchOfSelectedOnlineVehiclesIsCheckedAndTheCheckedOneLeavesTheList() throws Exception {
+        PartitionTaskActivity partition = TaskListsTest.open("supervisor", "super123", "任务列表", PartitionTaskActivity.class);
+        ((SegmentControl) partition.findViewById(R.id.segment_control_partition)).getChildAt(1).performClick();
+        TaskListsTest.tap(partition, R.id.listview2, "1210(3)");
+        TaskListActivity tasks = TaskListsTest.next(partition, TaskListActivity.class);
+        await(() -> TaskListsTest.row(tasks, 1210, "LGA12102") != null
+                && TaskListsTest.row(tasks, 1210, "LGA12102").findViewById(R.id.ivOnlineStatus).isSelected());
+        TextView select = tasks.findViewById(R.id.tvSelect);
+        select.performClick();
+        select.performClick();
+        assertEquals("取消(2)", select.getText().toString());
+        tasks.findViewById(R.id.tvCheck).performClick();
+        assertTrue(BleBatchChecker.running);
+        awaitBox(() -> !BleBatchChecker.running);
+        await(() -> TaskListsTest.row(tasks, 1210, "LGA12101") == null);
+
+        assertNull(TaskListsTest.row(tasks, 1210, "LGA12101"));
+        assertEquals("1", text(tasks, R.id.tvSuccess));
+        assertEquals("1", text(tasks, R.id.tvFail));
+        assertEquals(View.VISIBLE, TaskListsTest.row(tasks, 1210, "LGA12102").findViewById(R.id.ivError).getVisibility());
+        assertEquals(1, Database.getDatabase().dbQueryOneById(12102).getBleCheckStatus());
     }
 
     @Test
