@@ -10,9 +10,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -97,15 +95,6 @@ final class ApprovalApi {
         return file == null || file.isEmpty() ? "" : server.url() + (file.startsWith("/") ? file : "/approval/" + file);
     }
 
-    private static StandInServer.User user(StandInServer server, int uid) {
-        for (StandInServer.User user : server.data.users) {
-            if (user.uid == uid) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     /** Whether the user may see the task: dealers their own, users with an area its province, others all. */
     private static boolean sees(StandInServer.User user, TaskApi.Task task) {
         if (user == null) {
@@ -129,7 +118,7 @@ final class ApprovalApi {
     }
 
     private static List<TaskApi.Task> pending(StandInServer server, StandInServer.Request request, boolean inventory) {
-        StandInServer.User user = user(server, request.number("uid", -1));
+        StandInServer.User user = server.user(request.number("uid", -1));
         String utype = request.text("utype").isEmpty() ? request.text("uType") : request.text("utype");
         List<TaskApi.Task> tasks = new ArrayList<>();
         for (TaskApi.Task task : TaskApi.tasks(server)) {
@@ -202,21 +191,26 @@ final class ApprovalApi {
         return reply;
     }
 
+    /** A task as the approval and history lists show it, with the state they show. */
+    private static Map<String, Object> row(TaskApi.Task task, int state) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("pk_Id", task.pk_Id);
+        item.put("taskId", task.taskId);
+        item.put("cno", task.cno);
+        item.put("dealerName", task.dealerName);
+        item.put("divName", task.divName);
+        item.put("time", time(task.time));
+        item.put("type", task.type);
+        item.put("state", state);
+        return item;
+    }
+
     /** The awaiting tasks of one batch (taskId) or dealer (dealerId). */
     private static Object items(StandInServer server, StandInServer.Request request, String key, boolean inventory) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (TaskApi.Task task : pending(server, request, inventory)) {
             if (request.text(key).equals(key.equals("taskId") ? String.valueOf(task.taskId) : task.dealerId)) {
-                Map<String, Object> item = new HashMap<>();
-                item.put("pk_Id", task.pk_Id);
-                item.put("taskId", task.taskId);
-                item.put("cno", task.cno);
-                item.put("dealerName", task.dealerName);
-                item.put("divName", task.divName);
-                item.put("time", time(task.time));
-                item.put("type", task.type);
-                item.put("state", listState(task));
-                list.add(item);
+                list.add(row(task, listState(task)));
             }
         }
         Map<String, Object> reply = StandInServer.reply(true, "");
@@ -281,21 +275,12 @@ final class ApprovalApi {
 
     /** The shot tasks (states 1 to 5) of a chassis number that the user may see. */
     private static Object history(StandInServer server, StandInServer.Request request, boolean inventory) {
-        StandInServer.User user = user(server, request.number("uid", -1));
+        StandInServer.User user = server.user(request.number("uid", -1));
         List<Map<String, Object>> list = new ArrayList<>();
         for (TaskApi.Task task : TaskApi.tasks(server)) {
             if (task.inventory == inventory && task.state >= 1 && task.state <= 5 && sees(user, task)
                     && task.cno.equalsIgnoreCase(request.text("cno").trim())) {
-                Map<String, Object> item = new HashMap<>();
-                item.put("pk_Id", task.pk_Id);
-                item.put("taskId", task.taskId);
-                item.put("cno", task.cno);
-                item.put("dealerName", task.dealerName);
-                item.put("divName", task.divName);
-                item.put("time", time(task.time));
-                item.put("type", task.type);
-                item.put("state", task.state);
-                list.add(item);
+                list.add(row(task, task.state));
             }
         }
         Map<String, Object> reply = StandInServer.reply(true, "");
@@ -334,7 +319,7 @@ final class ApprovalApi {
     private static Object orgCheck(StandInServer server, StandInServer.Request request) {
         for (OrgCheck check : server.section("orgChecks", OrgCheck.class)) {
             if (check.cno.equalsIgnoreCase(request.text("cno").trim())) {
-                check.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                check.createTime = StandInServer.now();
                 check.checkedBy = request.number("uid", 0);
                 Map<String, Object> reply = StandInServer.reply(true, "");
                 reply.putAll(GSON.fromJson(GSON.toJson(check), Map.class));
@@ -353,14 +338,6 @@ final class ApprovalApi {
         return null;
     }
 
-    private static Map<String, Object> rcReply(boolean ok, String errMsg) {
-        Map<String, Object> reply = new HashMap<>();
-        reply.put("rc", ok ? 0 : 1);
-        reply.put("isSuccess", ok);
-        reply.put("errMsg", errMsg);
-        return reply;
-    }
-
     /** The applications of the approver's division (divName) with the asked audit result. */
     private static Object audits(StandInServer server, StandInServer.Request request) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -375,7 +352,7 @@ final class ApprovalApi {
                 list.add(item);
             }
         }
-        Map<String, Object> reply = rcReply(true, "");
+        Map<String, Object> reply = StandInServer.rc(true, "");
         reply.put("list", list);
         return reply;
     }
@@ -383,9 +360,9 @@ final class ApprovalApi {
     private static Object audit(StandInServer server, StandInServer.Request request) {
         MobileAudit audit = mobileAudit(server, request.text("id"));
         if (audit == null) {
-            return rcReply(false, "未找到申请");
+            return StandInServer.rc(false, "未找到申请");
         }
-        Map<String, Object> reply = rcReply(true, "");
+        Map<String, Object> reply = StandInServer.rc(true, "");
         reply.putAll(GSON.fromJson(GSON.toJson(audit), Map.class));
         reply.remove("videos");
         reply.put("auditResult", audit.auditResult);
@@ -397,22 +374,22 @@ final class ApprovalApi {
         MobileAudit audit = mobileAudit(server, request.text("id"));
         String result = request.text("auditResult");
         if (audit == null || audit.auditResult != 0) {
-            return rcReply(false, audit == null ? "未找到申请" : "已审批");
+            return StandInServer.rc(false, audit == null ? "未找到申请" : "已审批");
         }
         if (!result.equals("1") && !result.equals("2") || result.equals("2") && request.text("auditOpnion").trim().isEmpty()) {
-            return rcReply(false, "拒绝原因不能为空");
+            return StandInServer.rc(false, "拒绝原因不能为空");
         }
         audit.auditResult = Integer.parseInt(result);
         audit.auditOpnion = request.text("auditOpnion");
-        audit.auditTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        return rcReply(true, "");
+        audit.auditTime = StandInServer.now();
+        return StandInServer.rc(true, "");
     }
 
     /** An application's videos, newest first: all of them (getMobile) or the latest (getMobileNew). */
     private static Object videos(StandInServer server, StandInServer.Request request, boolean latest) {
         MobileAudit audit = mobileAudit(server, request.text("mobileAuditId"));
         if (audit == null || audit.videos == null || audit.videos.isEmpty()) {
-            return rcReply(false, "暂无视频");
+            return StandInServer.rc(false, "暂无视频");
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Video video : audit.videos) {
@@ -423,7 +400,7 @@ final class ApprovalApi {
             list.add(item);
         }
         list.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
-        Map<String, Object> reply = rcReply(true, "");
+        Map<String, Object> reply = StandInServer.rc(true, "");
         reply.put("totalCount", list.size());
         reply.put(latest ? "mobileAuditNew" : "list", latest ? list.get(0) : list);
         return reply;

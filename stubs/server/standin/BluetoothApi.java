@@ -1,10 +1,8 @@
 // Stand-in server: the Bluetooth check endpoints, computed from data.json and what the app sent.
 package standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,7 +145,7 @@ final class BluetoothApi {
         check.carCity = request.text("address1.city");
         check.carArea = request.text("address1.area");
         check.carStreet = request.text("address1.street");
-        check.uploadTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        check.uploadTime = StandInServer.now();
         server.section("bleChecks", Check.class).add(check);
         task.state = 2;
         return StandInServer.reply(true, "");
@@ -155,13 +153,7 @@ final class BluetoothApi {
 
     /** The driver's tasks: those of the vehicles he carries (Driver and DriverPhone are his) not yet uploaded. */
     private static Object driverTasks(StandInServer server, StandInServer.Request request) {
-        int uid = request.number("uid", -1);
-        StandInServer.User user = null;
-        for (StandInServer.User candidate : server.data.users) {
-            if (candidate.uid == uid) {
-                user = candidate;
-            }
-        }
+        StandInServer.User user = server.user(request.number("uid", -1));
         Map<String, Object> reply = StandInServer.reply(user != null && "1".equals(user.utype), "");
         if (user == null || !"1".equals(user.utype)) {
             reply.put("errMsg", "非司机用户");

@@ -10,9 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,20 +66,6 @@ final class DeclareApi {
         server.on("/TSPMobile/api/Vehicle/UpdateSaleroom", request -> updateSaleroom(server, request));
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** The supervise server's small head: rc 0 on success. */
-    private static Map<String, Object> rc(boolean success, String errMsg) {
-        Map<String, Object> reply = new HashMap<>();
-        reply.put("rc", success ? 0 : 1);
-        reply.put("isSuccess", success);
-        reply.put("errMsg", errMsg);
-        reply.put("datas", null);
-        return reply;
-    }
-
     // ---- fault declarations ----
 
     private static Object applyList(StandInServer server, StandInServer.Request request) {
@@ -127,7 +111,7 @@ final class DeclareApi {
     private static Object uploadApply(StandInServer server, StandInServer.Request request) {
         List<byte[]> files = request.files.getOrDefault("files", new ArrayList<>());
         int uid = request.number("uid", -1);
-        if (uid <= 0 || server.data.users.stream().noneMatch(user -> user.uid == uid)) {
+        if (uid <= 0 || server.user(uid) == null) {
             return StandInServer.reply(false, "用户不存在");
         }
         if (files.size() != 5 || files.stream().anyMatch(file -> file.length == 0)) {
@@ -147,7 +131,7 @@ final class DeclareApi {
         declaration.ruser = request.text("ruser");
         declaration.phone = phone;
         declaration.address = request.text("address");
-        declaration.reqTime = now();
+        declaration.reqTime = StandInServer.now();
         declaration.state = 0;
         for (int i = 1; i <= files.size(); i++) {
             declaration.photos.add(declaration.reqid + "_" + i + ".jpg");
@@ -188,7 +172,7 @@ final class DeclareApi {
         move.addProperty("Dlr Code", request.text("dlrCode"));
         move.addProperty("Dlr Name", user.company);
         move.addProperty("Div Name", vehicle.Province);
-        move.addProperty("Order Date", now());
+        move.addProperty("Order Date", StandInServer.now());
         move.addProperty("Move Type", request.text("moveType"));
         move.addProperty("Car Status", vehicle.Status);
         move.addProperty("Start Dt", "");
@@ -265,13 +249,13 @@ final class DeclareApi {
             if (application.cno.equalsIgnoreCase(cno) && application.dlrName.equals(dealerName)) {
                 JsonObject audit = GSON.toJsonTree(application).getAsJsonObject();
                 audit.remove("videos");
-                Map<String, Object> reply = rc(true, "");
+                Map<String, Object> reply = StandInServer.rc(true, "");
                 reply.put("totalCount", 1);
                 reply.put("mobileAudit", audit);
                 return reply;
             }
         }
-        return rc(false, "未查询到该底盘号的移动业务申请");
+        return StandInServer.rc(false, "未查询到该底盘号的移动业务申请");
     }
 
     /** A new video for the application: it goes back to pending, and the video becomes its latest. */
@@ -280,13 +264,13 @@ final class DeclareApi {
         List<byte[]> files = request.files.getOrDefault("file", new ArrayList<>());
         if (application == null || !application.cno.equals(request.text("cno"))
                 || !String.valueOf(application.rowId).equals(request.text("rowId"))) {
-            return rc(false, "移动业务申请不存在");
+            return StandInServer.rc(false, "移动业务申请不存在");
         }
         if (files.isEmpty() || files.get(0).length == 0) {
-            return rc(false, "请上传视频");
+            return StandInServer.rc(false, "请上传视频");
         }
         ApprovalApi.Video video = new ApprovalApi.Video();
-        video.createTime = now();
+        video.createTime = StandInServer.now();
         video.file = application.id + "_" + (application.videos.size() + 1) + ".mp4";
         application.videos.add(video);
         byte[] recording = files.get(0);
@@ -294,7 +278,7 @@ final class DeclareApi {
         application.auditResult = 0;
         application.auditOpnion = "";
         application.submitTime = video.createTime;
-        return rc(true, "视频上传成功");
+        return StandInServer.rc(true, "视频上传成功");
     }
 
     /** The dealer's applications with one audit result. */
@@ -312,7 +296,7 @@ final class DeclareApi {
                 list.add(row);
             }
         }
-        Map<String, Object> reply = rc(true, "");
+        Map<String, Object> reply = StandInServer.rc(true, "");
         reply.put("list", list);
         return reply;
     }
@@ -326,7 +310,7 @@ final class DeclareApi {
                 areas.add(area);
             }
         }
-        Map<String, Object> reply = rc(true, "");
+        Map<String, Object> reply = StandInServer.rc(true, "");
         reply.put("fetchStorageVos", areas);
         return reply;
     }
@@ -334,18 +318,18 @@ final class DeclareApi {
     private static Object uploadStorage(StandInServer server, StandInServer.Request request) {
         String center = request.text("center");
         if (!center.matches("-?[0-9.]+,-?[0-9.]+") || request.text("address").isEmpty() || request.text("reason").isEmpty()) {
-            return rc(false, "上报信息不完整");
+            return StandInServer.rc(false, "上报信息不完整");
         }
         for (StorageArea area : server.section("storageAreas", StorageArea.class)) {
             if (area.id.equals(request.text("id"))) {
                 area.center = center;
                 area.address = request.text("address");
                 area.reason = request.text("reason");
-                area.createTime = now();
-                return rc(true, "");
+                area.createTime = StandInServer.now();
+                return StandInServer.rc(true, "");
             }
         }
-        return rc(false, "库区不存在");
+        return StandInServer.rc(false, "库区不存在");
     }
 
     // ---- dealer stores (TSP API) ----

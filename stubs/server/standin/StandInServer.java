@@ -24,7 +24,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -177,6 +179,20 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    public synchronized User user(int uid) {
+        for (User user : data.users) {
+            if (user.uid == uid) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The server's clock, as the back ends write times. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public synchronized Vehicle vehicle(String chassisNo) {
@@ -361,6 +377,15 @@ public final class StandInServer {
         reply.put("type", 1);
         reply.put("appVer", data.appVersion.appVer);
         reply.put("state", data.appVersion.state);
+        return reply;
+    }
+
+    /** The supervise server's small reply head: rc 0 on success, 1 on failure. */
+    public static Map<String, Object> rc(boolean success, String errMsg) {
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("rc", success ? 0 : 1);
+        reply.put("isSuccess", success);
+        reply.put("errMsg", errMsg);
         return reply;
     }
 

@@ -62,15 +62,6 @@ final class TaskApi {
         server.on("/task/getErrorVehicle.do", request -> riskWarnings(server, request));
     }
 
-    static StandInServer.User userById(StandInServer server, int uid) {
-        for (StandInServer.User user : server.data.users) {
-            if (user.uid == uid) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     /** A user with a dealer sees that dealer's records, one with an area (province) that area's, the others all. */
     static boolean sees(StandInServer.User user, String dealerId, String divName) {
         if (user.dealer != null && !user.dealer.isEmpty()) {
@@ -93,7 +84,7 @@ final class TaskApi {
 
     /** Customised (dingZhi) and abnormal (yiChang) open tasks per area or per dealer. */
     private static Object counts(StandInServer server, StandInServer.Request request, Function<Task, String> by, String key) {
-        StandInServer.User user = userById(server, request.number("uid", -1));
+        StandInServer.User user = server.user(request.number("uid", -1));
         if (user == null) {
             return StandInServer.reply(false, "用户不存在");
         }
@@ -119,7 +110,7 @@ final class TaskApi {
 
     /** The batches of open tasks with their count and send time: tType 0 customised, 1 abnormal; or inventory ones. */
     private static Object batches(StandInServer server, StandInServer.Request request, boolean inventory) {
-        StandInServer.User user = userById(server, request.number("uid", -1));
+        StandInServer.User user = server.user(request.number("uid", -1));
         if (user == null) {
             return StandInServer.reply(false, "用户不存在");
         }
@@ -143,7 +134,7 @@ final class TaskApi {
      */
     private static Object list(StandInServer server, StandInServer.Request request, boolean inventory, Boolean abnormal,
                                String... keys) {
-        StandInServer.User user = userById(server, request.number("uid", -1));
+        StandInServer.User user = server.user(request.number("uid", -1));
         if (user == null) {
             return StandInServer.reply(false, "用户不存在");
         }
@@ -182,7 +173,7 @@ final class TaskApi {
 
     /** The risk warnings of the vehicles the user sees, of one chassis number (old or new) when one is sent. */
     private static Object riskWarnings(StandInServer server, StandInServer.Request request) {
-        StandInServer.User user = userById(server, request.number("uid", -1));
+        StandInServer.User user = server.user(request.number("uid", -1));
         if (user == null) {
             return StandInServer.reply(false, "用户不存在");
         }

@@ -9,9 +9,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,7 +65,7 @@ public final class UploadApi {
         upload.uid = request.text("uid");
         upload.utype = request.text("utype");
         upload.shotTime = request.text("shotTime");
-        upload.uploadTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        upload.uploadTime = StandInServer.now();
         for (String part : new String[]{"province", "city", "area", "street", "lon", "lat"}) {
             upload.address1.put(part, request.text("address1." + part));
             upload.address2.put(part, request.text("address2." + part));

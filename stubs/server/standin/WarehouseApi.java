@@ -3,9 +3,7 @@
 // tasks live in the sections "drivers" and "driverTasks", the records in "warehouseRecords".
 package standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +45,7 @@ final class WarehouseApi {
                     mine.add(0, record);
                 }
             }
-            Map<String, Object> reply = rc(0, "");
+            Map<String, Object> reply = StandInServer.rc(true, "");
             reply.put("totalCount", mine.size());
             reply.put("inOutWarehouseList", mine);
             return reply;
@@ -67,7 +65,7 @@ final class WarehouseApi {
                     mine.add(driver);
                 }
             }
-            Map<String, Object> reply = rc(0, "");
+            Map<String, Object> reply = StandInServer.rc(true, "");
             reply.put("totalCount", mine.size());
             reply.put("carrierResList", mine);
             return reply;
@@ -79,24 +77,24 @@ final class WarehouseApi {
             driver.father = request.number("father", -1);
             fill(driver, request);
             drivers.add(driver);
-            return rc(0, "ok");
+            return StandInServer.rc(true, "ok");
         });
         server.on("/driver/edit.do", request -> {
             for (Driver driver : drivers) {
                 if (driver.id == request.number("id", -1)) {
                     fill(driver, request);
-                    return rc(0, "ok");
+                    return StandInServer.rc(true, "ok");
                 }
             }
-            return rc(1, "司机不存在");
+            return StandInServer.rc(false, "司机不存在");
         });
         server.on("/driver/delete.do", request -> drivers.removeIf(d -> d.userId == request.number("ids", -1))
-                ? rc(0, "ok") : rc(1, "司机不存在"));
+                ? StandInServer.rc(true, "ok") : StandInServer.rc(false, "司机不存在"));
         server.on("/driver/task/add.do", request -> {
             Driver driver = driver(drivers, request.number("driverId", -1));
             StandInServer.Vehicle vehicle = server.vehicle(request.text("vehicleCno"));
             if (driver == null || vehicle == null) {
-                return rc(1, driver == null ? "司机不存在" : "车辆不存在");
+                return StandInServer.rc(false, driver == null ? "司机不存在" : "车辆不存在");
             }
             DriverTask task = new DriverTask();
             task.id = task.taskId = String.valueOf(nextId(tasks.stream().mapToInt(t -> Integer.parseInt(t.id)).max().orElse(11000)));
@@ -107,24 +105,24 @@ final class WarehouseApi {
             task.contactPhone = request.text("contactPhone");
             task.pathDesc = request.text("pathDesc");
             task.vehicleStatus = request.text("vehicleStatus");
-            task.createTime = now();
+            task.createTime = StandInServer.now();
             task.finishTime = "";
             give(task, driver);
             tasks.add(task);
-            return rc(0, "ok");
+            return StandInServer.rc(true, "ok");
         });
         server.on("/driver/task/edit.do", request -> {
             Driver driver = driver(drivers, request.number("driverId", -1));
             DriverTask task = task(tasks, request.text("id"));
             if (driver == null || task == null || task.status == 1) {
-                return rc(1, driver == null ? "司机不存在" : "任务不存在或已完成");
+                return StandInServer.rc(false, driver == null ? "司机不存在" : "任务不存在或已完成");
             }
             Driver before = driver(drivers, task.driverUserId);
             if (before != null) {
                 before.driverStatus = 0;
             }
             give(task, driver);
-            return rc(0, "ok");
+            return StandInServer.rc(true, "ok");
         });
         server.on("/driver/task/fetchList.do", request -> {
             boolean driverSide = "1".equals(request.text("uType"));
@@ -138,7 +136,7 @@ final class WarehouseApi {
                     found.add(0, task);
                 }
             }
-            Map<String, Object> reply = rc(0, "");
+            Map<String, Object> reply = StandInServer.rc(true, "");
             reply.put("totalCount", found.size());
             reply.put("taskResList", found);
             return reply;
@@ -146,17 +144,17 @@ final class WarehouseApi {
         server.on("/driver/task/submit.do", request -> {
             DriverTask task = task(tasks, request.text("taskId"));
             if (task == null || !task.cno.equalsIgnoreCase(request.text("cno")) || task.status == 1) {
-                return rc(1, "任务不存在或已完成");
+                return StandInServer.rc(false, "任务不存在或已完成");
             }
             task.status = 1;
-            task.finishTime = now();
+            task.finishTime = StandInServer.now();
             task.vehicleLocation = request.text("vehicleLocation");
             task.phoneLocation = request.text("phoneLocation");
             Driver driver = driver(drivers, task.driverUserId);
             if (driver != null) {
                 driver.driverStatus = 0;
             }
-            return rc(0, "任务已完成");
+            return StandInServer.rc(true, "任务已完成");
         });
     }
 
@@ -165,7 +163,7 @@ final class WarehouseApi {
         StandInServer.Vehicle vehicle = server.vehicle(request.text("cno"));
         StandInServer.User user = server.user(request.text("username"));
         if (vehicle == null || user == null || !vehicle.Dealer.equals(user.company)) {
-            return rc(1, vehicle == null ? "车辆不存在" : "该车辆不属于本经销商");
+            return StandInServer.rc(false, vehicle == null ? "车辆不存在" : "该车辆不属于本经销商");
         }
         boolean in = "2".equals(request.text("operationType"));
         vehicle.Status = in ? "已收车" : "0".equals(user.dealer) ? "销售出库" : "分库出库";
@@ -176,14 +174,14 @@ final class WarehouseApi {
         record.operationType = in ? 2 : 1;
         record.status = 1;
         record.cno = vehicle.ChassisNo;
-        record.scanTime = now();
+        record.scanTime = StandInServer.now();
         record.phoneLocation = request.text("phoneLocation");
         record.vehicleLocation = request.text("vehicleLocation");
         record.businessStatus = vehicle.Status;
         record.bxStatus = "受理中";
         record.bxTime = "";
         records.add(record);
-        return rc(0, "");
+        return StandInServer.rc(true, "");
     }
 
     private static void fill(Driver driver, StandInServer.Request request) {
@@ -211,18 +209,5 @@ final class WarehouseApi {
     /** Ids stay in this area's range 11000–11999. */
     private static int nextId(int highest) {
         return Math.max(highest, 11500) + 1;
-    }
-
-    private static Map<String, Object> rc(int rc, String errMsg) {
-        Map<String, Object> reply = new HashMap<>();
-        reply.put("rc", rc);
-        reply.put("isSuccess", rc == 0);
-        reply.put("errMsg", errMsg);
-        reply.put("datas", null);
-        return reply;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
