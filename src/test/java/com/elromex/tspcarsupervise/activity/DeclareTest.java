@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.DealersMobileBusinessDetailsActivity;
@@ -58,14 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The declaration and report jobs of a dealer, from the grid against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeclareTest {
-
-    /** ButterKnife lets one click through per main-looper turn; a turn that an earlier test's end cut off leaves it shut. */
-    @Before
-    public void openButterKnifeClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.ui.Inbound.activity.InBoundActivity;
@@ -60,18 +59,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class WarehouseDriverTest {
-
-    /**
-     * ButterKnife's click debouncer is one static flag that a click clears until its posted reset runs; a test that
-     * ends before that runs (the looper is emptied between tests) would leave every later click dropped.
-     */
-    @Before
-    @After
-    public void clicksAnswer() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Logs in, taps the card and opens the screen it starts. */
     static <T extends Activity> T screen(String user, String password, String card, Class<T> type) throws Exception {
