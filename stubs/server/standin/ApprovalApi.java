@@ -97,13 +97,7 @@ final class ApprovalApi {
 
     /** Whether the user may see the task: dealers their own, users with an area its province, others all. */
     private static boolean sees(StandInServer.User user, TaskApi.Task task) {
-        if (user == null) {
-            return false;
-        }
-        if (user.dealer != null && !user.dealer.isEmpty()) {
-            return user.dealer.equals(task.dealerId);
-        }
-        return user.area == null || user.area.isEmpty() || user.area.equals(task.divName);
+        return user != null && TaskApi.sees(user, task.dealerId, task.divName);
     }
 
     /** A photo or video task awaiting this approver's verdict ("1" is how the by-cno lookup names the supervisor). */
