@@ -1,5 +1,6 @@
 package com.elromex.tspcarsupervise.activity;
 
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.text;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,10 +105,6 @@ public class ApprovalTest {
 
     static ListView list(AccraditationTaskActivity activity) {
         return AccraditationTaskActivity.getListView(activity).getRefreshableView();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** 任务历史 (source "1") or 盘点任务历史 ("2") from the grid, searched for a chassis number. */

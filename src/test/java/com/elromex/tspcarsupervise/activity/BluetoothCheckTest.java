@@ -1,5 +1,6 @@
 package com.elromex.tspcarsupervise.activity;
 
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.text;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.await;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
@@ -113,10 +114,6 @@ public class BluetoothCheckTest {
             return "";
         }
         return ShadowToast.getLatestToast().getView() != null ? LoginActivityTest.toast() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static BluetoothActivity openCheck(CheckDriverActivity list, int pkId) throws InterruptedException {

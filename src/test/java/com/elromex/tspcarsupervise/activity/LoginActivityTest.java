@@ -71,6 +71,10 @@ public class LoginActivityTest {
         return activity;
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     public static String alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof SweetAlertDialog ? ((SweetAlertDialog) dialog).getContentText() : null;

@@ -1,11 +1,11 @@
 package com.elromex.tspcarsupervise.activity;
 
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** 我的, opened from the grid's toolbar button: account information, change password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MeActivityTest {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theMeScreenShowsTheAccountChangesThePasswordAndLogsOut() throws Exception {

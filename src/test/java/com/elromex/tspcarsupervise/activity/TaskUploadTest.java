@@ -1,5 +1,6 @@
 package com.elromex.tspcarsupervise.activity;
 
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.text;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.await;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.next;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.toast;
@@ -81,10 +82,6 @@ public class TaskUploadTest {
         extras.putString("Time", "2026-12-15");
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtras(extras)).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits for the vehicle's state, its address and the phone's address. */

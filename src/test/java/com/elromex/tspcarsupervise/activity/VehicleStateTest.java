@@ -1,5 +1,6 @@
 package com.elromex.tspcarsupervise.activity;
 
+import static com.elromex.tspcarsupervise.activity.LoginActivityTest.text;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.await;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -44,10 +45,6 @@ import standin.StandInServer;
 /** The vehicle state jobs, from the grid against the stand-in server's vehicles LGA70001–LGA70037. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleStateTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** A drag on the pull-to-refresh list: down at its top reloads, up at its end loads the next page. */
     private static void pull(PullToRefreshBase<?> view, boolean down) {
