@@ -91,7 +91,7 @@ final class ApprovalApi {
         }
     }
 
-    private static String url(StandInServer server, String file) {
+    static String url(StandInServer server, String file) {
         return file == null || file.isEmpty() ? "" : server.url() + (file.startsWith("/") ? file : "/approval/" + file);
     }
 

@@ -151,7 +151,7 @@ final class BluetoothApi {
         return StandInServer.reply(true, "");
     }
 
-    /** The driver's tasks: those of the vehicles he carries (Driver and DriverPhone are his) not yet uploaded. */
+    /** The driver's tasks: those still to be done (TaskApi.isOpen) of the vehicles he carries (Driver and DriverPhone are his). */
     private static Object driverTasks(StandInServer server, StandInServer.Request request) {
         StandInServer.User user = server.user(request.number("uid", -1));
         Map<String, Object> reply = StandInServer.reply(user != null && "1".equals(user.utype), "");
@@ -164,20 +164,11 @@ final class BluetoothApi {
         tasks.sort(Comparator.comparingInt(task -> task.pk_Id));
         for (TaskApi.Task task : tasks) {
             StandInServer.Vehicle vehicle = server.vehicle(task.cno);
-            if (task.inventory || task.state == 2 || vehicle == null
+            if (task.inventory || !TaskApi.isOpen(task) || vehicle == null
                     || !user.tureName.equals(vehicle.Driver) || !user.phone.equals(vehicle.DriverPhone)) {
                 continue;
             }
-            Map<String, Object> row = new HashMap<>();
-            row.put("pk_Id", task.pk_Id);
-            row.put("taskId", task.taskId);
-            row.put("type", task.type);
-            row.put("time", task.time);
-            row.put("state", task.state);
-            row.put("cno", task.cno);
-            row.put("dealerName", task.dealerName);
-            row.put("divName", task.divName);
-            list.add(row);
+            list.add(TaskApi.row(task));
         }
         reply.put("list", list);
         return reply;

@@ -17,7 +17,7 @@ import java.util.Map;
 
 final class DeclareApi {
 
-    /** A fault declaration of a device; photos are the names of its five pictures. */
+    /** A fault declaration of a device; photos are its five pictures (served paths, or files of stubs/server/approval). */
     static class FaultDeclaration {
         int reqid, uid, state;
         String cno, did, reqTime, ruser, phone, address;
@@ -99,7 +99,7 @@ final class DeclareApi {
                 reply.put("state", declaration.state);
                 reply.put("address", declaration.address);
                 for (int i = 0; i < declaration.photos.size(); i++) {
-                    reply.put("url" + (i + 1), server.url() + "/apply/photos/" + declaration.photos.get(i));
+                    reply.put("url" + (i + 1), ApprovalApi.url(server, declaration.photos.get(i)));
                 }
                 return reply;
             }
@@ -134,7 +134,9 @@ final class DeclareApi {
         declaration.reqTime = StandInServer.now();
         declaration.state = 0;
         for (int i = 1; i <= files.size(); i++) {
-            declaration.photos.add(declaration.reqid + "_" + i + ".jpg");
+            byte[] photo = files.get(i - 1);
+            declaration.photos.add("/apply/photos/" + declaration.reqid + "_" + i + ".jpg");
+            server.on(declaration.photos.get(i - 1), served -> photo);
         }
         all.add(declaration);
         return StandInServer.reply(true, "");

@@ -36,6 +36,17 @@ public final class StandInServer {
     public static class User {
         public String uname, pwd, utype, tureName, phone, company, area, dealer;
         public int uid, firstLogin;
+
+        /** The provinces of the user's area, a comma-separated list (empty: all). */
+        List<String> provinces() {
+            List<String> provinces = new ArrayList<>();
+            for (String province : area == null ? new String[0] : area.split(",")) {
+                if (!province.trim().isEmpty()) {
+                    provinces.add(province.trim());
+                }
+            }
+            return provinces;
+        }
     }
 
     public static class AppVersion {
@@ -47,7 +58,7 @@ public final class StandInServer {
     public static class Vehicle {
         public String ChassisNo, TID, OrderNo, CarType, StorageName, PathDesc, Address, Carrier, Location, UTC, IsGps,
                 IsOnline, IsAccOpen, IsOn, Status, LimpState, DriverPhone, Driver, Suggestion, Dealer, InspectionOrderNo,
-                LimitDate, Contact, ContactPhone, IssueCount;
+                LimitDate, Contact, ContactPhone;
         /** Degrees; "0" or empty when the box has no fix. */
         public String Lat, Lon;
         public String Vin, Plate, Province, Area, DealerId, Flag;
@@ -405,6 +416,7 @@ public final class StandInServer {
             return tspReply(false, "未查询到车辆信息");
         }
         JsonObject reply = gson.toJsonTree(vehicle).getAsJsonObject();
+        reply.addProperty("IssueCount", String.valueOf(VehicleApi.issues(this, vehicle.ChassisNo).size()));
         reply.addProperty("IsSuccess", true);
         reply.addProperty("ErrMsg", "");
         reply.addProperty("Timestamp", String.valueOf(System.currentTimeMillis()));

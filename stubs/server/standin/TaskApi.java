@@ -9,11 +9,11 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-final class TaskApi {
+public final class TaskApi {
 
     /** One vehicle's task: type 0 photos, 1 video, 2 Bluetooth; inventory (T) tasks are served by the getT* paths. */
-    static class Task {
-        int pk_Id, taskId, type, state;
+    public static class Task {
+        public int pk_Id, taskId, type, state;
         String time, cno, dealerName, divName, dealerId, area, desc;
         boolean inventory;
         boolean abnormal; // an abnormal (异常) task, not a customised (定制) one
@@ -30,7 +30,7 @@ final class TaskApi {
     private TaskApi() {
     }
 
-    static List<Task> tasks(StandInServer server) {
+    public static List<Task> tasks(StandInServer server) {
         return server.section("tasks", Task.class);
     }
 
@@ -62,19 +62,38 @@ final class TaskApi {
         server.on("/task/getErrorVehicle.do", request -> riskWarnings(server, request));
     }
 
-    /** A user with a dealer sees that dealer's records, one with an area (province) that area's, the others all. */
+    /** A user with a dealer sees that dealer's records, one with an area those provinces' records, the others all. */
     static boolean sees(StandInServer.User user, String dealerId, String divName) {
         if (user.dealer != null && !user.dealer.isEmpty()) {
             return user.dealer.equals(dealerId);
         }
-        return user.area == null || user.area.isEmpty() || user.area.equals(divName);
+        return user.provinces().isEmpty() || user.provinces().contains(divName);
     }
 
-    /** The user's tasks still to be done: not uploaded (1 awaiting approval), passed (2, 4) or of the other kind. */
+    /** Still to be done: not uploaded and awaiting approval (1) or passed (2, 4). */
+    static boolean isOpen(Task task) {
+        return task.state != 1 && task.state != 2 && task.state != 4;
+    }
+
+    /** A task as the lists send it: a rejected task (3, 5) is listed as 1 (to be done again). */
+    static Map<String, Object> row(Task task) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("pk_Id", task.pk_Id);
+        row.put("taskId", task.taskId);
+        row.put("type", task.type);
+        row.put("time", task.time);
+        row.put("state", task.state == 3 || task.state == 5 ? 1 : task.state);
+        row.put("cno", task.cno);
+        row.put("dealerName", task.dealerName);
+        row.put("divName", task.divName);
+        return row;
+    }
+
+    /** The user's tasks still to be done (isOpen) of one kind. */
     private static List<Task> open(StandInServer server, StandInServer.User user, boolean inventory, Predicate<Task> also) {
         List<Task> open = new ArrayList<>();
         for (Task task : tasks(server)) {
-            if (task.inventory == inventory && task.state != 1 && task.state != 2 && task.state != 4
+            if (task.inventory == inventory && isOpen(task)
                     && sees(user, task.dealerId, task.divName) && also.test(task)) {
                 open.add(task);
             }
@@ -130,7 +149,7 @@ final class TaskApi {
 
     /**
      * The user's open tasks that match the first of keys the app sent (taskId, addr = area, dealerId, cno), of one
-     * kind (abnormal true/false) or both (null). A rejected task (3, 5) is listed as 1, an expired one as 6.
+     * kind (abnormal true/false) or both (null), as rows.
      */
     private static Object list(StandInServer server, StandInServer.Request request, boolean inventory, Boolean abnormal,
                                String... keys) {
@@ -155,16 +174,7 @@ final class TaskApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Task task : open(server, user, inventory, task -> (abnormal == null || task.abnormal == abnormal)
                 && field.apply(task).equalsIgnoreCase(value))) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("pk_Id", task.pk_Id);
-            row.put("taskId", task.taskId);
-            row.put("type", task.type);
-            row.put("time", task.time);
-            row.put("state", task.state == 3 || task.state == 5 ? 1 : task.state);
-            row.put("cno", task.cno);
-            row.put("dealerName", task.dealerName);
-            row.put("divName", task.divName);
-            rows.add(row);
+            rows.add(row(task));
         }
         Map<String, Object> reply = StandInServer.reply(true, "");
         reply.put("list", rows);

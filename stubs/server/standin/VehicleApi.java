@@ -39,12 +39,7 @@ final class VehicleApi {
      * narrowed to area (a province or a city) when the app sends one.
      */
     private static List<StandInServer.Vehicle> visible(StandInServer server, StandInServer.User user, String area) {
-        List<String> provinces = new ArrayList<>();
-        for (String province : user.area.split(",")) {
-            if (!province.trim().isEmpty()) {
-                provinces.add(province.trim());
-            }
-        }
+        List<String> provinces = user.provinces();
         List<StandInServer.Vehicle> found = new ArrayList<>();
         for (StandInServer.Vehicle vehicle : server.data.vehicles) {
             if ((provinces.isEmpty() || provinces.contains(vehicle.Province))

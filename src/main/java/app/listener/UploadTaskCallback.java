@@ -106,10 +106,11 @@ public class UploadTaskCallback implements Callback.CommonCallback<String> {
             isUploadThreadOpen = false;
             activity.uploadNotFinished = true;
             currentIndex = 0;
+            isPaused = true;
+            progressCount = 0;
             Logger2.logger.debug("完成所有任务    isOpenThread = " + isUploadThreadOpen);
             FileUtils.deleteFile(AppConstants.TEMP_DIR, false);
-
-
+            return;
         }
         Logger2.logger.debug("结束" + (position + 1));
         // While paused, currentIndex keeps the next position so the chain can resume there. The

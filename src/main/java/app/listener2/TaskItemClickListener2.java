@@ -27,13 +27,13 @@ public class TaskItemClickListener2 implements AdapterView.OnItemClickListener {
                 taskFragment.intent.putExtra("DealerOrAddressOrTask",new StringBuilder().append(
                         taskFragment.taskList.get(position-1).getId()).toString());
                 taskFragment.intent.putExtra("Source","2");
+                taskFragment.intent.removeExtra("check");
                 break;
             case 2:
                 taskFragment.intent.setClass(taskFragment.getActivity(), TaskListActivity.class);
                 taskFragment.intent.putExtra("DealerOrAddressOrTask",new StringBuilder().append(
                         taskFragment.taskList.get(position-1).getId()).toString());
                 taskFragment.intent.putExtra("Source","2");
-                // The intent is shared, so this extra stays on it for later clicks of other types.
                 taskFragment.intent.putExtra("check","11");
                 break;
             default:

@@ -55,7 +55,7 @@ public class AccraditationTaskFragment extends Fragment {
     /**
      * These fields are public, and only onDestroy touches them in this class.
      */
-    public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public Calendar calendar = Calendar.getInstance();
     public StringBuilder timeBuilder = new StringBuilder("2017-06-13 10:02:36");
     public Date date = null;

@@ -559,14 +559,8 @@ public class CarStateView extends BaseFrameLayout {
         tvDate.setText(result.Timestamp);
     }
 
-    /**
-     * Only non-empty values are written. An empty flag leaves whatever tvFlag already shows, so
-     * setFlag("") never clears it.
-     */
     public void setFlag(String flag) {
-        if (StringUtils.isNotEmpty(flag)) {
-            tvFlag.setText(flag);
-        }
+        tvFlag.setText(flag);
     }
 
     public void setLocationAddress(String address) {

@@ -122,7 +122,7 @@ public class ApprovalTest {
         AccraditationActivity activity = start(AccraditationActivity.class, intent);
         View tasks = activity.taskFragment.getView().findViewById(R.id.accTask_pullToRefresh);
         await(() -> shown(tasks).contains("任务编号：9107"));
-        assertTrue(shown(tasks), shown(tasks).contains("任务编号：9107 下发时间：2026年12月17日0时 2"));
+        assertTrue(shown(tasks), shown(tasks).contains("任务编号：9107 下发时间：2026年12月17日12时 2"));
         assertFalse(shown(tasks).contains("9102"));
         View dealers = activity.dealerFragment.getView().findViewById(R.id.accDealer_pullToRefresh);
         await(() -> shown(dealers).contains("荆门汽贸有限公司"));
@@ -131,7 +131,7 @@ public class ApprovalTest {
         AccraditationActivity.getViewPager(activity).setCurrentItem(2);
         View checks = activity.checkFragment.getView().findViewById(R.id.accCheckTask_pullToRefresh);
         await(() -> shown(checks).contains("9108"));
-        assertTrue(shown(checks), shown(checks).contains("任务编号：9108 下发时间：2026年12月17日0时 1"));
+        assertTrue(shown(checks), shown(checks).contains("任务编号：9108 下发时间：2026年12月17日12时 1"));
         assertEquals(2, activity.sourceType);
         tap(((PullToRefreshListView) checks).getRefreshableView(), "9108");
         Intent batch = shadowOf(activity).getNextStartedActivity();
@@ -358,7 +358,7 @@ public class ApprovalTest {
         click(done.findViewById(R.id.btn_pass));
         assertEquals("已审批", LoginActivityTest.alert());
         // the supervisor's rows carry no state label; headquarters' do
-        assertEquals("\n荆门汽贸有限公司 任务单号:9108 底盘号:LGA90007 任务时间:2026年12月17日0时 \n",
+        assertEquals("\n荆门汽贸有限公司 任务单号:9108 底盘号:LGA90007 任务时间:2026年12月17日12时 \n",
                 shown(list(items(new Intent(main, AccraditationTaskActivity.class).putExtra("Source", 4).putExtra("taskId", 9108)))));
 
         MainActivity admin = grid("admin", "admin123");

@@ -236,6 +236,8 @@ public class BluetoothCheckTest {
         assertTrue(row(list, 12005).findViewById(R.id.ivOnlineStatus).isSelected());
         assertFalse(row(list, 12006).findViewById(R.id.ivOnlineStatus).isSelected());
         assertEquals("任务已过期", ((TextView) row(list, 12008).findViewById(R.id.tv_task_state)).getText().toString());
+        assertEquals("审批未通过", ((TextView) row(list, 12010).findViewById(R.id.tv_task_state)).getText().toString());
+        assertFalse(cnos(list).contains("LGA12007/12009")); // awaiting approval
 
         PackageInfo map = new PackageInfo();
         map.packageName = "com.autonavi.minimap";
@@ -246,6 +248,9 @@ public class BluetoothCheckTest {
 
         ((EditText) list.findViewById(R.id.et_input_search_number)).setText("a12006");
         assertEquals(List.of("LGA12006/12006"), cnos(list));
+        Thread.sleep(310);
+        row(list, 12006).performClick();
+        assertEquals("LGA12006", shadowOf(list).getNextStartedActivity().getStringExtra("ChassisNo"));
         list.findViewById(R.id.rl_btn_search).performClick();
         assertTrue(cnos(list).size() >= 4);
 

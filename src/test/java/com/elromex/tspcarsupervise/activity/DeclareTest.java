@@ -2,6 +2,7 @@ package com.elromex.tspcarsupervise.activity;
 
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.await;
 import static com.elromex.tspcarsupervise.activity.LoginActivityTest.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +39,9 @@ import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -150,7 +154,7 @@ public class DeclareTest {
         Intent zoom = shadowOf(details).getNextStartedActivity();
         assertEquals(ZoomingActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(2, zoom.getIntExtra("currentPosition", -1));
-        assertTrue(zoom.getStringExtra("url5").endsWith("/apply/photos/10001_5.jpg"));
+        assertTrue(zoom.getStringExtra("url5").endsWith("/approval/shot.png"));
 
         click(list, R.id.tb_toolbar_batch_upload);
         AddDeclareActivity add = fill(start(AddDeclareActivity.class, shadowOf(list).getNextStartedActivity()), "A1010109", "13912345678");
@@ -159,6 +163,7 @@ public class DeclareTest {
         }
         // the luban compressor sends a smaller copy of each shot
         assertTrue(add.photoFile5.length() < add.photoFile.length());
+        byte[] sent = Files.readAllBytes(add.photoFile5.toPath());
         click(add, R.id.submit);
         await(add::isFinishing);
         assertEquals("故障申报成功", toast());
@@ -167,6 +172,14 @@ public class DeclareTest {
         View newest = declarations(again).getAdapter().getView(1, null, declarations(again));
         assertEquals("底盘号:A1010109", ((TextView) newest.findViewById(R.id.tv_chassisNo)).getText().toString());
         assertEquals("待处理", ((TextView) newest.findViewById(R.id.tv_accradition_status)).getText().toString());
+        Thread.sleep(310);
+        declarations(again).performItemClick(newest, 1, 1);
+        DeclareDetailsActivity mine = start(DeclareDetailsActivity.class, shadowOf(again).getNextStartedActivity());
+        await(() -> text(mine, R.id.tv_address).equals("武汉二号库东门"));
+        click(mine, R.id.img_5);
+        try (InputStream served = new URL(shadowOf(mine).getNextStartedActivity().getStringExtra("url5")).openStream()) {
+            assertArrayEquals(sent, served.readAllBytes());
+        }
     }
 
     @Test
@@ -176,7 +189,7 @@ public class DeclareTest {
         menu.findViewById(R.id.add).performClick();
         TestRunDeclareAddActivity add = start(TestRunDeclareAddActivity.class, shadowOf(menu).getNextStartedActivity());
         add.etChaNo.setText("LGA10103");
-        add.tvMoveType.setText("试车");
+        add.tvMoveType.onCreateInputConnection(new EditorInfo()).commitText("试车", 1); // typed
         add.etContactName.setText("孙经理");
         add.etContactTel.setText("13800000004");
         add.btAdd.performClick();

@@ -233,6 +233,22 @@ public class TaskListsTest {
     }
 
     @Test
+    public void aCustomisedBatchTappedAfterAnInventoryBatchOpensAsCustomised() throws Exception {
+        PartitionTaskActivity partition = open("sxsuper", "sxsuper123", "任务列表", PartitionTaskActivity.class);
+        ((SegmentControl) partition.findViewById(R.id.segment_control_partition)).getChildAt(1).performClick();
+        Thread.sleep(310);
+        partition.findViewById(R.id.tv_check).performClick();
+        tap(partition, R.id.listview2, "8004(2)");
+        assertEquals("11", shadowOf(partition).getNextStartedActivity().getStringExtra("check"));
+        Thread.sleep(310);
+        partition.findViewById(R.id.tv_customization).performClick();
+        tap(partition, R.id.listview2, "8001(4)");
+        TaskListActivity customised = next(partition, TaskListActivity.class);
+        assertTrue(customised.fragments.get(0) instanceof TaskListFragment);
+        await(() -> row(customised, 8001, "LGA80001") != null);
+    }
+
+    @Test
     public void aChassisNumberSearchShowsCustomisedAndInventoryTasksOrTheAbnormalOnes() throws Exception {
         PartitionTaskActivity partition = open("sxsuper", "sxsuper123", "任务列表", PartitionTaskActivity.class);
         EditText search = partition.findViewById(R.id.et_partition_search);

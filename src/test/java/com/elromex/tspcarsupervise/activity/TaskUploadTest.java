@@ -13,10 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elromex.tspcarsupervise.R;
 import com.elromex.tspcarsupervise.db.Database;
+import com.elromex.tspcarsupervise.view.SegmentControl;
 import com.elromex.tspcarsupervise.ui.garvoRio.classificationList.GarvoRioClassificationListActivity;
 
 import java.io.IOException;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.listener2.PhotoSaveFragment;
 import standin.StandInServer;
+import standin.TaskApi;
 import standin.UploadApi;
 
 /** Task photos and video from a task of the list, and the queue of tasks kept for a later upload. */
@@ -55,33 +58,29 @@ public class TaskUploadTest {
 
     @Before
     public void freshStart() {
-        // each test is a new start of the app: no task kept on the phone (the database object outlives a test here),
-        // and the upload queue's shared state as the app's code sets it
+        // no task kept on the phone (the database object outlives a test here)
         Database.getDatabase().deleteTaskTableData();
-        UploadListActivity.isPaused = true;
-        UploadListActivity.isUploadThreadOpen = false;
-        UploadListActivity.currentIndex = 0;
-        UploadListActivity.progressCount = 0;
-        UploadListActivity.totalCount = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** A task's screen with the extras the task list (TaskListItemClickListener) hands it. */
-    private static <T extends Activity> T openTask(Class<T> screen, int pkId, int taskId, String cno, int type,
-                                                   int sourceType) {
-        Bundle extras = new Bundle();
-        extras.putInt("PkId", pkId);
-        extras.putInt("TaskId", taskId);
-        extras.putString("ChassisNo", cno);
-        extras.putInt("TaskType", type);
-        extras.putInt("TaskState", 0);
-        extras.putInt("SourceType", sourceType);
-        extras.putString("Time", "2026-12-15");
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtras(extras)).setup().get();
+    /** A task's screen as 任务列表 opens it: the chassis-number search, then the task's row (on 盘点任务 for inventory). */
+    private static <T extends Activity> T openTask(MainActivity main, Class<T> screen, int taskId, String cno,
+                                                   boolean inventory) throws Exception {
+        PartitionTaskActivity partition = Robolectric.buildActivity(PartitionTaskActivity.class,
+                MainActivityTest.open(main, "任务列表")).setup().get();
+        EditText search = partition.findViewById(R.id.et_partition_search);
+        search.setText(cno);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TaskListActivity tasks = TaskListsTest.next(partition, TaskListActivity.class);
+        if (inventory) {
+            ((SegmentControl) tasks.findViewById(R.id.segment_control_c_a)).getChildAt(1).performClick();
+        }
+        await(() -> TaskListsTest.row(tasks, taskId, cno) != null);
+        TaskListsTest.row(tasks, taskId, cno).performClick();
+        return TaskListsTest.next(tasks, screen);
     }
 
     /** Waits for the vehicle's state, its address and the phone's address. */
@@ -150,13 +149,18 @@ public class TaskUploadTest {
 
     @Test
     public void photoTaskShowsTheVehicleTakesViewsDeletesAndUploadsBothPhotos() throws Exception {
-        MainActivityTest.mainAfterLogin("dealer", "dealer123");
-        SendImagesActivity screen = openTask(SendImagesActivity.class, 8101, 810, "LGA81001", 0, 1);
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendImagesActivity screen = openTask(main, SendImagesActivity.class, 810, "LGA81001", false);
         awaitAddresses(screen);
         assertEquals("在库", text(screen, R.id.tv_car_state));
         assertEquals("武汉二号库", text(screen, R.id.tv_storage_name));
         assertEquals("湖北省武汉市洪山区珞喻路", text(screen, R.id.tv_car_address));
         assertEquals("湖北省武汉市江岸区解放大道", text(screen, R.id.tv_phone_address));
+        // the second photo slot stands beside the first, on the screen
+        View full = screen.findViewById(R.id.img_full);
+        int[] at = new int[2];
+        full.getLocationInWindow(at);
+        assertTrue(full.getWidth() > 0 && at[0] + full.getWidth() <= screen.getWindow().getDecorView().getWidth());
 
         shoot(screen, R.id.img_girder_code);
         shoot(screen, R.id.img_full);
@@ -191,8 +195,8 @@ public class TaskUploadTest {
 
     @Test
     public void anUploadedPhotoTaskAwaitsTheSupervisorWithWhatWasShotAndLeavesTheListWhenPassed() throws Exception {
-        MainActivityTest.mainAfterLogin("dealer", "dealer123");
-        SendImagesActivity screen = openTask(SendImagesActivity.class, 8201, 820, "LGA82001", 0, 1);
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendImagesActivity screen = openTask(main, SendImagesActivity.class, 820, "LGA82001", false);
         awaitAddresses(screen);
         shoot(screen, R.id.img_girder_code);
         shoot(screen, R.id.img_full);
@@ -227,8 +231,8 @@ public class TaskUploadTest {
 
     @Test
     public void videoTaskRecordsPlaysBackAndUploadsTheVideo() throws Exception {
-        MainActivityTest.mainAfterLogin("dealer", "dealer123");
-        SendVideoActivity screen = openTask(SendVideoActivity.class, 8102, 810, "LGA81002", 1, 1);
+        MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
+        SendVideoActivity screen = openTask(main, SendVideoActivity.class, 810, "LGA81002", false);
         awaitAddresses(screen);
         await(() -> screen.carAddress != null && screen.returnStatus != null);
         assertEquals("武汉一号库", text(screen, R.id.tv_storage_name));
@@ -269,8 +273,9 @@ public class TaskUploadTest {
     }
 
     /** Takes both photos of a task and goes back without uploading: the task is kept for the upload queue. */
-    private static void shootAndKeep(int pkId, int taskId, String cno, int sourceType) throws Exception {
-        SendImagesActivity screen = openTask(SendImagesActivity.class, pkId, taskId, cno, 0, sourceType);
+    private static void shootAndKeep(MainActivity main, int pkId, int taskId, String cno, boolean inventory)
+            throws Exception {
+        SendImagesActivity screen = openTask(main, SendImagesActivity.class, taskId, cno, inventory);
         await(() -> screen.locationReady);
         shoot(screen, R.id.img_girder_code);
         shoot(screen, R.id.img_full);
@@ -288,11 +293,11 @@ public class TaskUploadTest {
     @Test
     public void savedTasksUploadInABatchThatPausesAndResumesAndTheirHistoryClears() throws Exception {
         MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
-        SendImagesActivity rejected = openTask(SendImagesActivity.class, 8103, 811, "LGA81003", 0, 1);
+        SendImagesActivity rejected = openTask(main, SendImagesActivity.class, 811, "LGA81003", false);
         await(() -> rejected.returnState == 3);
         assertEquals("大梁码不清晰，请重拍", text(rejected, R.id.tv_approve_remark));
-        shootAndKeep(8103, 811, "LGA81003", 1);
-        shootAndKeep(8104, 812, "LGA81004", 11);
+        shootAndKeep(main, 8103, 811, "LGA81003", false);
+        shootAndKeep(main, 8104, 812, "LGA81004", true);
 
         UploadListActivity queue = openQueue(main);
         assertEquals(2, ((ListView) queue.findViewById(R.id.lv_upload_list)).getAdapter().getCount());
@@ -311,10 +316,18 @@ public class TaskUploadTest {
         tapUpload(queue);
         await(() -> status(queue, 1).equals("已完成"));
         assertEquals("结束", text(queue, R.id.tv_upload));
-        assertEquals(2, UploadListActivity.progressCount);
         assertEquals(1, serverState(8103, false));
         assertEquals(1, serverState(8104, true));
         assertEquals(2, UploadApi.upload(8104, true).files.size());
+
+        // a second batch in the same session starts on its first tap and counts its progress from 0
+        shootAndKeep(main, 8106, 813, "LGA81003", false);
+        UploadListActivity second = openQueue(main);
+        tapUpload(second);
+        assertEquals("暂停", text(second, R.id.tv_upload));
+        await(() -> status(second, 0).equals("已完成"));
+        await(() -> text(second, R.id.tv_upload).equals("结束"));
+        assertEquals(1, serverState(8106, false));
 
         tap(queue.findViewById(R.id.tb_toolbar_batch_upload));
         UploadHistoryActivity history = Robolectric.buildActivity(UploadHistoryActivity.class, next(queue)).setup().get();
@@ -335,8 +348,13 @@ public class TaskUploadTest {
     @Test
     public void aTaskUploadedAlreadyOrGoneFromTheServerLeavesTheQueue() throws Exception {
         MainActivity main = MainActivityTest.mainAfterLogin("dealer", "dealer123");
-        shootAndKeep(8105, 811, "LGA81005", 1);
-        shootAndKeep(8199, 811, "LGA81005", 1);
+        shootAndKeep(main, 8105, 811, "LGA81005", false);
+        shootAndKeep(main, 8199, 811, "LGA81006", false);
+        // meanwhile another phone uploads the first, and the second is withdrawn
+        for (TaskApi.Task task : TaskApi.tasks(StandInServer.shared())) {
+            task.state = task.pk_Id == 8105 ? 1 : task.state;
+        }
+        TaskApi.tasks(StandInServer.shared()).removeIf(task -> task.pk_Id == 8199);
 
         UploadListActivity queue = openQueue(main);
         tapUpload(queue);

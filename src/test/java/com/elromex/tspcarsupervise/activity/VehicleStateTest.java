@@ -121,13 +121,18 @@ public class VehicleStateTest {
         activity.etSearchNumber.setText("LGA70001");
         activity.findViewById(R.id.ll_search).performClick();
         await(() -> card.tvDriverName.getText().toString().equals("王师傅"));
+        // a vehicle without a flag shows none, and as many abnormal records as the list holds
+        activity.etSearchNumber.setText("LGA70003");
+        activity.findViewById(R.id.ll_search).performClick();
+        await(() -> activity.tvAbnormalInfoNum.getText().toString().equals("异常信息(1条)"));
+        assertEquals("", card.tvFlag.getText().toString());
 
         // picked from the scan history: the number goes back and is looked up again
         activity.findViewById(R.id.right).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         ScanRecordActivity records = Robolectric.buildActivity(ScanRecordActivity.class, pick.intent).setup().get();
         ListView list = records.findViewById(R.id.lv_scan_record);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("底盘号:LGA70033", row(list, 0, R.id.tv_item_chassis_no));
         list.performItemClick(null, 0, 0);
         assertTrue(records.isFinishing());

@@ -153,6 +153,12 @@ public class WarehouseDriverTest {
     @Test
     public void receivingAndOutboundKeepTheirGuards() throws Exception {
         InBoundActivity inbound = screen("dealer", "dealer123", "收车", InBoundActivity.class);
+        click(inbound.btCollect);
+        assertEquals("该车辆没有预报送达!", toast());
+        search(inbound.etSearchNumber, inbound.llSearch, "LGA19999");
+        await(() -> "".equals(inbound.status));
+        click(inbound.btCollect);
+        assertEquals("该车辆没有预报送达!", toast());
         search(inbound.etSearchNumber, inbound.llSearch, "LGA11003");
         await(() -> inbound.carState != null && inbound.located);
         click(inbound.btCollect);

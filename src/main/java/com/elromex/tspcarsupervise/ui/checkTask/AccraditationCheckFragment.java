@@ -54,7 +54,7 @@ public class AccraditationCheckFragment extends Fragment {
     public TaskListAdapter accreditationAdapter;
     public Intent intent;
 
-    public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public Calendar calendar = Calendar.getInstance();
     public StringBuilder timeBuffer = new StringBuilder("2017-06-13 10:02:36");
     public Date selectedDate = null;

@@ -250,6 +250,10 @@ public class InBoundActivity extends BasePresenterActivity implements InBoundVie
                 }
                 break;
             case R.id.bt_collect:
+                if (StringUtils.isEmpty(this.status)) {
+                    ToastUtils.showToast("该车辆没有预报送达!");
+                    return;
+                }
                 //  判断车辆是否属于当前账号所在公司
                 if (!LoginPreferences.getInstance().preferences.getString("company", "").equals(carState.Dealer)) {
                     ToastUtils.showToast("该车辆属于" + carState.Dealer);
@@ -257,10 +261,6 @@ public class InBoundActivity extends BasePresenterActivity implements InBoundVie
                 }
                 if (!located) {
                     ToastUtils.showToast("请等待定位...");
-                    return;
-                }
-                if (StringUtils.isEmpty(this.status)) {
-                    ToastUtils.showToast("该车辆没有预报送达!");
                     return;
                 }
                 // This check applies only when a carrier is set: the status must then contain

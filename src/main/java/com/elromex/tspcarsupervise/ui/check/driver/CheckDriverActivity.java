@@ -201,6 +201,8 @@ public class CheckDriverActivity extends BasePresenterActivity implements TaskVi
                     return;
                 }
 
+                // The rows shown: after a search, only its matches.
+                List<TaskList> taskList = adapter.getData();
                 // 任务过期了
                 if (taskList.get(i).getState() == 6) {
                     ToastUtils.showToast("任务已过期");
