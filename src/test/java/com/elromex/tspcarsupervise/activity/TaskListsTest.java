@@ -246,6 +246,7 @@ public class TaskListsTest {
         TaskListActivity customised = next(partition, TaskListActivity.class);
         assertTrue(customised.fragments.get(0) instanceof TaskListFragment);
         await(() -> row(customised, 8001, "LGA80001") != null);
+        assertTrue(row(customised, 8001, "LGA80001") != null);
     }
 
     @Test

@@ -156,13 +156,14 @@ public class TaskUploadTest {
         assertEquals("武汉二号库", text(screen, R.id.tv_storage_name));
         assertEquals("湖北省武汉市洪山区珞喻路", text(screen, R.id.tv_car_address));
         assertEquals("湖北省武汉市江岸区解放大道", text(screen, R.id.tv_phone_address));
-        // the second photo slot stands beside the first, on the screen
+
+        shoot(screen, R.id.img_girder_code);
+        // with the first photo and its delete icon shown, the second slot still stands beside it, on the screen
+        ShadowLooper.idleMainLooper();
         View full = screen.findViewById(R.id.img_full);
         int[] at = new int[2];
         full.getLocationInWindow(at);
         assertTrue(full.getWidth() > 0 && at[0] + full.getWidth() <= screen.getWindow().getDecorView().getWidth());
-
-        shoot(screen, R.id.img_girder_code);
         shoot(screen, R.id.img_full);
         tap(screen.findViewById(R.id.img_full));
         Intent zoom = next(screen);
@@ -327,6 +328,7 @@ public class TaskUploadTest {
         assertEquals("暂停", text(second, R.id.tv_upload));
         await(() -> status(second, 0).equals("已完成"));
         await(() -> text(second, R.id.tv_upload).equals("结束"));
+        assertEquals("结束", text(second, R.id.tv_upload));
         assertEquals(1, serverState(8106, false));
 
         tap(queue.findViewById(R.id.tb_toolbar_batch_upload));

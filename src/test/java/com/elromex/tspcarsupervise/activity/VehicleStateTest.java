@@ -125,6 +125,7 @@ public class VehicleStateTest {
         activity.etSearchNumber.setText("LGA70003");
         activity.findViewById(R.id.ll_search).performClick();
         await(() -> activity.tvAbnormalInfoNum.getText().toString().equals("异常信息(1条)"));
+        assertEquals("异常信息(1条)", activity.tvAbnormalInfoNum.getText().toString());
         assertEquals("", card.tvFlag.getText().toString());
 
         // picked from the scan history: the number goes back and is looked up again
