@@ -135,8 +135,9 @@ final class DeclareApi {
         declaration.state = 0;
         for (int i = 1; i <= files.size(); i++) {
             byte[] photo = files.get(i - 1);
-            declaration.photos.add("/apply/photos/" + declaration.reqid + "_" + i + ".jpg");
-            server.on(declaration.photos.get(i - 1), served -> photo);
+            String path = "/apply/photos/" + declaration.reqid + "_" + i + ".jpg";
+            declaration.photos.add(path);
+            server.on(path, served -> photo);
         }
         all.add(declaration);
         return StandInServer.reply(true, "");

@@ -34,7 +34,7 @@ public final class TaskApi {
         return server.section("tasks", Task.class);
     }
 
-    static Task task(StandInServer server, int pkId, boolean inventory) {
+    public static Task task(StandInServer server, int pkId, boolean inventory) {
         for (Task task : tasks(server)) {
             if (task.pk_Id == pkId && task.inventory == inventory) {
                 return task;
@@ -67,10 +67,11 @@ public final class TaskApi {
         if (user.dealer != null && !user.dealer.isEmpty()) {
             return user.dealer.equals(dealerId);
         }
-        return user.provinces().isEmpty() || user.provinces().contains(divName);
+        List<String> provinces = user.provinces();
+        return provinces.isEmpty() || provinces.contains(divName);
     }
 
-    /** Still to be done: not uploaded and awaiting approval (1) or passed (2, 4). */
+    /** Still to be done: neither awaiting approval (1) nor passed (2, 4). */
     static boolean isOpen(Task task) {
         return task.state != 1 && task.state != 2 && task.state != 4;
     }

@@ -353,10 +353,8 @@ public class TaskUploadTest {
         shootAndKeep(main, 8105, 811, "LGA81005", false);
         shootAndKeep(main, 8199, 811, "LGA81006", false);
         // meanwhile another phone uploads the first, and the second is withdrawn
-        for (TaskApi.Task task : TaskApi.tasks(StandInServer.shared())) {
-            task.state = task.pk_Id == 8105 ? 1 : task.state;
-        }
-        TaskApi.tasks(StandInServer.shared()).removeIf(task -> task.pk_Id == 8199);
+        TaskApi.task(StandInServer.shared(), 8105, false).state = 1;
+        TaskApi.tasks(StandInServer.shared()).remove(TaskApi.task(StandInServer.shared(), 8199, false));
 
         UploadListActivity queue = openQueue(main);
         tapUpload(queue);
