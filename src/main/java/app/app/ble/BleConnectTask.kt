@@ -22,6 +22,7 @@ class BleConnectTask(
         val device = target as BluetoothDevice
         val bleManager = payload as BleManager
         var socket: BluetoothSocket? = null
+        emitter.setCancellable { safeClose(socket) }
         try {
             // 适当的强制配对等待
             val bondState = device.bondState
@@ -73,6 +74,7 @@ class BleConnectTask(
                     reflectSocket.connect()
                     connectedSocket = reflectSocket
                 } catch (e: Exception) {
+                    safeClose(reflectSocket)
                 }
             }
 
@@ -87,6 +89,7 @@ class BleConnectTask(
                     insecureSocket
                 } catch (e: Exception) {
                     Logger2.warn("BleManager Insecure 失败，尝试 Secure 模式...")
+                    safeClose(socket)
                     val secureSocket = device.createRfcommSocketToServiceRecord(BleManager.sppUuid)
                     socket = secureSocket
                     secureSocket.connect()
