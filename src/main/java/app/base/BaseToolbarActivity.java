@@ -211,6 +211,7 @@ public abstract class BaseToolbarActivity extends NiubActivity implements NetBro
         super.onDestroy();
 
         unregisterReceiver(netReceiver);
+        NetBroadcastReceiver.mListeners.remove(this);
     }
 
     @Override
