@@ -56,6 +56,8 @@ class WakeUpWithBodyObserver(
                 }
                 ToastUtils.showErrorToast("唤醒失败")
                 BleBatchChecker.INSTANCE.moveToNext()
+            } else {
+                BleBatchChecker.INSTANCE.queryCarState(BleBatchChecker.INSTANCE, requestBody, stage)
             }
         } else {
             // An unsuccessful reply logs ErrMsg and is queried again unless stage is 2.
