@@ -45,6 +45,10 @@ public class AccraditationTaskObserver extends DisposableObserver<TaskCountRespo
                     fragment.calendar.setTime(fragment.selectedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    fragment.taskList.add(new SendInfo(taskCountList.get(i).getTaskId(),
+                            taskCountList.get(i).getCount(),
+                            fragment.timeBuffer.toString()));
+                    continue;
                 }
                 fragment.timeBuffer.delete(0, fragment.timeBuffer.length());
                 AppUtils.appendCalendarField(fragment.calendar, Calendar.YEAR, fragment.timeBuffer, "\u5e74");
@@ -74,6 +78,7 @@ public class AccraditationTaskObserver extends DisposableObserver<TaskCountRespo
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        AccraditationCheckFragment.completeRefresh(fragment);
     }
 
     @Override
