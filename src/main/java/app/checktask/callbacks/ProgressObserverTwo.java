@@ -21,6 +21,7 @@ public class ProgressObserverTwo extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        fragment.loadingDialog.dismiss();
     }
 
     @Override
