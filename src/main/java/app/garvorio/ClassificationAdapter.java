@@ -60,6 +60,10 @@ public class ClassificationAdapter extends BaseQuickAdapter<CarDataRecord, BaseV
                 } catch (ParseException e) {
                     // 格式不符时 d 保持为 null
                 }
+                if (d == null) {
+                    helper.setText(R.id.tv_task_time, "");
+                    break;
+                }
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(d);
                 // MONTH is zero-based, so 1 is added. Minutes and seconds are dropped, leaving
