@@ -25,6 +25,7 @@ public class AccraditationRecordObserver extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        activity.dismissDialog();
     }
 
     @Override
