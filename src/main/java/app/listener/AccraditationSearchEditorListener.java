@@ -28,6 +28,9 @@ public class AccraditationSearchEditorListener implements TextView.OnEditorActio
         // 3 is EditorInfo.IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED, which a hardware
         // Enter key reports.
         if ((actionId == 0 || actionId == 3)) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             boolean isOpen = imm.isActive();
             if (isOpen) {
