@@ -9,8 +9,8 @@ import io.reactivex.observers.DisposableObserver;
 import logging.Logger2;
 
 /**
- * Passes each result to the activity. The dialog is closed in onComplete, which RxJava does not
- * call after onError.
+ * Passes each result to the activity. The dialog is closed in onComplete, and also in onError,
+ * after which RxJava does not call onComplete.
  */
 public class AccraditationStatusObserver extends DisposableObserver {
 
@@ -29,6 +29,7 @@ public class AccraditationStatusObserver extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        activity.dismissDialog();
     }
 
     @Override
