@@ -46,13 +46,16 @@ public class AccraditationTaskObserver extends DisposableObserver {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                activity.builder.delete(0, activity.builder.length());
-                AppUtils.appendCalendarField(activity.calendar, Calendar.YEAR, activity.builder, "年");
-                // Calendar.MONTH counts from 0, so March, stored as 2, is written as 3月.
-                activity.builder.append(activity.calendar.get(Calendar.MONTH) + 1);
-                activity.builder.append("月");
-                AppUtils.appendCalendarField(activity.calendar, Calendar.DATE, activity.builder, "日");
-                AppUtils.appendCalendarField(activity.calendar, Calendar.HOUR_OF_DAY, activity.builder, "时");
+                // A time that does not parse is shown as sent.
+                if (activity.date != null) {
+                    activity.builder.delete(0, activity.builder.length());
+                    AppUtils.appendCalendarField(activity.calendar, Calendar.YEAR, activity.builder, "年");
+                    // Calendar.MONTH counts from 0, so March, stored as 2, is written as 3月.
+                    activity.builder.append(activity.calendar.get(Calendar.MONTH) + 1);
+                    activity.builder.append("月");
+                    AppUtils.appendCalendarField(activity.calendar, Calendar.DATE, activity.builder, "日");
+                    AppUtils.appendCalendarField(activity.calendar, Calendar.HOUR_OF_DAY, activity.builder, "时");
+                }
                 TaskRecord record;
                 // Without a dealer name the record falls back to the division name.
                 if (list.get(i).getDealerName() == null) {
@@ -79,6 +82,8 @@ public class AccraditationTaskObserver extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         Logger2.log(e);
+        activity.dismissDialog();
+        AccraditationTaskActivity.stopRefresh(activity);
     }
 
     /**
