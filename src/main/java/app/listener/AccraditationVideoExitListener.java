@@ -2,6 +2,8 @@ package app.listener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import java.io.File;
+
 import com.elromex.tspcarsupervise.activity.AccraditationVideoActivity;
 
 public class AccraditationVideoExitListener implements SweetAlertDialog.OnSweetClickListener {
@@ -16,7 +18,17 @@ public class AccraditationVideoExitListener implements SweetAlertDialog.OnSweetC
         // Dismissed before the cache delete and finish, so it is not left showing on a finishing
         // activity.
         sl.dismiss();
-        activity.getCacheDir().delete();
+        deleteRecursive(activity.getCacheDir());
         activity.finish();
+    }
+
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
     }
 }
