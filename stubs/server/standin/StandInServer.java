@@ -154,9 +154,9 @@ public final class StandInServer {
         http.start();
     }
 
-    /** Serves path; the TSP API's two bases (TSPMobile and TSPMobileAPI) are one. */
-    public void on(String path, Handler handler) {
-        handlers.put(path, handler);
+    /** Serves path and returns what served it before; the TSP API's two bases (TSPMobile and TSPMobileAPI) are one. */
+    public Handler on(String path, Handler handler) {
+        return handlers.put(path, handler);
     }
 
     /** The list under key in the data file, read once; what the endpoints change stays in it. */

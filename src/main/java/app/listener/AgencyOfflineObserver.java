@@ -79,8 +79,10 @@ public class AgencyOfflineObserver extends DisposableObserver {
      */
     @Override
     public void onError(Throwable e) {
-        // Only logs. The dialog is dismissed only in onComplete.
+        // onComplete is not called after an error, so the dialog and refresh are ended here too.
         Logger2.error(e);
+        activity.dismissDialog();
+        activity.mExpandableListView.onRefreshComplete();
     }
 
     /**

@@ -272,6 +272,21 @@ public class VehicleStateTest {
     }
 
     @Test
+    public void aSummaryThatFailsToLoadClosesItsLoadingDialog() throws Exception {
+        MainActivity main = MainActivityTest.mainAfterLogin("jianguan71", "jg71pass");
+        StandInServer server = StandInServer.shared();
+        StandInServer.Handler summary = server.on("/TSPMobile/api/Vehicle/BySupervisor", request -> "not json");
+        try {
+            AllAgencyOfflineActivity activity = Robolectric.buildActivity(AllAgencyOfflineActivity.class,
+                    MainActivityTest.open(main, "车辆汇总表")).setup().get();
+            await(() -> !activity.dialog.isShowing());
+            assertFalse(activity.dialog.isShowing());
+        } finally {
+            server.on("/TSPMobile/api/Vehicle/BySupervisor", summary);
+        }
+    }
+
+    @Test
     public void theSupervisorsDealersPerProvinceFilterAndOpenTheDealersVehicles() throws Exception {
         MainActivity main = MainActivityTest.mainAfterLogin("jianguan71", "jg71pass");
         AllAgencyOfflineActivity activity = Robolectric.buildActivity(AllAgencyOfflineActivity.class,
