@@ -11,7 +11,7 @@ import logging.Logger2;
 
 /**
  * A successful non-empty page replaces all items and moves pageIndex forward. An empty success
- * changes nothing. A failure only calls m.
+ * only ends the refresh. A failure ends the refresh and dismisses the dialog.
  */
 public class CarTotalTableObserver extends DisposableObserver {
 
@@ -33,6 +33,8 @@ public class CarTotalTableObserver extends DisposableObserver {
                 activity.pageIndex++;
                 activity.mListView.onRefreshComplete();
                 activity.adapter.notifyDataSetChanged();
+            } else {
+                activity.mListView.onRefreshComplete();
             }
         } else {
             activity.mListView.onRefreshComplete();
@@ -42,6 +44,8 @@ public class CarTotalTableObserver extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        activity.mListView.onRefreshComplete();
+        activity.dismissDialog();
     }
 
     @Override
