@@ -47,7 +47,8 @@ public class DeclareSubmitCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        Logger2.tree.logDebug("submit error: " + ex);
+        ToastUtils.showToast("故障申报失败");
     }
 
     @Override
