@@ -59,11 +59,10 @@ public class LogoutConfirmListener implements SweetAlertDialog.OnSweetClickListe
         Stack activities = CommonUtils.activityStack;
         if (activities != null) {
             int size = activities.size();
-            for (int i = 0; i < size; i++) {
+            for (int i = size - 1; i >= 0; i--) {
                 if (CommonUtils.activityStack.get(i) != null) {
                     logger.info(new StringBuilder("finishAllActivity: ").append(CommonUtils.activityStack.get(i)).toString());
                     carDeviceUtils.finishActivity((Activity) CommonUtils.activityStack.get(i));
-                    break;
                 }
             }
             // The stack is emptied once the loop ends.

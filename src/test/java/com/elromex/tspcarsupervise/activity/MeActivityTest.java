@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -46,6 +47,23 @@ public class MeActivityTest {
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void aPasswordChangedFromTheMeScreenClosesEveryOpenScreen() throws Exception {
+        Intent main = LoginActivityTest.next(LoginActivityTest.login("driver", "driver123", false));
+        MainActivity grid = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        ((EditText) modify.findViewById(R.id.et_modify_pwd_pre)).setText("driver123");
+        ((EditText) modify.findViewById(R.id.et_modify_pwd_new)).setText("driver456");
+        ((EditText) modify.findViewById(R.id.et_modify_pwd_new_confirm)).setText("driver456");
+        modify.findViewById(R.id.btn_modify_pwd).performClick();
+        LoginActivityTest.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertTrue(modify.isFinishing());
+        assertTrue(me.isFinishing());
         assertTrue(grid.isFinishing());
     }
 }
