@@ -64,6 +64,8 @@ public final class ResponseConsumer implements Consumer {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.photoAddress = null;
+                    activity.onAddressUnavailable();
                 }
                 break;
             }
