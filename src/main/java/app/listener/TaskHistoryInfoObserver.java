@@ -28,6 +28,7 @@ public class TaskHistoryInfoObserver extends DisposableObserver<VehicleRecord> {
     @Override
     public void onError(@NonNull Throwable e) {
         Logger2.logError(e);
+        activity.dismissDialog();
     }
 
     @Override
