@@ -8,8 +8,8 @@ import com.elromex.tspcarsupervise.activity.TaskHistoryInfoActivity;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * The history screen gets one VehicleRecord per emission. onError only logs, and the dialog is
- * dismissed in onComplete alone.
+ * The history screen gets one VehicleRecord per emission. onError logs, and the dialog is
+ * dismissed in both onError and onComplete.
  */
 public class TaskHistoryObserver extends DisposableObserver {
     public final TaskHistoryInfoActivity activity;
@@ -21,6 +21,7 @@ public class TaskHistoryObserver extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         Logger2.error(e);
+        activity.dismissDialog();
     }
 
     @Override
