@@ -18,10 +18,8 @@ public class VideoRecorderErrorListener implements MediaRecorder.OnErrorListener
 
     @Override
     public void onError(MediaRecorder mr, int what, int extra) {
-        activity.recorder.stop();
-        activity.recorder.release();
-        activity.recorder = null;
-        activity.recording = false;
+        // stopRecord also drops an unfinished file, relocks the camera and resets the button.
+        activity.stopRecord();
         ToastUtils.showToast("录制出错");
     }
 }
