@@ -24,7 +24,9 @@ public class VideoSurfaceCallback implements SurfaceHolder.Callback {
             }
             activity.camera = Camera.open();
             Camera.Parameters params = activity.camera.getParameters();
-            params.setFocusMode("continuous-video");
+            if (params.getSupportedFocusModes().contains("continuous-video")) {
+                params.setFocusMode("continuous-video");
+            }
             params.setPreviewFrameRate(20);
             params.setPictureFormat(ImageFormat.JPEG);
             params.set("jpeg-quality", 100);
