@@ -48,6 +48,8 @@ public class AccraditationTaskObserver extends DisposableObserver{
                     accraditationFragment.calendar.setTime(accraditationFragment.date);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    accraditationFragment.items.add(new SendInfo(list.get(i).getTaskId(),list.get(i).getCount(),accraditationFragment.timeBuilder.toString()));
+                    continue;
                 }
 
 
@@ -79,8 +81,9 @@ public class AccraditationTaskObserver extends DisposableObserver{
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only logged. The list and the refresh indicator are not touched here.
+        // Errors are logged and the refresh is completed. The list is not touched here.
         Logger2.error(e);
+        AccraditationTaskFragment.completeRefresh(accraditationFragment);
     }
 
     @Override
