@@ -53,6 +53,7 @@ public class DealerObserver extends DisposableObserver<DealerListResponse>{
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        AccraditationDealerFragment.completeRefresh(fragment);
     }
 
     @Override
