@@ -180,8 +180,8 @@ public class PhotoSaveFragment extends Fragment {
         int h1 = photo.getHeight();
         float width = w1 - ScreenUtils.getScreenWidth() * 25 / 100;
         float height = h1 - ScreenUtils.getScreenHeight() * 25 / 100;
-        float scale = ScreenUtils.getScreenWidth() / w1;
-        float scale1 = ScreenUtils.getScreenHeight() / h1;
+        float scale = (float) ScreenUtils.getScreenWidth() / w1;
+        float scale1 = (float) ScreenUtils.getScreenHeight() / h1;
         Matrix matrix = new Matrix();
         // The crop starts at 60% of the passed width and height and spans the photo size minus 25%
         // of the screen. createBitmap throws IllegalArgumentException unless x + width and y +
@@ -222,6 +222,9 @@ public class PhotoSaveFragment extends Fragment {
                             if (path.mkdirs()) {
                                 uri = uriFromBitmap(bitmap, path, context);
                             }
+                        }
+                        if (uri == null) {
+                            return;
                         }
                         Bitmap photoBitmap = BitmapFactory.decodeFile(uri.getPath());
                         StringBuilder stringBuilderPath = new StringBuilder();
@@ -269,7 +272,7 @@ public class PhotoSaveFragment extends Fragment {
                         }else {
                             stringBuilder.append(mm);
                         }
-                        File f = new File(stringBuilder.toString() + ".jpg");
+                        File f = new File(stringBuilderPath.toString() + stringBuilder.toString() + ".jpg");
                         if (f.exists()) {
                             // nl marks the end of the bare timestamp, so each retry strips the
                             // previous "(i).jpg" before trying i + 1, as in name(1).jpg,
@@ -282,7 +285,7 @@ public class PhotoSaveFragment extends Fragment {
                                 stringBuilder.append(i);
                                 stringBuilder.append(')');
                                 stringBuilder.append(".jpg");
-                                f = new File(stringBuilder.toString());
+                                f = new File(stringBuilderPath.toString() + stringBuilder.toString());
                                 if (!f.exists()) {
                                     break;
                                 }
@@ -311,9 +314,8 @@ public class PhotoSaveFragment extends Fragment {
                             Database.getDatabase().updateShotTimeByPkId(((CameraActivity) getActivity()).pkId, time);
                             Logger2.logger.info("ShotTime ==== " + time);
                             int showNum = ((CameraActivity) getActivity()).randomNumber;
-                            try {
-                                File myCaptureFile = new File(mFilePath);
-                                FileOutputStream out = new FileOutputStream(myCaptureFile);
+                            File myCaptureFile = new File(mFilePath);
+                            try (FileOutputStream out = new FileOutputStream(myCaptureFile)) {
                                 Bitmap largeBitmap = Bitmap.createBitmap(photoBitmap.getWidth(), photoBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(largeBitmap);
                                 TextPaint paint = new TextPaint();
@@ -343,13 +345,13 @@ public class PhotoSaveFragment extends Fragment {
                                 largeBitmap.recycle(); //释放内存
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                         } else {
                             String address = ((CameraActivity) getActivity()).photoAddress;
-                            try {
-                                File myCaptureFile = new File(mFilePath);
-                                FileOutputStream out = new FileOutputStream(myCaptureFile);
+                            File myCaptureFile = new File(mFilePath);
+                            try (FileOutputStream out = new FileOutputStream(myCaptureFile)) {
                                 Bitmap largeBitmap = Bitmap.createBitmap(photoBitmap.getWidth(), photoBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(largeBitmap);
                                 TextPaint paint = new TextPaint();
@@ -370,6 +372,7 @@ public class PhotoSaveFragment extends Fragment {
                                 largeBitmap.recycle(); //释放内存
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
                         if (!photoBitmap.isRecycled()) {
@@ -413,18 +416,20 @@ public class PhotoSaveFragment extends Fragment {
     // 将图片保存到目录中并通知媒体库扫描
     private Uri uriFromBitmap(Bitmap bitmap, File path, Context context) {
         // The timestamp has one-second resolution, so two saves within the same second overwrite
-        // the same IMG_ file. On IOException the uri is still returned.
+        // the same IMG_ file. On IOException null is returned.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File photoFile = new File(path.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            FileOutputStream out = new FileOutputStream(photoFile);
-            out.write(bytes.toByteArray());
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(photoFile)) {
+                out.write(bytes.toByteArray());
+                out.close();
+            }
             bytes.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(photoFile);
