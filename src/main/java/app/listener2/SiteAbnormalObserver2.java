@@ -8,8 +8,8 @@ import logging.Logger2;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Sends check-list responses to the site-abnormal fragment. onError only logs, so progress is
- * dismissed only when the stream completes.
+ * Sends check-list responses to the site-abnormal fragment. Progress is dismissed when the
+ * stream completes or fails.
  */
 public class SiteAbnormalObserver2 extends DisposableObserver{
 
@@ -28,6 +28,7 @@ public class SiteAbnormalObserver2 extends DisposableObserver{
     @Override
     public void onError(Throwable e) {
         Logger2.handleError(e);
+        SiteAbnormalFragment.dismissProgress(siteAbnormalFragment);
     }
 
     @Override
