@@ -49,12 +49,15 @@ public class SiteDataObserver extends DisposableObserver{
     @Override
     public void onError(Throwable e) {
         Logger2.error(e);
+        SiteFragment.stopRefresh(siteFragment);
+        if (siteFragment.progressDialog != null && siteFragment.progressDialog.isShowing()){
+            siteFragment.progressDialog.dismiss();
+        }
     }
 
     @Override
     public void onComplete() {
-        // RxJava never calls onComplete after onError, so the dialog is dismissed only when the
-        // stream ends normally.
+        // RxJava never calls onComplete after onError, so onError dismisses the dialog itself.
         if (siteFragment.progressDialog != null && siteFragment.progressDialog.isShowing()){
             siteFragment.progressDialog.dismiss();
         }
