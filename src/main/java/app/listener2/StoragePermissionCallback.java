@@ -1,6 +1,7 @@
 package app.listener2;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -33,7 +34,8 @@ public class StoragePermissionCallback implements PermissionCallback {
             dialog.setTitleText("缺少存储权限")
                     .setContentText("请允许App存储权限，否则保存照片")
                     .setConfirmText("去设置")
-                    .setConfirmClickListener(sweetAlertDialog -> fragment.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)))
+                    .setConfirmClickListener(sweetAlertDialog -> fragment.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", sweetAlertDialog.getContext().getPackageName(), null))))
                     .show();
         }
     }
