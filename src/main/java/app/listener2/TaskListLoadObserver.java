@@ -104,8 +104,10 @@ public class TaskListLoadObserver extends DisposableObserver<CheckListResponse> 
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only logged; refreshing is hidden only on a received response.
+        // Errors are logged, then refreshing is hidden and loading is dismissed.
         Logger2.logError(e);
+        fragment.hideRefreshing();
+        TaskListFragment.dismissLoading(fragment);
     }
 
     @Override
