@@ -7,8 +7,8 @@ import app.model2.CheckListResponse;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Passes task list responses to handleTaskListResult. onError only logs, and RxJava calls
- * onComplete only when there is no error, so loading is not dismissed on failure.
+ * Passes task list responses to handleTaskListResult. onError logs and dismisses loading,
+ * since RxJava calls onComplete only when there is no error.
  */
 public class TaskListObserver extends DisposableObserver<CheckListResponse> {
     public final TaskListFragment fragment;
@@ -26,6 +26,7 @@ public class TaskListObserver extends DisposableObserver<CheckListResponse> {
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        TaskListFragment.dismissLoading(fragment);
     }
 
     @Override
