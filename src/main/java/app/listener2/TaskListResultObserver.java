@@ -9,7 +9,7 @@ import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles results like TaskListObserver2. The cast in onNext throws unless the item is a
- * CheckListResponse, and loading closes only on completion.
+ * CheckListResponse, and loading closes on completion or error.
  */
 public class TaskListResultObserver extends DisposableObserver {
 
@@ -28,6 +28,7 @@ public class TaskListResultObserver extends DisposableObserver {
 	@Override
 	public void onError(Throwable e) {
 		Logger2.handleError(e);
+		TaskListFragment.dismissLoading(taskListFragment);
 	}
 
 	@Override
