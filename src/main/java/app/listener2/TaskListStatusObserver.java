@@ -8,8 +8,8 @@ import logging.Logger2;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Behaves like TaskListObserver2: responses go to handleTaskListResult, errors are only logged,
- * and dismissLoading runs only on completion.
+ * Behaves like TaskListObserver2: responses go to handleTaskListResult, errors are logged,
+ * and dismissLoading runs on completion or error.
  */
 public class TaskListStatusObserver extends DisposableObserver {
 
@@ -28,6 +28,7 @@ public class TaskListStatusObserver extends DisposableObserver {
 	@Override
 	public void onError(Throwable e) {
 		Logger2.handleError(e);
+		TaskListFragment.dismissLoading(taskListFragment);
 	}
 
 	@Override
