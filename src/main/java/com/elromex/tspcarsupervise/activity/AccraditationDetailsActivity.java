@@ -37,6 +37,7 @@ import com.elromex.tspcarsupervise.utils.ToastUtils;
 import dmax.dialog.SpotsDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import okhttp3.MediaType;
@@ -99,6 +100,8 @@ public class AccraditationDetailsActivity extends BaseToolbarActivity {
     public int source;
 
     public AlertDialog progressDialog = null;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Event(R.id.img_chassisNo)
     private void chassisNoEnlarge(View view) {
@@ -254,7 +257,7 @@ public class AccraditationDetailsActivity extends BaseToolbarActivity {
                     .compose(ErrorResumeTransformer.INSTANCE);
             observer = new AccraditationDetailsReloadObserver(this);
         }
-        observable.subscribe(observer);
+        disposables.add(observable.subscribeWith(observer));
     }
 
     /**
@@ -329,7 +332,7 @@ public class AccraditationDetailsActivity extends BaseToolbarActivity {
                 }
             };
         }
-        observable.subscribe(observer);
+        disposables.add(observable.subscribeWith(observer));
     }
 
     /**
@@ -350,6 +353,7 @@ public class AccraditationDetailsActivity extends BaseToolbarActivity {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
