@@ -316,12 +316,13 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
     }
 
     public static void onVehicleListLoaded(AccraditationTaskActivity activity, ResultResponse response) {
-        // An rc of 0 means success. A null list on success only shows a toast. In that case items,
-        // the adapter and the list view are left as they were.
+        // An rc of 0 means success. A null list on success only ends the refresh and shows a
+        // toast. In that case items and the adapter are left as they were.
         if (response.getRc() == 0) {
-            if (null == response.getList())
+            if (null == response.getList()) {
+                activity.mListView.onRefreshComplete();
                 ToastUtils.showToast("列表为空");
-            else {
+            } else {
                 List<app.model2.TaskRecord> accreditationInfoList = response.getList();
                 activity.items.clear();
                 for (int i = ZERO; i < accreditationInfoList.size(); i++) {
