@@ -33,7 +33,10 @@ import com.elromex.tspcarsupervise.utils.ToastUtils;
 import dmax.dialog.SpotsDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
+
+import java.io.File;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -69,6 +72,7 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
     public int pkId, result, sourceType, userUid, source;
     public JzvdStd videoPlayer;
     public AlertDialog loadingDialog = null;
+    private final CompositeDisposable detailDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -232,8 +236,9 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
     private void onApproveResult(StatusResponse statusResponse){
         if (statusResponse.isSuccess()){
             ToastUtils.showToast("审批成功");
-            // File.delete removes a directory only when it is empty, and its boolean result is
-            // ignored here.
+            // The contents are removed first, since File.delete removes a directory only when it
+            // is empty, and its boolean result is ignored here.
+            deleteContents(getCacheDir());
             getCacheDir().delete();
             Intent intent = new Intent();
             intent.putExtra("state", "ok");
@@ -305,6 +310,7 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
             };
         }
         observable.subscribe(observer);
+        detailDisposables.add(observer);
     }
 
     private void applyCheckDetail(PhotoRecord photoRecord){
@@ -357,6 +363,18 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
                 .show();
     }
 
+    private void deleteContents(File dir){
+        File[] files = dir.listFiles();
+        if (files != null){
+            for (File f : files){
+                if (f.isDirectory()){
+                    deleteContents(f);
+                }
+                f.delete();
+            }
+        }
+    }
+
     @Override
     public String getTitleText(){
         return "审批详情";
@@ -393,6 +411,7 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
         // so the values are shared with every other screen that uses the helper.
         Jzvd.FULLSCREEN_ORIENTATION   = 6;
         Jzvd.NORMAL_ORIENTATION = 1;
+        deleteContents(getCacheDir());
         getCacheDir().delete();
     }
 
@@ -403,5 +422,11 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
         // (1).
         Jzvd.FULLSCREEN_ORIENTATION  = 1;
         Jzvd.NORMAL_ORIENTATION =   1;
+    }
+
+    @Override
+    public void onDestroy(){
+        detailDisposables.dispose();
+        super.onDestroy();
     }
 }
