@@ -402,14 +402,14 @@ public class AddDeclareActivity extends BaseToolbarActivity {
         // If the name is taken, "(1)", "(2)" and so on are appended before ".jpg". The builder is
         // cut back to the base length "max" between tries, so each candidate has exactly one
         // suffix.
-        if (new File(stringBuilder.toString() + ".jpg").exists()) {
+        if (new File(AppConstants.imageDir + stringBuilder.toString() + ".jpg").exists()) {
             StringBuilder stringBuilder_new = new StringBuilder(stringBuilder);
             int max = stringBuilder.length();
             String filename_new;
             for (int i = 1; i < Integer.MAX_VALUE; ++i) {
                 stringBuilder_new.append('(').append(i).append(')').append(".jpg");
                 filename_new = stringBuilder_new.toString();
-                if (new File(filename_new).exists()) {
+                if (new File(AppConstants.imageDir + filename_new).exists()) {
                     stringBuilder_new.delete(max, stringBuilder_new.length());
                 } else {
                     stringBuilder = stringBuilder_new;
