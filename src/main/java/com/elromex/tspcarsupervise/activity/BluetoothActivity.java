@@ -287,6 +287,10 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
      * 开始定位
      */
     public final void startLocation() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         //初始化定位
         locationClient = new AMapLocationClient(this);
         //初始化定位参数
@@ -408,6 +412,9 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
                     public void onError(Throwable e) {
                         Logger2.LOG.warn("异常" + e);
                         ToastUtils.showToast("上传失败");
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                     }
 
                     @Override
