@@ -205,6 +205,9 @@ public class CarOffLineStateActivity
                                 // areas the page held.
                                 pageIndex++;
                                 adapter.notifyDataSetChanged();
+                                for (int g = INITIAL_INDEX; g < areaNames.size(); g++) {
+                                    mExpandableListView.getRefreshableView().expandGroup(g);
+                                }
                             }
                         } else {
                             new SweetAlertDialog(CarOffLineStateActivity.this, 1)

@@ -230,8 +230,7 @@ public class VehicleStateTest {
         } finally {
             vehicle.IsOnline = "0";
         }
-        // tapping the city opens it, tapping a vehicle opens its detail
-        list.performItemClick(null, 1, 0);
+        // the city comes opened, tapping a vehicle opens its detail
         assertTrue(list.isGroupExpanded(0));
         View second = list.getExpandableListAdapter().getChildView(0, 1, false, null, list);
         assertEquals("LGA70003", ((TextView) second.findViewById(R.id.tv_car_item_underpan_no)).getText().toString());
