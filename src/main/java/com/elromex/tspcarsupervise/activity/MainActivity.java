@@ -414,10 +414,9 @@ public class MainActivity extends BaseToolbarActivity {
             if(files != null && files.length != 0){
                 for(File file : files){
                     if(file != null && file.exists() && file.isFile()){
-                        long createTimeMs = 0;
+                        long createTimeMs = file.lastModified();
                         // Creation time is read only on API 26 and up. On older devices, or when
-                        // reading the attributes throws, createTimeMs stays 0, so now - 0 exceeds
-                        // the limit and the file is deleted.
+                        // reading the attributes throws, the last-modified time is used instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             try {
                                 Path path = Paths.get(file.getAbsolutePath());
