@@ -532,7 +532,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
         params.addBodyParameter("shotTime", mTask.getShotTime());
         //传原表中的状态
         params.addBodyParameter("state", "" + mTask.getReture_status());
-        if (!AppConstants.debugMode) {
+        if (AppConstants.debugMode) {
             Logger2.logger.debug("uri = " + params.getUri() + "  json = " + params.toString());
         }
         org.xutils.x.http().post(params,
@@ -540,7 +540,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
                     @Override
                     public void onSuccess(String result) {
                         String message = (String) result;
-                        if (!AppConstants.debugMode) {
+                        if (AppConstants.debugMode) {
                             Logger2.logger.debug("result: " + message);
                         }
                         BaseResponse2 baseResponse2 = GsonUtils.fromJson(message, BaseResponse2.class);
@@ -753,6 +753,10 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
     }
 
     public final void startLocation() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
@@ -843,6 +847,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
                 if (targetActivity.addressRetry == 1) {
                     if (StringUtils.isValid(address.getAddress()) && StringUtils.isValid(address.getAddress().trim())) {
                         Database.getDatabase().updateAddressByPkId(targetActivity.pkId, CommonUtils.serialize(address), 2);
+                        targetActivity.addressRetry = 0;
                         targetActivity.uploadTask(Database.getDatabase().dbQueryOneById(targetActivity.pkId));
                     } else {
                         targetActivity.startLocation();
@@ -857,6 +862,10 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (requestCode == 0 && targetActivity.addressRetry == 1) {
+                targetActivity.addressRetry = 0;
+                ToastUtils.showToast("上传失败");
+            }
         }
     }
 
