@@ -326,6 +326,10 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
      * start here.
      */
     public final void startLocation() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
@@ -652,6 +656,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
                             return;
                         }
                         Database.getDatabase().updateAddressByPkId(pkId, CommonUtils.serialize(tempAddress), 2);
+                        uploadPending = 0;
                         // The row is read again after the address is stored, so the upload is
                         // built from the updated record and not from an older copy.
                         uploadVideoFile(Database.getDatabase().dbQueryOneById(pkId));
@@ -666,6 +671,10 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (state == 0 && uploadPending == 1) {
+                    uploadPending = 0;
+                    ToastUtils.showToast("上传失败");
+                }
             }
         }, ErrorConsumer.sendVideoError);
     }
