@@ -34,6 +34,8 @@ import com.elromex.tspcarsupervise.utils.LoginPreferences;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -64,6 +66,7 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
     public Intent intent;
     public DealerTaskAdapter adapter;
     public List<TaskList> taskList;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static EditText getSearchInput(TaskHistoryActivity activity) {
         return activity.mEtInputSearchNumber;
@@ -169,6 +172,7 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
     public void onDestroy() {
         // The list is cleared and the content view is swapped to an empty layout before
         // super.onDestroy().
+        disposables.dispose();
         taskList.clear();
         intent = null;
         if (adapter != null) adapter = null;
@@ -242,10 +246,10 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
         if (source.equals("1")) {
             Context context = ApiClient.context;
             ApiService apiService = ApiClient.Holder.INSTANCE.createService(ApiService.class);
-            apiService.getTaskHistoryList(body)
+            disposables.add((Disposable) apiService.getTaskHistoryList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new DisposableObserver<TaskListResponse2>() {
+                    .subscribeWith(new DisposableObserver<TaskListResponse2>() {
                         @Override
                         public void onNext(TaskListResponse2 taskListResponse2) {
                             onQueryResult(TaskHistoryActivity.this, taskListResponse2);
@@ -261,14 +265,14 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
                         public void onComplete() {
                             dismissDialog();
                         }
-                    });
+                    }));
         } else if (source.equals("2")) {
             Context context = ApiClient.context;
             ApiService apiService = ApiClient.Holder.INSTANCE.createService(ApiService.class);
-            apiService.getTTaskHistoryList(body)
+            disposables.add((Disposable) apiService.getTTaskHistoryList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new DisposableObserver<TaskListResponse2>() {
+                    .subscribeWith(new DisposableObserver<TaskListResponse2>() {
                         @Override
                         public void onNext(TaskListResponse2 taskListResponse2) {
                             onQueryResult(TaskHistoryActivity.this, taskListResponse2);
@@ -283,7 +287,7 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
                         public void onComplete() {
                             dismissDialog();
                         }
-                    });
+                    }));
         }
 
 
