@@ -162,6 +162,7 @@ public class UploadListActivity extends BaseToolbarActivity {
         } else {
             // uploadItems is non-null here. The thread flag is set only inside a task started by a
             // click that already iterated uploadItems.
+            pendingRecords = Database.getDatabase().dbQueryAllPhotographed(1);
             totalCount = uploadItems.size();
             if (totalCount > 0) {
                 cbProgress.setMax(totalCount);
@@ -246,7 +247,6 @@ public class UploadListActivity extends BaseToolbarActivity {
                     if (isPaused) {
                         if (pendingRecords == null || pendingRecords.size() == 0) {
                             ToastUtils.showToast("无待上传数据");
-                            Looper.loop();
                         } else {
                             isPaused = false;
                             buttonTxt = "暂停";
@@ -389,12 +389,21 @@ public class UploadListActivity extends BaseToolbarActivity {
                 params.addParameter("address1.lat", addr1.getLat());
             }
 
-            params.addParameter("address2.province", addr2.getProvince());
-            params.addParameter("address2.city", addr2.getCity());
-            params.addParameter("address2.area", addr2.getArea());
-            params.addParameter("address2.street", addr2.getStreet());
-            params.addParameter("address2.lon", addr2.getLon());
-            params.addParameter("address2.lat", addr2.getLat());
+            if (addr2 == null) {
+                params.addParameter("address2.province", "未定位");
+                params.addParameter("address2.city", "");
+                params.addParameter("address2.area", "");
+                params.addParameter("address2.street", "");
+                params.addParameter("address2.lon", 0);
+                params.addParameter("address2.lat", 0);
+            } else {
+                params.addParameter("address2.province", addr2.getProvince());
+                params.addParameter("address2.city", addr2.getCity());
+                params.addParameter("address2.area", addr2.getArea());
+                params.addParameter("address2.street", addr2.getStreet());
+                params.addParameter("address2.lon", addr2.getLon());
+                params.addParameter("address2.lat", addr2.getLat());
+            }
 
         } else if (record.getTask_type() == 1) {
             String path1 = FileUtils.writeFile(record.getFile1(), AppConstants.cacheDir, FileUtils.createVideoFileName(record.getPk_id()));
@@ -428,12 +437,21 @@ public class UploadListActivity extends BaseToolbarActivity {
             }
 
             Address addr2 = (Address) CommonUtils.deserialize(record.getAddress2());
-            params.addParameter("address2.province", addr2.getProvince());
-            params.addParameter("address2.city", addr2.getCity());
-            params.addParameter("address2.area", addr2.getArea());
-            params.addParameter("address2.street", addr2.getStreet());
-            params.addParameter("address2.lon", addr2.getLon());
-            params.addParameter("address2.lat", addr2.getLat());
+            if (addr2 == null) {
+                params.addParameter("address2.province", "未定位");
+                params.addParameter("address2.city", "");
+                params.addParameter("address2.area", "");
+                params.addParameter("address2.street", "");
+                params.addParameter("address2.lon", 0);
+                params.addParameter("address2.lat", 0);
+            } else {
+                params.addParameter("address2.province", addr2.getProvince());
+                params.addParameter("address2.city", addr2.getCity());
+                params.addParameter("address2.area", addr2.getArea());
+                params.addParameter("address2.street", addr2.getStreet());
+                params.addParameter("address2.lon", addr2.getLon());
+                params.addParameter("address2.lat", addr2.getLat());
+            }
 
         }
         // shotTime and state are sent for every task type.

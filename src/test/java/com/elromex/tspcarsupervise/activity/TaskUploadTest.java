@@ -314,9 +314,11 @@ public class TaskUploadTest {
         assertEquals("待上传", status(queue, 1));
         assertNull(UploadApi.upload(8104, true));
 
-        tapUpload(queue);
-        await(() -> status(queue, 1).equals("已完成"));
-        assertEquals("结束", text(queue, R.id.tv_upload));
+        // the queue opened again while its batch is paused resumes the batch
+        UploadListActivity reopened = openQueue(main);
+        tapUpload(reopened);
+        await(() -> status(reopened, 1).equals("已完成"));
+        assertEquals("结束", text(reopened, R.id.tv_upload));
         assertEquals(1, serverState(8103, false));
         assertEquals(1, serverState(8104, true));
         assertEquals(2, UploadApi.upload(8104, true).files.size());
