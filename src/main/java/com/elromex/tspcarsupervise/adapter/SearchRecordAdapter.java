@@ -32,7 +32,8 @@ public class SearchRecordAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mCursor.getCount();
+		mCursor.moveToPosition(position);
+		return mCursor;
 	}
 
 	@Override
