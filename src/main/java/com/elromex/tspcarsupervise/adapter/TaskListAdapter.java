@@ -288,8 +288,8 @@ public class TaskListAdapter extends BaseAdapter {
         GeoClient.makeRequestAddress(mLatitude, mLongitude).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    // The dialog is closed before parsing, so a parse failure only prints a stack
-                    // trace and shows no navigation dialog.
+                    // The dialog is closed before parsing, so a parse failure shows an error toast
+                    // and no navigation dialog.
                     dismissDialog();
                     Address address = null;
                     try {
@@ -298,6 +298,7 @@ public class TaskListAdapter extends BaseAdapter {
                         navigationDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        RxToast.showToast("获取位置信息失败");
                     }
 
                 }, throwable -> {
