@@ -317,6 +317,8 @@ public abstract class BaseActivity extends NiubActivity implements NetBroadcastR
     @Override
     protected void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd("BaseActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -337,6 +339,7 @@ public abstract class BaseActivity extends NiubActivity implements NetBroadcastR
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mNetBroadcastReceiver);//注销广播接收者!!!
+        NetBroadcastReceiver.mListeners.remove(this);
     }
 
     protected void showLoadingDialog() {
