@@ -171,6 +171,9 @@ public class Database {
             // Only the named column is written back; other fields of the loaded row are not
             // updated.
             TaskTable user = db.findById(TaskTable.class, id);
+            if (user == null) {
+                return;
+            }
             user.setStatus(stauts);
             db.update(user, "status");
         } catch (DbException e) {
@@ -182,6 +185,9 @@ public class Database {
     public void updateUploadStatusById(int id, int stauts) {
         try {
             TaskTable user = db.findById(TaskTable.class, id);
+            if (user == null) {
+                return;
+            }
             user.setUploading_status(stauts);
             db.update(user, "uploading_status");
         } catch (DbException e) {
@@ -193,6 +199,9 @@ public class Database {
     public void updateBleCheckStatusById(int id) {
         try {
             TaskTable user = db.findById(TaskTable.class, id);
+            if (user == null) {
+                return;
+            }
             // Once this is 1, deleteAData will no longer remove the row.
             user.setBleCheckStatus(1);
             db.update(user, "ble_check_status");
@@ -229,6 +238,9 @@ public class Database {
     public void updateReturnStatusById(int id, Byte reture_status) {
         try {
             TaskTable user = db.findById(TaskTable.class, id);
+            if (user == null) {
+                return;
+            }
             user.setReture_status(reture_status);
             db.update(user, "reture_status");
         } catch (DbException e) {
@@ -240,6 +252,9 @@ public class Database {
     public void updateShotTimeByPkId(int id, String shotTime) {
         try {
             TaskTable user = db.findById(TaskTable.class, id);
+            if (user == null) {
+                return;
+            }
             user.setShotTime(shotTime);
             db.update(user, "ShotTime");
         } catch (DbException e) {
@@ -251,6 +266,9 @@ public class Database {
     public void updateFileByPkId(int id, byte[] image, int fileSize, int index) {
         try {
             TaskTable table = db.findById(TaskTable.class, id);
+            if (table == null) {
+                return;
+            }
             // index is 0-based here: 0 writes file1/file1Size, 1 writes file2/file2Size, and any
             // other value writes nothing.
             if (index == 0) {
@@ -287,6 +305,9 @@ public class Database {
     public void updateAddressByPkId(int id, byte[] address1, byte[] address2) {
         try {
             TaskTable table = db.findById(TaskTable.class, id);
+            if (table == null) {
+                return;
+            }
             table.setAddress1(address1);
             table.setAddress2(address2);
             db.update(table, "address1", "address2");
@@ -299,6 +320,9 @@ public class Database {
     public void updateAddressByPkId(int id, byte[] address, int index) {
         try {
             TaskTable table = db.findById(TaskTable.class, id);
+            if (table == null) {
+                return;
+            }
             // index is 1-based here, unlike updateFileByPkId: 1 writes address1, 2 writes
             // address2, and any other value does nothing.
             if (index == 1) {
