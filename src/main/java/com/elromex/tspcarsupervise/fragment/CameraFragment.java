@@ -129,15 +129,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
                 activity.finish();
                 break;
             }
-            case R.id.tack_pic: {
-                // Capture waits until the host has a location. The cast requires the host to be a
-                // CameraActivity.
-                if (StringUtils.isEmpty(((CameraActivity) getActivity()).location)) {
-                    ToastUtils.showToast("正在定位，请稍后");
-                    return;
-                }
-                CameraActivity activity = Objects.requireNonNull((CameraActivity) getActivity());
-                activity.tvInfo.setText(null);
+            case R.id.flash_view: {
                 // 选择闪光灯模式
                 if (camera != null && camera.getParameters() != null && camera.getParameters().getSupportedFlashModes() != null) {
                     Camera.Parameters parameters = camera.getParameters();
@@ -164,7 +156,19 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
                         camera.setParameters(parameters);
                         flash.setImageResource(R.mipmap.camera_flash_off);
                     }
+                    flashMode = camera.getParameters().getFlashMode();
                 }
+                break;
+            }
+            case R.id.tack_pic: {
+                // Capture waits until the host has a location. The cast requires the host to be a
+                // CameraActivity.
+                if (StringUtils.isEmpty(((CameraActivity) getActivity()).location)) {
+                    ToastUtils.showToast("正在定位，请稍后");
+                    return;
+                }
+                CameraActivity activity = Objects.requireNonNull((CameraActivity) getActivity());
+                activity.tvInfo.setText(null);
                 // Blocks a second takePicture until onPictureTaken runs. The flag is set back to
                 // true there and after startPreview succeeds.
                 if (readyToCapture) {
@@ -321,6 +325,9 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
 
     //拿到可用照相机时，后台进行的操作，保存界面等等
     public final void configureAndStartPreview() {
+            if (camera == null) {
+                return;
+            }
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, info);
             int degrees = 0;
@@ -366,6 +373,15 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
             if (mSupportedFocusModes.contains(
                     Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
+            List<String> supportedFlashModes = parameters.getSupportedFlashModes();
+            if (flashMode != null && supportedFlashModes != null && supportedFlashModes.contains(flashMode)) {
+                parameters.setFlashMode(flashMode);
+                if (flash != null) {
+                    flash.setImageResource(Camera.Parameters.FLASH_MODE_ON.equals(flashMode) ? R.mipmap.camera_flash_on
+                            : Camera.Parameters.FLASH_MODE_OFF.equals(flashMode) ? R.mipmap.camera_flash_off
+                            : R.mipmap.camera_flash_auto);
+                }
             }
             camera.setParameters(parameters);
             mPreviewView.setOnTouchListener(new CameraTouchListener(this));
