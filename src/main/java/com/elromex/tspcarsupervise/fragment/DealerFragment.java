@@ -20,6 +20,8 @@ import com.elromex.tspcarsupervise.utils.StringUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -58,6 +60,7 @@ public class DealerFragment extends Fragment {
     public List<CarDataRecord> dealers;
     public Intent intent;
     public DealerAddressAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onAttach(Context context) {
@@ -89,12 +92,12 @@ public class DealerFragment extends Fragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), map.toString());
-        ApiClient.Holder.INSTANCE.
+        disposables.add((Disposable) ApiClient.Holder.INSTANCE.
                 createService(ApiService.class).
                 carDealerStatistics(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DisposableObserver<AccreditItemListResponse>() {
+                .subscribeWith(new DisposableObserver<AccreditItemListResponse>() {
 
                     @Override
                     public void onNext(AccreditItemListResponse response) {
@@ -144,7 +147,7 @@ public class DealerFragment extends Fragment {
                             progressDialog.dismiss();
                         }
                     }
-                });
+                }));
     }
 
     /** 完毕加载*/
@@ -190,6 +193,7 @@ public class DealerFragment extends Fragment {
     public void onDestroy() {
         // Drops the list, adapter and dialog references before the superclass call; the dialog is
         // cancelled first.
+        disposables.clear();
         if (dealers != null)
             dealers = null;
         if (adapter != null)
