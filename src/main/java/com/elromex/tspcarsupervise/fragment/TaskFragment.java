@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.text.DateFormat;
@@ -66,6 +67,7 @@ public class TaskFragment extends Fragment {
     public LoadingDialog loadingDialog;
     public static final int ERROR_CODE = 0;
     public Intent intent;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @ViewInject(R.id.tv_check)
     private TextView tv_check;
@@ -202,7 +204,7 @@ public class TaskFragment extends Fragment {
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE);
 
-        responseObservable.subscribe(new DisposableObserver<CountListResponse>() {
+        disposables.add(responseObservable.subscribeWith(new DisposableObserver<CountListResponse>() {
             @Override
             public void onNext(CountListResponse response) {
                 if (response.isSuccess()) {
@@ -273,7 +275,7 @@ public class TaskFragment extends Fragment {
                     loadingDialog.dismiss();
                 }
             }
-        });
+        }));
     }
 
     public final void loadCheckTasks() {
@@ -294,7 +296,7 @@ public class TaskFragment extends Fragment {
         Observable<CountListResponse> responseObservable = ApiClient.Holder.INSTANCE.createService(ApiService.class).checkTaskList(body)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE);
-        responseObservable.subscribe(new DisposableObserver<CountListResponse>() {
+        disposables.add(responseObservable.subscribeWith(new DisposableObserver<CountListResponse>() {
             @Override
             public void onNext(CountListResponse response) {
                 if (response.isSuccess()) {
@@ -351,7 +353,7 @@ public class TaskFragment extends Fragment {
                     loadingDialog.dismiss();
                 }
             }
-        });
+        }));
     }
 
 
@@ -365,6 +367,7 @@ public class TaskFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         if (taskList != null) {
             taskList = null;
         }
