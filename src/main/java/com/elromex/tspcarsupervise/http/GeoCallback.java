@@ -48,6 +48,8 @@ public class GeoCallback implements Callback {
         if (!emitter.isDisposed()) {
             emitter.onNext(response);
             emitter.onComplete();
+        } else {
+            response.close();
         }
     }
 }
