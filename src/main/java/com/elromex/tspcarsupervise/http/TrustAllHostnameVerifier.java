@@ -1,10 +1,11 @@
 package com.elromex.tspcarsupervise.http;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * 主机名验证器, 信任所有主机
+ * 主机名验证器, 使用系统默认的主机名校验
  */
 public final class TrustAllHostnameVerifier implements HostnameVerifier {
 
@@ -12,6 +13,6 @@ public final class TrustAllHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String s, SSLSession sslSession) {
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
     }
 }
