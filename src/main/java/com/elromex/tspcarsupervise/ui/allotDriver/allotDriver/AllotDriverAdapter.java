@@ -54,6 +54,8 @@ public class AllotDriverAdapter extends BaseQuickAdapter<DriverInfo, BaseViewHol
         // again.
         if(driverId!=-1&&driverId==data.id){
             tvChoose.setVisibility(View.INVISIBLE);
+        } else {
+            tvChoose.setVisibility(View.VISIBLE);
         }
     }
 
