@@ -128,12 +128,12 @@ public class VehicleStateTest {
         assertEquals("异常信息(1条)", activity.tvAbnormalInfoNum.getText().toString());
         assertEquals("", card.tvFlag.getText().toString());
 
-        // picked from the scan history: the number goes back and is looked up again
+        // picked from the scan history, which holds only the scanned number: it goes back and is looked up again
         activity.findViewById(R.id.right).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         ScanRecordActivity records = Robolectric.buildActivity(ScanRecordActivity.class, pick.intent).setup().get();
         ListView list = records.findViewById(R.id.lv_scan_record);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getCount());
         assertEquals("底盘号:LGA70033", row(list, 0, R.id.tv_item_chassis_no));
         list.performItemClick(null, 0, 0);
         assertTrue(records.isFinishing());

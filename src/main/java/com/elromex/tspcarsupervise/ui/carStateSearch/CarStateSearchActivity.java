@@ -259,6 +259,7 @@ public class CarStateSearchActivity extends BasePresenterActivity {
             return;
         }
         // Typed input must pass the sverifyLegitimacy check before a query. Scanned input skips this check.
+        isFromScan = false;
         String chassisNo = AppUtils.getTrimmedText(etSearchNumber);
 
         if (!TextUtils.isEmpty(chassisNo)) {
@@ -297,9 +298,8 @@ public class CarStateSearchActivity extends BasePresenterActivity {
             boolean loginName = LoginPreferences.getInstance().preferences.getString("uname", "").equals("sample_account");
             // this account may only query chassis numbers whose second character is "C"
             if (loginName) {
-                // Reads the second character, so the number must have at least two characters
-                // here.
-                String ctt = String.valueOf(this.chassisNo.charAt(1));
+                // Reads the second character; a number shorter than two characters is refused.
+                String ctt = this.chassisNo.length() > 1 ? String.valueOf(this.chassisNo.charAt(1)) : "";
                 if(ctt.equals("C")){
                     carStateView.getCarStateByChassisNoNew(chassisNo);
                 }else {
