@@ -134,7 +134,7 @@ public class CheckDriverActivity extends BasePresenterActivity implements TaskVi
         // ones.
         BleBatchChecker.INSTANCE.restoreSelection(this.taskList);
 
-        adapter.notifyDataSetChanged();
+        applySearchFilter();
 
         // Removes duplicate chassis numbers and keeps first-seen order, so [A, B, A] is sent as
         // [A, B]. The observer receives the same list that was sent.
@@ -155,7 +155,7 @@ public class CheckDriverActivity extends BasePresenterActivity implements TaskVi
 
         // 清空列表
         this.taskList.clear();
-        this.adapter.notifyDataSetChanged();
+        applySearchFilter();
 
         ToastUtils.showToast(message);
     }
@@ -408,19 +408,7 @@ public class CheckDriverActivity extends BasePresenterActivity implements TaskVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                List<TaskList> lists = new ArrayList<>();
-                for (int i = 0; i < taskList.size(); i++) {
-                    TaskList list = taskList.get(i);
-                    // Only the query is uppercased, so lowercase input matches uppercase chassis
-                    // numbers. Empty text matches every row and restores the full list.
-                    if (list.getCno().contains(s.toString().toUpperCase())) {
-                        lists.add(list);
-                    }
-                }
-
-                // The adapter shows the filtered copy, and taskList keeps the full set for the
-                // next filter.
-                adapter.setNewData(lists);
+                applySearchFilter();
             }
         });
         rlBtnSearch.setOnClickListener(new View.OnClickListener() {
@@ -431,6 +419,23 @@ public class CheckDriverActivity extends BasePresenterActivity implements TaskVi
                 CommonUtils.hideKeyboard(CheckDriverActivity.this);
             }
         });
+    }
+
+    private void applySearchFilter() {
+        String query = etInputSearchNumber.getText().toString();
+        List<TaskList> lists = new ArrayList<>();
+        for (int i = 0; i < taskList.size(); i++) {
+            TaskList list = taskList.get(i);
+            // Only the query is uppercased, so lowercase input matches uppercase chassis
+            // numbers. Empty text matches every row and restores the full list.
+            if (list.getCno().contains(query.toUpperCase())) {
+                lists.add(list);
+            }
+        }
+
+        // The adapter shows the filtered copy, and taskList keeps the full set for the
+        // next filter.
+        adapter.setNewData(lists);
     }
 
     /**
