@@ -178,6 +178,7 @@ public class CheckDriverAdapter extends BaseQuickAdapter<TaskListDetailInfo, Bas
                         navigationDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        RxToast.showToast("获取位置信息失败");
                     }
                 }, error -> {
                     dismissDialog();
