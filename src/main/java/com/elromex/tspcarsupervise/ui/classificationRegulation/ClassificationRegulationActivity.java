@@ -113,7 +113,7 @@ public class ClassificationRegulationActivity extends BasePresenterActivity<Clas
                 ToastUtils.showToast("请输入合法的底盘号");
             } else {
                 v.showMessageDialog("正在加载请稍后");
-                v.presenter.getErrorVehicle(v.et.getText().toString());
+                v.presenter.getErrorVehicle(number);
             }
         }
     }
