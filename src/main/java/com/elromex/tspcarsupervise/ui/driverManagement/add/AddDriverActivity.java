@@ -137,7 +137,7 @@ public class AddDriverActivity extends BasePresenterActivity implements AddDrive
                     ToastUtils.showToast("请输入真实姓名");
                 } else if (StringUtils.isEmpty(etPhone.getText().toString().trim())) {
                     ToastUtils.showToast("请输入手机号");
-                } else if (!Pattern.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$",
+                } else if (!Pattern.matches("^1[3-9]\\d{9}$",
                         etPhone.getText().toString().trim())) {
                     ToastUtils.showToast("手机号格式不匹配");
                 } else if (StringUtils.isEmpty(tvDrivingLicenseType.getText().toString().trim())) {
