@@ -225,4 +225,14 @@ public class DriverTaskDetailsActivity extends BasePresenterActivity implements 
         setResult(Activity.RESULT_OK, new Intent());
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
 }
