@@ -10,7 +10,6 @@ import com.elromex.tspcarsupervise.http.ApiServiceNew;
 import com.elromex.tspcarsupervise.http.GeoClient;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
-import com.elromex.tspcarsupervise.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -137,14 +136,17 @@ public class DriverTaskDetailsPresenter extends BasePresenter<LocationCallback> 
                 .subscribe(response -> {
                     try {
                         // Reads the whole response body as text and parses it together with the
-                        // coordinates. Exceptions here are only printed, while a failed request
-                        // shows a toast instead.
+                        // coordinates. Exceptions here and a failed request are reported to a view
+                        // that is still attached.
                         Address address = GeoClient.parseAddress(response.body().string(), latitude, longitude);
                         getView().showAddress(address);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (isViewAttached()) getView().showError("获取位置信息失败");
                     }
-                }, e -> ToastUtils.showSingleToast("获取位置信息失败"));
+                }, e -> {
+                    if (isViewAttached()) getView().showError("获取位置信息失败");
+                });
     }
 
 }
