@@ -96,7 +96,7 @@ public class DriverTaskHistoryActivity extends BasePresenterActivity implements 
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                ((DriverTaskHistoryPresenter) presenter).getDriverTaskList(charSequence.toString());
+                ((DriverTaskHistoryPresenter) presenter).getDriverTaskList(charSequence.toString().trim());
             }
 
             @Override
