@@ -164,7 +164,7 @@ public class MobileBusinessApprovalDetailActivity extends BasePresenterActivity 
                         // "2" is sent with the typed text as the reason.
                         String string= dialog.getEditText().getText().toString();
                         // a refusal needs a reason
-                        if(string.length()>0){
+                        if(string.trim().length()>0){
                             dialog.cancel();
                             int defaultCode = MobileBusinessApprovalDetailActivity.DEFAULT_CODE;
                             showMessageDialog("正在提交请稍后");
