@@ -225,7 +225,7 @@ public class OutboundActivity extends BasePresenterActivity implements OutboundV
                     return;
                 }
                 // locationReady alone is not enough. The address lookup fills currentLocation
-                // later, and it stays empty if that lookup fails.
+                // later, and it stays empty until a lookup succeeds.
                 if (StringUtils.isEmpty2(currentLocation)) {
                     ToastUtils.showToast("正在获取位置...");
                     return;
@@ -260,6 +260,9 @@ public class OutboundActivity extends BasePresenterActivity implements OutboundV
      * Builds a fresh client on every call. It is also called again after each failed fix.
      */
     public final void startLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
@@ -282,7 +285,10 @@ public class OutboundActivity extends BasePresenterActivity implements OutboundV
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(geoPoint -> currentLocation = lat + "," + lng + "," + GeoClient.parseAddress(geoPoint.body().string(), lat, lng).getAddress(), throwable -> {
-
+                            Logger2.instance.log("address lookup Error:" + throwable, new Object[0]);
+                            if (locationClient != null) {
+                                startLocation();
+                            }
                         });
             } else {
                 //定位失败，重新尝试定位
@@ -314,6 +320,11 @@ public class OutboundActivity extends BasePresenterActivity implements OutboundV
         // Releases the car-state view's resources before the activity is torn down.
         if (carStateView != null) {
             carStateView.release();
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
         super.onDestroy();
     }
