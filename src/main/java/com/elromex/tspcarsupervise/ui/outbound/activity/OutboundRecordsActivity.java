@@ -98,6 +98,7 @@ public class OutboundRecordsActivity extends BasePresenterActivity implements Ou
         // On a refresh the old rows are dropped even when the request failed.
         if (smartRefreshLayout.isRefreshing()) {
             records.clear();
+            adapter.notifyDataSetChanged();
             smartRefreshLayout.finishRefresh();
         }
         if (smartRefreshLayout.isLoading()) smartRefreshLayout.finishLoadMore();
