@@ -145,6 +145,10 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
          */
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // 获取高德定位客户端
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
 
 
@@ -191,7 +195,7 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
         @Override
         public void onLocationChanged(AMapLocation loc) {
             if (null != loc) {
-                // Only error code 0 counts as a fix, and only this branch dismisses the "locating"
+                // Only error code 0 counts as a fix. Both branches dismiss the "locating"
                 // dialog.
                 if (loc.getErrorCode() == 0) {
                     dismissDialog();
@@ -201,6 +205,7 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
                     // geocoding, and reporting waits until tvAddress is filled.
                     areaQuery(loc.getLatitude(), loc.getLongitude());
                 } else {
+                    dismissDialog();
                     String errText = "location Error, ErrCode:"
                             + loc.getErrorCode() + ", errInfo:"
                             + loc.getErrorInfo();
