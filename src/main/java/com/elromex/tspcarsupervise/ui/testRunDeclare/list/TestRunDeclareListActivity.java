@@ -166,7 +166,6 @@ public class TestRunDeclareListActivity extends BasePresenterActivity implements
                 if (((TestRunDeclareListPresenter) presenter).pageNo > DEFAULT_INDEX + 1) {
                     ((TestRunDeclareListPresenter) presenter).pageNo--;
                 }
-                ((TestRunDeclareListPresenter) presenter).pageNo--;
                 ToastUtils.showToast(msg);
             }
         });
