@@ -38,9 +38,10 @@ public class FileUtils {
 
         // Reads the whole file into memory in 1 KB chunks and returns null when the file is
         // missing or a read fails.
+        FileInputStream f_in = null;
         try {
             File file = new File(path);
-            FileInputStream f_in = new FileInputStream(file);
+            f_in = new FileInputStream(file);
             ByteArrayOutputStream f_out = new ByteArrayOutputStream();
             byte buffer[] = new byte[1024];
             int readCount;
@@ -57,6 +58,14 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (f_in != null) {
+                try {
+                    f_in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
 
@@ -178,7 +187,7 @@ public class FileUtils {
     public static String getFileNameWithoutExtension(String path) {
         int separatorBeginIndex = path.lastIndexOf("/");
         int extensionBeginIndex = path.lastIndexOf(".");
-        if (separatorBeginIndex != -1 && extensionBeginIndex != -1) {
+        if (separatorBeginIndex != -1 && extensionBeginIndex > separatorBeginIndex) {
             return path.substring(separatorBeginIndex + 1, extensionBeginIndex);
         } else {
             return null;
