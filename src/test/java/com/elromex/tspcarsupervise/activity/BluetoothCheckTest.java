@@ -129,6 +129,8 @@ public class BluetoothCheckTest {
     @Test
     public void aSleepingVehicleIsWokenReadOverBluetoothAndItsCheckUploaded() throws Exception {
         ActivityController<CheckDriverActivity> list = driverList();
+        // a search that keeps every row: what it shows still follows the list's reloads
+        ((EditText) list.get().findViewById(R.id.et_input_search_number)).setText("a");
         BluetoothActivity activity = openCheck(list.get(), 12002);
         assertEquals("LGA12002", text(activity, R.id.tv_chassisNo));
         assertEquals("在途", text(activity, R.id.tv_car_state));
@@ -299,5 +301,14 @@ public class BluetoothCheckTest {
         frame[4] = 0x02;
         handle.invoke(manager, frame, callback);
         assertEquals(1, read.size());
+
+        // a frame of another kind and a plate and VIN frame in one packet: the second still counts
+        byte[] both = new byte[62];
+        System.arraycopy(frame, 0, both, 0, 31);
+        System.arraycopy(frame, 0, both, 31, 31);
+        both[35] = 0x01;
+        handle.invoke(manager, both, callback);
+        assertEquals(2, read.size());
+        assertEquals("LGAX4C356R8012001", read.get(1).vin);
     }
 }

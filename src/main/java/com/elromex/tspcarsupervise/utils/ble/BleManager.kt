@@ -410,9 +410,10 @@ class BleManager(private val context: Context) {
 
             // 达到预期长度，取出整帧
             if (buffer.expectedLength != -1 && newBytes.size >= buffer.expectedLength) {
-                buffer.bytes = ByteArray(0)
+                val frameLen = buffer.expectedLength
+                buffer.bytes = newBytes.copyOfRange(frameLen, newBytes.size)
                 buffer.expectedLength = -1
-                newBytes
+                newBytes.copyOfRange(0, frameLen)
             } else null
         }
 
@@ -440,6 +441,7 @@ class BleManager(private val context: Context) {
             clearSubscriptions()
         } else {
             Logger2.logger.error("BleManager 协议解析失败")
+            if (buffer.bytes.isNotEmpty()) handleIncomingBytes(ByteArray(0), callback)
         }
     }
 
