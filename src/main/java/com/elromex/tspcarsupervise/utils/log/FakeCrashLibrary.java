@@ -37,6 +37,7 @@ public final class FakeCrashLibrary {
             }
             // Append mode keeps the earlier entries of this run.
             FileOutputStream fos = new FileOutputStream(logPath,true);
+            try {
             // Entries are encoded as GB2312, so readers must decode the file with that charset.
             OutputStreamWriter oos = new OutputStreamWriter(fos, "gb2312");
 
@@ -54,6 +55,9 @@ public final class FakeCrashLibrary {
             oos.flush();
             oos.close(); // 关闭文件输出流
             fos.close();
+            } finally {
+                fos.close();
+            }
         }catch(IOException e){
             Log.v("FakeCrashLibrary","存储日志文件失败");
             e.printStackTrace();
