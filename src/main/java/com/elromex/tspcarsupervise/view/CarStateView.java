@@ -315,6 +315,7 @@ public class CarStateView extends BaseFrameLayout {
                         } else {
                             Logger2.logger.log(result.ErrMsg);
                             if (listener != null) {
+                                listener.dismiss();
                                 listener.queryIsSuccess(false, null);
                             }
                             setResultFail(chassisNo);
@@ -326,6 +327,7 @@ public class CarStateView extends BaseFrameLayout {
                     public void onError(Throwable e) {
                         Logger2.error(e);
                         if (listener != null) {
+                            listener.dismiss();
                             listener.queryIsSuccess(false, null);
                         }
                         setResultFail(chassisNo);
