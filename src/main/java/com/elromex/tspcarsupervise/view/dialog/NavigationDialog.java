@@ -91,12 +91,12 @@ public class NavigationDialog extends AppCompatDialog {
 
         mTvAutoMap.setOnClickListener(new BluetoothClickListener(this, 1));
         // If either start coordinate is exactly 0, the start is sent as CurrentLocation. Names are
-        // placed into the URI unencoded.
+        // percent-encoded into the URI.
         mTvQQMap.setOnClickListener(v -> {
             //腾讯地图
             Intent it = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("qqmap://map/routeplan?type=drive&from=" + startPositionName + "&fromcoord=" +
-                            ((startLatitude != 0 && startLongitude != 0) ? startLatitude + "," + startLongitude : "CurrentLocation") + "&to=" + endPositionName + "&tocoord=" + endLatitude + "," + endLongitude + "&policy=0&referer=examplereferer"));
+                    Uri.parse("qqmap://map/routeplan?type=drive&from=" + Uri.encode(startPositionName) + "&fromcoord=" +
+                            ((startLatitude != 0 && startLongitude != 0) ? startLatitude + "," + startLongitude : "CurrentLocation") + "&to=" + Uri.encode(endPositionName) + "&tocoord=" + endLatitude + "," + endLongitude + "&policy=0&referer=examplereferer"));
             getContext().startActivity(it);
             dismiss();
         });
@@ -217,10 +217,10 @@ public class NavigationDialog extends AppCompatDialog {
     public static void openAmapRoute(NavigationDialog navigationDialog, View view) {
         Intent i = new Intent("android.intent.action.VIEW",
                 android.net.Uri
-                        .parse("androidamap://route?sourceApplication=exampleapp&slat=&slon=&sname=" + navigationDialog.startPositionName
+                        .parse("androidamap://route?sourceApplication=exampleapp&slat=&slon=&sname=" + Uri.encode(navigationDialog.startPositionName)
                                 + "&dlat=" + navigationDialog.endLatitude
                                 + "&dlon=" + navigationDialog.endLongitude
-                                + "&dname=" + navigationDialog.endPositionName
+                                + "&dname=" + Uri.encode(navigationDialog.endPositionName)
                                 + "&dev=0&style=2"));
         navigationDialog.getContext().startActivity(i);
         navigationDialog.dismiss();
