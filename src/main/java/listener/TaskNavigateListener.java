@@ -74,6 +74,7 @@ public class TaskNavigateListener extends DisposableObserver<Object> implements 
                 new NavigationDialog(adapter.mContext, lat, lon, address.getAddress()).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showSingleToast("获取位置信息失败");
             }
             return;
         }
