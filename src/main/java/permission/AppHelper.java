@@ -46,6 +46,10 @@ public class AppHelper {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (permissions == null) {
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
             setRetainInstance(true);
             String[] names = new String[permissions.size()];
             for (int i = 0; i < names.length; i++) {
