@@ -81,6 +81,8 @@ public class AccreditationListAdapter extends BaseAdapter {
                 if(LoginPreferences.getInstance().preferences.getString("utype", "").equals("0")) {
                     accreditationViewHolder.stateView.setText("审批通过");
                 }
+            }else if(LoginPreferences.getInstance().preferences.getString("utype", "").equals("0")) {
+                accreditationViewHolder.stateView.setText("");
             }
             // Type 0 gets the picture icon and type 1 the video icon. No other type sets an icon
             // here.
@@ -123,6 +125,8 @@ public class AccreditationListAdapter extends BaseAdapter {
                 if(LoginPreferences.getInstance().preferences.getString("utype", "").equals("0")) {
                     accreditationViewHolder.stateView.setText("审批通过");
                 }
+            }else if(LoginPreferences.getInstance().preferences.getString("utype", "").equals("0")) {
+                accreditationViewHolder.stateView.setText("");
             }
             if (taskRecord.getType() == 0){
                 accreditationViewHolder.typeIcon.setImageResource(R.drawable.ic_picture);
