@@ -67,9 +67,9 @@ public class UploadListAdapter extends BaseAdapter {
         holder.chassisNoText.setText("底盘号:" + record.getChassisNo());
         // Logged on every bind, including while scrolling.
         Logger2.logger.debug("Adapter:   mUploadStatus = " + record.getUploadStatus(), new Object[0]);
-        // Codes 0 to 4, 99 and 60 each set a label and color; any other value sets neither, so a
-        // recycled row keeps the previous record's status. 0 and 1 share green, 3 and 99 red, 4
-        // and 60 blue.
+        // Codes 0 to 4, 99 and 60 each set a label and color; any other value clears the label,
+        // so a recycled row does not keep the previous record's status. 0 and 1 share green, 3
+        // and 99 red, 4 and 60 blue.
         if (record.getUploadStatus() == 0) {
             holder.statusText.setText("已拍照");
             holder.statusText.setTextColor(Color.rgb(10, 247, 93));
@@ -92,6 +92,8 @@ public class UploadListAdapter extends BaseAdapter {
         } else if (record.getUploadStatus() == 60) {
             holder.statusText.setText("任务不存在");
             holder.statusText.setTextColor(Color.rgb(4, 132, 251));
+        } else {
+            holder.statusText.setText("");
         }
         return convertView;
     }
