@@ -46,6 +46,7 @@ public class GpsLocationObserver extends DisposableObserver {
   public void onError(Throwable e) {
     Logger2.log(e);
     ToastUtils.showSingleToast(e.getMessage());
+    adapter.dismissDialog();
   }
 
   @Override
