@@ -22,6 +22,9 @@ public class ImeDoneListener implements TextView.OnEditorActionListener {
         if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_NULL) {
             return false;
         }
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         InputMethodManager imm =
             (InputMethodManager) view.getContext().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
