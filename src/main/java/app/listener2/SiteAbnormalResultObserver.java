@@ -9,7 +9,7 @@ import io.reactivex.observers.DisposableObserver;
 
 /**
  * Sends each CheckListResponse to the site-abnormal fragment; any other item fails the cast.
- * Errors are logged and progress stays shown.
+ * Errors are logged and progress is dismissed.
  */
 public class SiteAbnormalResultObserver extends DisposableObserver {
 
@@ -28,6 +28,7 @@ public class SiteAbnormalResultObserver extends DisposableObserver {
 	@Override
 	public void onError(Throwable e) {
 		Logger2.handleError(e);
+		SiteAbnormalFragment.dismissProgress(siteAbnormalFragment);
 	}
 
 	@Override

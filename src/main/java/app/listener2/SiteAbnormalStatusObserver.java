@@ -8,8 +8,8 @@ import logging.Logger2;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Behaves like SiteAbnormalObserver2: responses go to handleTaskListResult, errors only reach
- * Logger2, and dismissProgress runs after onComplete, never after onError.
+ * Behaves like SiteAbnormalObserver2: responses go to handleTaskListResult, errors reach
+ * Logger2, and dismissProgress runs after onComplete and after onError.
  */
 public class SiteAbnormalStatusObserver extends DisposableObserver {
 
@@ -28,6 +28,7 @@ public class SiteAbnormalStatusObserver extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         Logger2.handleError(e);
+        SiteAbnormalFragment.dismissProgress(siteAbnormalFragment);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.model2.CheckListResponse;
 
 /**
  * Passes each task list response to the fragment and closes the progress dialog when the stream
- * completes.
+ * completes or fails.
  */
 public class SiteDialogObserver extends DisposableObserver<CheckListResponse> {
     public final SiteCustomizationFragment fragment;
@@ -26,6 +26,9 @@ public class SiteDialogObserver extends DisposableObserver<CheckListResponse> {
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.model2.CheckListResponse;
 
 /**
  * Forwards each task list response to the fragment and closes the progress dialog once the stream
- * completes.
+ * completes or fails.
  */
 public class SiteLoadObserver extends DisposableObserver<CheckListResponse> {
     public final SiteCustomizationFragment fragment;
@@ -27,6 +27,9 @@ public class SiteLoadObserver extends DisposableObserver<CheckListResponse> {
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import logging.Logger2;
 import app.model2.CheckListResponse;
 
 /**
- * Hands each task list response to the fragment and closes the progress dialog on completion.
+ * Hands each task list response to the fragment and closes the progress dialog on completion or error.
  */
 public class SiteResultObserver extends DisposableObserver<CheckListResponse> {
     public final SiteCustomizationFragment fragment;
@@ -25,6 +25,9 @@ public class SiteResultObserver extends DisposableObserver<CheckListResponse> {
     @Override
     public void onError(Throwable e) {
         Logger2.logError(e);
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
     }
 
     @Override

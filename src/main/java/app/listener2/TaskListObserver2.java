@@ -8,8 +8,8 @@ import logging.Logger2;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Sends each check-list response to the task list fragment. Errors are only logged; loading is
- * dismissed only on completion, not on error.
+ * Sends each check-list response to the task list fragment. Loading is dismissed on completion
+ * and on error.
  */
 public class TaskListObserver2 extends DisposableObserver {
 
@@ -28,6 +28,7 @@ public class TaskListObserver2 extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         Logger2.handleError(e);
+        TaskListFragment.dismissLoading(taskListFragment);
     }
 
     @Override
