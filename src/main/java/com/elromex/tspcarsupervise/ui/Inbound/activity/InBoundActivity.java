@@ -174,10 +174,14 @@ public class InBoundActivity extends BasePresenterActivity implements InBoundVie
     }
 
     /**
-     * Each call builds a new client and option. A one-shot, high-accuracy request makes
-     * onLocationChanged fire once per start.
+     * Each call releases the previous client and builds a new client and option. A one-shot,
+     * high-accuracy request makes onLocationChanged fire once per start.
      */
     public final void startLocation() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
@@ -312,6 +316,10 @@ public class InBoundActivity extends BasePresenterActivity implements InBoundVie
         // the base class is destroyed.
         if (carStateView != null) {
             carStateView.release();
+        }
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         super.onDestroy();
     }

@@ -106,6 +106,7 @@ public class StoreReportingActivity extends BasePresenterActivity implements Sto
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new AnchorLocationConsumer(StoreReportingActivity.this, x, y), LocationErrorConsumer.INSTANCE);
                 } else {
+                    dismissDialog();
                     Logger2.instance.log("location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo(), new Object[0]);
@@ -124,14 +125,17 @@ public class StoreReportingActivity extends BasePresenterActivity implements Sto
      */
     public final void startLocation() {
 
-        // The dialog is dismissed only when a fix succeeds.
+        // The dialog is dismissed when a fix succeeds or fails.
         showMessageDialog("正在定位请稍后");
 
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
-        // Each call creates a new client. Only the latest one is kept in locationClient, which
-        // onDestroy releases.
+        // Each call releases the previous client and creates a new one, which onDestroy releases.
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         // 初始化AMapLocationClientOption对象
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
