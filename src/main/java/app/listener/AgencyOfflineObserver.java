@@ -62,6 +62,9 @@ public class AgencyOfflineObserver extends DisposableObserver {
             // An empty list still clears the screen and advances the page.
             activity.pageIndex++;
             activity.adapter.notifyDataSetChanged();
+            for (int i = 0; i < activity.groupTitles.size(); i++) {
+                activity.mExpandableListView.getRefreshableView().expandGroup(i);
+            }
         } else {
             String error = response.getErrMsg();
             SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);

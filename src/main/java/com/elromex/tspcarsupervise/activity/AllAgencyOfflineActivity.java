@@ -96,8 +96,8 @@ public class AllAgencyOfflineActivity extends BaseToolbarActivity {
 
         showMessageDialog("正在加载请稍后");
 
-        // The result of this request is handled by AgencyOfflineObserver. The expand loop below
-        // only sees the groups in groupTitles at the moment onLoadMore returns.
+        // The result of this request is handled by AgencyOfflineObserver, which expands the groups
+        // it loads; the loop below runs before they arrive.
         onLoadMore();
 
         //设置所有的版块默认展开

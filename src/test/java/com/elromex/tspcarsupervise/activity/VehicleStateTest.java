@@ -303,7 +303,7 @@ public class VehicleStateTest {
         assertEquals(Arrays.asList("四川"), activity.groupTitles);
         assertEquals(1, activity.groupItems.get(0).size());
 
-        list.performItemClick(null, 1, 0);
+        assertTrue(list.isGroupExpanded(0));
         list.performItemClick(null, 2, 0);
         Intent dealer = LoginActivityTest.next(activity);
         assertEquals("四川", dealer.getStringExtra("province"));
