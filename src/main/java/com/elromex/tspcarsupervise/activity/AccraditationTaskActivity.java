@@ -285,11 +285,12 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                activity.builder.delete(0, activity.builder.length());//清空
+                if (null != activity.date) activity.builder.delete(0, activity.builder.length());//清空
+                // A time that does not parse is shown as sent.
                 // The display form drops minutes and seconds, so "2017-06-13 10:02:36" becomes
                 // "2017年6月13日10时". Calendar.MONTH counts from 0, which is why 1 is added: June
                 // reads as 5.
-                activity.builder.append(activity.calendar.get(Calendar.YEAR)).append("年")
+                if (null != activity.date) activity.builder.append(activity.calendar.get(Calendar.YEAR)).append("年")
                         .append(activity.calendar.get(Calendar.MONTH) + 1).append("月")
                         .append(activity.calendar.get(Calendar.DAY_OF_MONTH)).append("日")
                         .append(activity.calendar.get(Calendar.HOUR_OF_DAY)).append("时");
@@ -335,8 +336,8 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    activity.builder.delete(0, activity.builder.length());//清空
-                    activity.builder.append(activity.calendar.get(Calendar.YEAR)).append("年")
+                    if (null != activity.date) activity.builder.delete(0, activity.builder.length());//清空
+                    if (null != activity.date) activity.builder.append(activity.calendar.get(Calendar.YEAR)).append("年")
                             .append(activity.calendar.get(Calendar.MONTH) + 1).append("月")
                             .append(activity.calendar.get(Calendar.DAY_OF_MONTH)).append("日")
                             .append(activity.calendar.get(Calendar.HOUR_OF_DAY)).append("时");

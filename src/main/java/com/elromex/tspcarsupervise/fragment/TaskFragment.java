@@ -228,12 +228,13 @@ public class TaskFragment extends Fragment {
                             }
                             try {
                                 // The send time must match "yyyy-MM-dd HH:mm:ss". If it doesn't
-                                // parse, calendar keeps the time it last held, and the label is
-                                // built from that.
+                                // parse, the row shows it as sent.
                                 sendDate = dateFormat.parse(timeBuilder.toString());
                                 calendar.setTime(sendDate);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                taskList.add(new CarDataRecord(carList.get(i).getTaskId(), carList.get(i).getCount(), timeBuilder.toString()));
+                                continue;
                             }
 
                             timeBuilder.delete(ERROR_CODE, timeBuilder.length());
@@ -318,6 +319,8 @@ public class TaskFragment extends Fragment {
                                 calendar.setTime(sendDate);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                taskList.add(new CarDataRecord(carList.get(i).getTaskId(), carList.get(i).getCount(), timeBuilder.toString()));
+                                continue;
                             }
 
                             timeBuilder.delete(ERROR_CODE, timeBuilder.length());
