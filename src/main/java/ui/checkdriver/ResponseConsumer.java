@@ -2,6 +2,7 @@ package ui.checkdriver;
 
 import com.elromex.tspcarsupervise.entity.Address;
 import com.elromex.tspcarsupervise.http.GeoClient;
+import com.elromex.tspcarsupervise.utils.ToastUtils;
 import com.elromex.tspcarsupervise.ui.driverTask.driverTaskDetails.DriverTaskDetailsActivity;
 import com.elromex.tspcarsupervise.view.dialog.NavigationDialog;
 
@@ -39,12 +40,13 @@ public final class ResponseConsumer implements Consumer {
         adapter.dismissDialog();
         try {
           // The body can be read only once. Any failure while reading it, parsing it or showing
-          // the dialog is caught and printed, and nothing is shown.
+          // the dialog is caught, printed and told to the user.
           Address address = GeoClient.parseAddress(response.body().string(), lat, lon);
           NavigationDialog dialog = new NavigationDialog(adapter.mContext, lat, lon, address.getAddress());
           dialog.show();
         } catch (Exception e) {
           e.printStackTrace();
+          ToastUtils.showSingleToast("获取位置信息失败");
         }
         break;
       }
