@@ -69,7 +69,7 @@ public class DealerTaskAdapter extends BaseAdapter {
         // State text is made visible on every bind.
         holder.stateText.setVisibility(View.VISIBLE);
         // States 1 to 5: pending approval, dealer approved, dealer rejected, final review passed,
-        // final review rejected.
+        // final review rejected; any other state clears the text of a recycled row.
         if(task.getState() == 1){
             holder.stateText.setText("待审批");
         }else if(task.getState() == 2){
@@ -80,6 +80,8 @@ public class DealerTaskAdapter extends BaseAdapter {
             holder.stateText.setText("总审通过");
         }else if(task.getState() == 5){
             holder.stateText.setText("总审不通过");
+        }else{
+            holder.stateText.setText("");
         }
         //根据上传类型显示图标
         if(task.getType() == 0){
