@@ -100,11 +100,11 @@ public class AllotHistoryActivity extends BasePresenterActivity implements Allot
 
             }
 
-            // Sends one request per text change, untrimmed and with no loading dialog, so replies
-            // can arrive out of order.
+            // Sends one request per text change, trimmed like the first load and with no loading
+            // dialog, so replies can arrive out of order.
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                ((AllotHistoryPresenter) presenter).getDriverTaskList(charSequence.toString());
+                ((AllotHistoryPresenter) presenter).getDriverTaskList(charSequence.toString().trim());
             }
 
             @Override
