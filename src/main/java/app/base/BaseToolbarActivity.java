@@ -222,6 +222,8 @@ public abstract class BaseToolbarActivity extends NiubActivity implements NetBro
     @Override
     public void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd("BaseActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
