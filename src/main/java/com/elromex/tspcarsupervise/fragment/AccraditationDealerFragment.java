@@ -20,6 +20,9 @@ import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +51,7 @@ public class AccraditationDealerFragment extends Fragment {
     public TaskListAdapter adapter;
     public List<SendInfo> items;
     public Intent intent;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onAttach(Context activity) {
@@ -101,10 +105,10 @@ public class AccraditationDealerFragment extends Fragment {
         Context context = ApiClient.context;
         // Scheduling is composed first, then error handling. The result goes to DealerObserver,
         // which is given this fragment.
-        ApiClient.Holder.INSTANCE.createService(ApiService.class).getCheckDealerList(body)  //发起请求
+        disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class).getCheckDealerList(body)  //发起请求
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new DealerObserver(this)); //订阅事件的处理
+                .subscribeWith(new DealerObserver(this))); //订阅事件的处理
     }
 
     /**
@@ -117,6 +121,7 @@ public class AccraditationDealerFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         // After destruction, any code still using items, adapter or intent gets null.
         if (items != null) {
             items = null;

@@ -22,6 +22,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -52,6 +55,7 @@ public class AccraditationTaskFragment extends Fragment {
     public TaskListAdapter adapter;
     public List<SendInfo> items;
     public Intent intent;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * These fields are public, and only onDestroy touches them in this class.
      */
@@ -113,10 +117,10 @@ public class AccraditationTaskFragment extends Fragment {
         Context context = ApiClient.context;
         // Scheduling is composed first, then error handling. The result goes to
         // AccraditationTaskObserver, which is given this fragment.
-        ApiClient.Holder.INSTANCE.createService(ApiService.class).getCheckTaskList(body)  //发起请求
+        disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class).getCheckTaskList(body)  //发起请求
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new AccraditationTaskObserver(this)); //订阅事件的处理
+                .subscribeWith(new AccraditationTaskObserver(this))); //订阅事件的处理
     }
 
 
@@ -130,6 +134,7 @@ public class AccraditationTaskFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         // After destruction, the other fields read by outside code are null.
         if (items != null) {
             items = null;

@@ -29,6 +29,9 @@ import com.elromex.tspcarsupervise.utils.SchedulerTransformer;
 import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.elromex.tspcarsupervise.utils.ble.BleBatchChecker;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -65,6 +68,7 @@ import app.model2.CheckableTask;
 @ContentView(R.layout.fragment_site_customization)
 public class SiteCustomizationFragment extends Fragment {
     public Intent intent;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @ViewInject(R.id.rl_btn_search)
     private LinearLayout rlBtnSearch;
     public static final int DEFAULT_VALUE = 0;
@@ -182,10 +186,10 @@ public class SiteCustomizationFragment extends Fragment {
                 e.printStackTrace();
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            ApiClient.Holder.INSTANCE.createService(ApiService.class).searchCustomizationTaskByCno(requestBody)
+            disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class).searchCustomizationTaskByCno(requestBody)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new SiteDialogObserver(this));
+                    .subscribeWith(new SiteDialogObserver(this)));
         } else if ("1".equals(((TaskListActivity) getActivity()).source)) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -196,10 +200,10 @@ public class SiteCustomizationFragment extends Fragment {
                 e.printStackTrace();
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            ApiClient.Holder.INSTANCE.createService(ApiService.class).carAreaCustomizationDetail(requestBody)
+            disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class).carAreaCustomizationDetail(requestBody)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new SiteResultObserver(this));
+                    .subscribeWith(new SiteResultObserver(this)));
         } else if ("3".equals(((TaskListActivity) getActivity()).source)) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -210,10 +214,10 @@ public class SiteCustomizationFragment extends Fragment {
                 e.printStackTrace();
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            ApiClient.Holder.INSTANCE.createService(ApiService.class).carDealerDetail(requestBody)
+            disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class).carDealerDetail(requestBody)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new SiteLoadObserver(this));
+                    .subscribeWith(new SiteLoadObserver(this)));
         }
     }
 
@@ -380,6 +384,7 @@ public class SiteCustomizationFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
 
         // Lists, adapter and dialog are nulled here, so anything that runs after this point finds

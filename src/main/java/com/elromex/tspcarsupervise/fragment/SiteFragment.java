@@ -18,6 +18,9 @@ import com.elromex.tspcarsupervise.utils.ErrorResumeTransformer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +47,7 @@ import app.listener2.SiteDataObserver;
 public class SiteFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public Intent intent;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public List<CarDataRecord> items;
     public DealerAddressAdapter adapter;
     public LoadingDialog progressDialog;
@@ -72,10 +76,10 @@ public class SiteFragment extends Fragment {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiClient.Holder.INSTANCE.createService(ApiService.class).carAreaStatistics(requestBody)
+        disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class).carAreaStatistics(requestBody)
                 .compose(SchedulerTransformer.INSTANCE)
                 .compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new SiteDataObserver(this));
+                .subscribeWith(new SiteDataObserver(this)));
     }
 
     @Override
@@ -116,6 +120,7 @@ public class SiteFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         // References are released and the dialog cancelled before super.onDestroy.
         if (items != null) items = null;
         if (adapter != null) adapter = null;
