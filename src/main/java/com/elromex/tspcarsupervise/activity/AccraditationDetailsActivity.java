@@ -297,6 +297,9 @@ public class AccraditationDetailsActivity extends BaseToolbarActivity {
                 @Override
                 public void onError(Throwable e) {
                     Logger2.log(e);
+                    if (progressDialog != null && progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
                     handleCheckError(AccraditationDetailsActivity.this);
                 }
 
@@ -321,6 +324,9 @@ public class AccraditationDetailsActivity extends BaseToolbarActivity {
                 @Override
                 public void onError(Throwable e) {
                     Logger2.log(e);
+                    if (progressDialog != null && progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
                     handleCheckError(AccraditationDetailsActivity.this);
                 }
 

@@ -205,6 +205,9 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
                 @Override
                 public void onError(Throwable throwable){
                     Logger2.logError(throwable);
+                    if (loadingDialog != null && loadingDialog.isShowing()){
+                        loadingDialog.dismiss();
+                    }
                     showApproveError();
                 }
             };
@@ -226,6 +229,9 @@ public class AccraditationVideoActivity extends BaseToolbarActivity {
                 @Override
                 public void onError(Throwable throwable){
                     Logger2.logError(throwable);
+                    if (loadingDialog != null && loadingDialog.isShowing()){
+                        loadingDialog.dismiss();
+                    }
                     showApproveError();
                 }
             };

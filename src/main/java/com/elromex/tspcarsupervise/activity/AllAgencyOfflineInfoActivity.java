@@ -172,9 +172,10 @@ public class AllAgencyOfflineInfoActivity extends BaseToolbarActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. RxJava does not call onComplete after onError,
-                        // so m() is not reached on this path.
+                        // RxJava does not call onComplete after onError, so the refresh is ended
+                        // here too.
                         Logger2.log(e);
+                        mArrivedCarList.onRefreshComplete();
                     }
 
                     @Override

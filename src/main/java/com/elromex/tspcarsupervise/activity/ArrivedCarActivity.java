@@ -146,6 +146,7 @@ public class ArrivedCarActivity extends BaseToolbarActivity {
                     @Override
                     public void onError(Throwable e) {
                         Logger2.log(e);
+                        mListView.onRefreshComplete();
                     }
 
                     @Override

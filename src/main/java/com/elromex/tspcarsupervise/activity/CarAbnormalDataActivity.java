@@ -145,8 +145,9 @@ public class CarAbnormalDataActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged here; the list is left unchanged.
+                        // The list is left unchanged.
                         Logger2.log(e);
+                        mListView.onRefreshComplete();
                     }
 
                     @Override

@@ -222,6 +222,8 @@ public class CarOffLineStateActivity
                     @Override
                     public void onError(Throwable e) {
                         Logger2.log(e);
+                        dismissDialog();
+                        mExpandableListView.onRefreshComplete();
                     }
 
                     @Override

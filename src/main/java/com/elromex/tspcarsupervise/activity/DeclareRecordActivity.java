@@ -159,6 +159,7 @@ public class DeclareRecordActivity extends BaseToolbarActivity {
                     @Override
                     public void onError(Throwable e) {
                         Logger2.error(e);
+                        dismissDialog();
                     }
 
                     @Override

@@ -257,8 +257,9 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors are only logged. The list and adapter stay unchanged.
+                            // The list and adapter stay unchanged.
                             Logger2.error(e);
+                            dismissDialog();
                         }
 
                         @Override
@@ -281,6 +282,7 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
                         @Override
                         public void onError(Throwable e) {
                             Logger2.error(e);
+                            dismissDialog();
                         }
 
                         @Override

@@ -266,12 +266,14 @@ public class TaskFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 Logger2.log(e);
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
             }
 
             @Override
             public void onComplete() {
-                // The loading dialog is dismissed here on completion, so it stays up until the
-                // stream completes.
+                // The loading dialog is dismissed on completion, and on error above.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -347,7 +349,9 @@ public class TaskFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 Logger2.log(e);
-
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
             }
 
             @Override
