@@ -95,7 +95,7 @@ public class TaskListLoadObserver extends DisposableObserver<CheckListResponse> 
             // Selection is restored only after displayList is rebuilt, and before the adapter is
             // refreshed.
             BleBatchChecker.INSTANCE.restoreSelection(fragment.displayList);
-            fragment.adapter.notifyDataSetChanged();
+            new TaskListSearchWatcher(fragment).afterTextChanged(TaskListFragment.getEtInputSearchNumber(fragment).getText());
         } else {
             fragment.hideRefreshing();
             ToastUtils.showToast(response.getErrMsg());

@@ -213,7 +213,7 @@ public class SiteAbnormalFragment extends Fragment {
             // Selection is restored only after allTasks has been rebuilt, and before the adapter
             // redraws.
             BleBatchChecker.INSTANCE.restoreSelection(target.allTasks);
-            target.adapter.notifyDataSetChanged();
+            new SiteAbnormalSearchWatcher(target).afterTextChanged(target.etInputSearchNumber.getText());
         } else {
             // On failure, the lists keep their previous contents.
             ToastUtils.showToast(response.getErrMsg());
@@ -260,7 +260,7 @@ public class SiteAbnormalFragment extends Fragment {
                     allTasks.addAll(pendingTasks);
                     allTasks.addAll(filmedTasks);
                     BleBatchChecker.INSTANCE.restoreSelection(allTasks);
-                    adapter.notifyDataSetChanged();
+                    new SiteAbnormalSearchWatcher(this).afterTextChanged(etInputSearchNumber.getText());
                 }
                 break;
             }

@@ -163,7 +163,7 @@ public class SiteCustomizationFragment extends Fragment {
             // The stored selection is re-applied before the redraw, so it appears in the same
             // refresh.
             BleBatchChecker.INSTANCE.restoreSelection(fragment.allTasks);
-            fragment.adapter.notifyDataSetChanged();
+            new ChassisSearchWatcher(fragment).afterTextChanged(fragment.etInputSearchNumber.getText());
         } else {
             ToastUtils.showToast(response.getErrMsg());
             fragment.srl.setRefreshing(false);
@@ -242,8 +242,8 @@ public class SiteCustomizationFragment extends Fragment {
         etInputSearchNumber.addTextChangedListener(new ChassisSearchWatcher(this));
         rlBtnSearch.setOnClickListener(new ClearSearchClickListener(this));
         // These lists are only cleared and refilled, never reassigned, while the view exists.
-        // allTasks is the list handed to the adapter, so notifyDataSetChanged is enough to show
-        // new contents.
+        // After each refill ChassisSearchWatcher hands the adapter the rows of allTasks that
+        // match the search text.
         allTasks = new ArrayList<>();
         taskItems = new ArrayList<>();
         notStartedTasks = new ArrayList<>();
@@ -365,7 +365,7 @@ public class SiteCustomizationFragment extends Fragment {
 
                     BleBatchChecker.INSTANCE.restoreSelection((allTasks));
 
-                    adapter.notifyDataSetChanged();
+                    new ChassisSearchWatcher(this).afterTextChanged(etInputSearchNumber.getText());
                 }
                 break;
         }

@@ -352,7 +352,7 @@ public class TaskListFragment extends Fragment{
             displayList.addAll(pendingList);
             displayList.addAll(filmedList);
             BleBatchChecker.INSTANCE.restoreSelection(displayList);
-            adapter.notifyDataSetChanged();
+            new TaskListSearchWatcher(this).afterTextChanged(etInputSearchNumber.getText());
         }
     }
 
@@ -517,7 +517,7 @@ public class TaskListFragment extends Fragment{
             // The TaskList objects are new on every rebuild, so the batch selection is reapplied
             // before the adapter redraws.
             BleBatchChecker.INSTANCE.restoreSelection(fragment.displayList);
-            fragment.adapter.notifyDataSetChanged();
+            new TaskListSearchWatcher(fragment).afterTextChanged(fragment.etInputSearchNumber.getText());
         } else {
             fragment.hideRefreshing();
             ToastUtils.showToast(response.getErrMsg());

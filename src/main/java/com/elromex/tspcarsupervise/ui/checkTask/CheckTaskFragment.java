@@ -228,7 +228,7 @@ public class CheckTaskFragment extends Fragment {
             // Runs after displayTasks is rebuilt and before the adapter is notified, so the redraw
             // reflects restoreSelection.
             BleBatchChecker.INSTANCE.restoreSelection(displayTasks);
-            taskAdapter.notifyDataSetChanged();
+            new CheckTaskSearchWatcher(this).afterTextChanged(etInputSearchNumber.getText());
 
         }
     }
@@ -442,7 +442,7 @@ public class CheckTaskFragment extends Fragment {
             // redraws before its result arrives.
             fragment.srl.setRefreshing(false);
             BleBatchChecker.INSTANCE.restoreSelection(fragment.displayTasks);
-            fragment.taskAdapter.notifyDataSetChanged();
+            new CheckTaskSearchWatcher(fragment).afterTextChanged(fragment.etInputSearchNumber.getText());
         } else {
             ToastUtils.showToast(res.getErrMsg());
             fragment.srl.setRefreshing(false);
