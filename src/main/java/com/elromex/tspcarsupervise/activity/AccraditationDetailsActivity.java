@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.base.BaseToolbarActivity;
 import app.listener.AccraditationDetailsBackListener;
 import app.listener.AccraditationDetailsDismissListener;
-import app.listener.AccraditationDetailsDismissListener2;
+import app.listener.AccraditationDetailsLoadErrorDismissListener;
 import app.listener.AccraditationDetailsExitListener;
 import app.listener.AccraditationDetailsObserver;
 import app.listener.AccraditationDetailsReloadObserver;
@@ -417,7 +417,7 @@ public class AccraditationDetailsActivity extends BaseToolbarActivity {
                     .setTitleText("Sorry")
                     .setContentText(result.getErrMsg())
                     .setConfirmText("确认")
-                    .setConfirmClickListener(new AccraditationDetailsDismissListener2(activity))
+                    .setConfirmClickListener(new AccraditationDetailsLoadErrorDismissListener(activity))
                     .show();
         }
     }

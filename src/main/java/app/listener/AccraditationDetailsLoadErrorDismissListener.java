@@ -7,9 +7,9 @@ import com.elromex.tspcarsupervise.activity.AccraditationDetailsActivity;
 /**
  * Only closes the dialog; the details screen stays open.
  */
-public class AccraditationDetailsDismissListener2 implements SweetAlertDialog.OnSweetClickListener {
+public class AccraditationDetailsLoadErrorDismissListener implements SweetAlertDialog.OnSweetClickListener {
 
-    public AccraditationDetailsDismissListener2(AccraditationDetailsActivity activity) {
+    public AccraditationDetailsLoadErrorDismissListener(AccraditationDetailsActivity activity) {
     }
 
     @Override
