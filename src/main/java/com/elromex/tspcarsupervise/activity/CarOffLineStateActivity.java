@@ -29,7 +29,7 @@ import app.model.ArrivedCarBean;
 import app.model2.AreaGroup;
 import app.model2.AreaListResponse;
 import app.model2.VehicleStatus;
-import ui.adapter.ArrivedCarAdapter2;
+import ui.adapter.ArrivedCarExpandableAdapter;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -59,7 +59,7 @@ public class CarOffLineStateActivity
      */
     public List<String> areaNames;
     public List<List<ArrivedCarBean>> carGroups;
-    public ArrivedCarAdapter2 adapter;
+    public ArrivedCarExpandableAdapter adapter;
 
     @BindView(R.id.car_offline_state_plist)
     public PullToRefreshExpandableListView mExpandableListView;
@@ -86,7 +86,7 @@ public class CarOffLineStateActivity
 
         // The adapter holds these same list instances, so in-place changes show after
         // notifyDataSetChanged. Assigning new lists would leave the adapter on the old ones.
-        adapter = new ArrivedCarAdapter2(this, areaNames, carGroups);
+        adapter = new ArrivedCarExpandableAdapter(this, areaNames, carGroups);
         mExpandableListView.getRefreshableView().setAdapter(adapter);
         mExpandableListView.getRefreshableView().setGroupIndicator(null);
         showMessageDialog("正在加载请稍后");

@@ -18,7 +18,7 @@ import app.model.ArrivedCarBean;
  * 按省份分组显示到达车辆的adapter
  */
 
-public class ArrivedCarAdapter2 extends BaseExpandableListAdapter {
+public class ArrivedCarExpandableAdapter extends BaseExpandableListAdapter {
     /**
      * Rows inflated from arrived_car_item under groups from arrived_car_top; one group per
      * province.
@@ -49,7 +49,7 @@ public class ArrivedCarAdapter2 extends BaseExpandableListAdapter {
         return provinces.get(groupPosition);
     }
 
-    public ArrivedCarAdapter2(Context context, List<String> provinces, List<List<ArrivedCarBean>> carsByProvince) {
+    public ArrivedCarExpandableAdapter(Context context, List<String> provinces, List<List<ArrivedCarBean>> carsByProvince) {
         this.context = context;
         this.provinces = provinces;
         this.carsByProvince = carsByProvince;
