@@ -12,7 +12,7 @@ import android.annotation.SuppressLint;
 import android.os.Message;
 
 import app.model.TaskTable;
-import app.model2.BaseResponse2;
+import app.model2.UploadTaskResponse;
 
 import com.elromex.tspcarsupervise.activity.UploadListActivity;
 import com.elromex.tspcarsupervise.db.Database;
@@ -46,7 +46,7 @@ public class UploadTaskCallback implements Callback.CommonCallback<String> {
         Logger2.logger.debug("result: " + res);
         // The database row and the matching uploadItems entry are always set together, because the
         // adapter draws from uploadItems.
-        BaseResponse2 baseResponse = GsonUtils.fromJson(res, BaseResponse2.class);
+        UploadTaskResponse baseResponse = GsonUtils.fromJson(res, UploadTaskResponse.class);
         if (baseResponse.isSuccess()) {
             long time = System.currentTimeMillis();
             // Upload time is stored as local time text, for example "2024-05-01 13:05:09".

@@ -3,7 +3,7 @@ package app.model2;
 import java.util.List;
 
 /**
- * Lower-camel envelope like BaseResponse2, plus a list of TaskItem. Here the field is spelled
+ * Lower-camel envelope like UploadTaskResponse, plus a list of TaskItem. Here the field is spelled
  * timeStamp.
  */
 public class TaskListResponse2 {

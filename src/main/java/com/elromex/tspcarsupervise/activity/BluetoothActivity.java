@@ -103,7 +103,7 @@ import permission.AppHelper;
 import permissionlist.PermissionNames;
 
 import app.model2.VehicleStatus2;
-import app.model2.BaseResponse2;
+import app.model2.UploadTaskResponse;
 
 import cn.jzvd.Jzvd;
 
@@ -387,7 +387,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
                 .subscribe(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        BaseResponse2 result = (BaseResponse2) value;
+                        UploadTaskResponse result = (UploadTaskResponse) value;
                         if (result.isSuccess()) {
 
                             // On success the row is stamped with the upload time and the local

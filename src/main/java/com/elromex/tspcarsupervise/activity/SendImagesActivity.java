@@ -96,7 +96,7 @@ import app.model.TaskTable;
 
 import permission.AppHelper;
 
-import app.model2.BaseResponse2;
+import app.model2.UploadTaskResponse;
 import app.model2.LocationResponse;
 import app.model2.VehicleStatus2;
 
@@ -543,7 +543,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
                         if (AppConstants.debugMode) {
                             Logger2.logger.debug("result: " + message);
                         }
-                        BaseResponse2 baseResponse2 = GsonUtils.fromJson(message, BaseResponse2.class);
+                        UploadTaskResponse baseResponse2 = GsonUtils.fromJson(message, UploadTaskResponse.class);
                         if (baseResponse2.isSuccess()) {
                             Date dt = new Date(System.currentTimeMillis());
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -77,7 +77,7 @@ import app.listener.ListenerDispatcher;
 import app.listener.CameraPermissionCallback;
 
 import app.model.TaskTable;
-import app.model2.BaseResponse2;
+import app.model2.UploadTaskResponse;
 import app.model2.VehicleStatus2;
 
 import dialog.LoadingDialog;
@@ -418,7 +418,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
                 if (!AppConstants.logDisabled) {
                     Logger2.logger.debug("result: " + result);
                 }
-                BaseResponse2 response = GsonUtils.fromJson(result, BaseResponse2.class);
+                UploadTaskResponse response = GsonUtils.fromJson(result, UploadTaskResponse.class);
                 // On success the row is stamped with the upload time in "yyyy-MM-dd HH:mm:ss" form
                 // before leaving. A failed response only shows the server message and keeps the
                 // page open.

@@ -1,6 +1,6 @@
 package com.elromex.tspcarsupervise.http;
 
-import app.model2.BaseResponse2;
+import app.model2.UploadTaskResponse;
 import app.model2.LocationResponse;
 
 import com.elromex.tspcarsupervise.model.CarState;
@@ -38,7 +38,7 @@ public interface ApiServiceNew {
     Observable<BaseResponse> wakeup(@Body RequestBody body);
 
     @POST("https://api.example:9012/wljg/app/uploadTask")
-    Observable<BaseResponse2> bluetooth(@Body RequestBody body);
+    Observable<UploadTaskResponse> bluetooth(@Body RequestBody body);
 
     /**
      * Replies wrapped in BaseResponse of a concrete type fit BaseObserver, which unwraps code and

@@ -15,7 +15,7 @@ import app.ble.WakeUpSuccessObserver
 import app.ble.WakeUpWithBodyObserver
 import app.listener.ErrorConsumer2
 import app.model.CarInspectionRecord
-import app.model2.BaseResponse2
+import app.model2.UploadTaskResponse
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -320,8 +320,8 @@ class BleBatchChecker : AMapLocationListener {
     private class UploadObserver : io.reactivex.observers.DisposableObserver<Any>() {
 
         override fun onNext(t: Any) {
-            // Any value other than BaseResponse2 throws ClassCastException here.
-            val response = t as BaseResponse2
+            // Any value other than UploadTaskResponse throws ClassCastException here.
+            val response = t as UploadTaskResponse
 
             if (response.isSuccess) {
                 val date = Date(System.currentTimeMillis())

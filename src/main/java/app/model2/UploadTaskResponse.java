@@ -4,7 +4,7 @@ package app.model2;
  * Minimal lower-camel envelope with the success flag false by default. The other lower-camel
  * responses repeat these three fields instead of extending this class.
  */
-public class BaseResponse2 {
+public class UploadTaskResponse {
     private String errMsg;
     private boolean isSuccess;
     private String timeStamp;
