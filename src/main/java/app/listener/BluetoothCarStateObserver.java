@@ -14,7 +14,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.Objects;
 
 /**
- * Like BluetoothWakeObserver2, but failures before step 2 show the error instead of retrying.
+ * Like BluetoothCarStateRetryObserver, but failures before step 2 show the error instead of retrying.
  */
 public class BluetoothCarStateObserver extends DisposableObserver<CarState> {
 

@@ -77,7 +77,7 @@ import app.listener.BluetoothCarStateObserver;
 import app.listener.BluetoothPermissionCallback;
 import app.listener.BluetoothDataObserver;
 import app.listener.BluetoothResultObserver;
-import app.listener.BluetoothWakeObserver2;
+import app.listener.BluetoothCarStateRetryObserver;
 import app.listener.BluetoothTidObserver;
 import app.listener.BluetoothLocationObserver;
 import app.listener.ConfirmClickListener;
@@ -624,7 +624,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
 
         ApiClient.Holder.INSTANCE.createService(ApiServiceNew.class).getCarStateByChassisNoNew(body)
                 .compose(SchedulerTransformer.INSTANCE).compose(ErrorResumeTransformer.INSTANCE)
-                .subscribe(new BluetoothWakeObserver2(this, null, body));
+                .subscribe(new BluetoothCarStateRetryObserver(this, null, body));
     }
 
     public final void connectBluetooth() {

@@ -19,14 +19,14 @@ import okhttp3.RequestBody;
  * Handles car-state replies during a wake sequence. Failed attempts below step 2 are sent again
  * with the same body and step.
  */
-public class BluetoothWakeObserver2 extends DisposableObserver<CarState> {
+public class BluetoothCarStateRetryObserver extends DisposableObserver<CarState> {
 
     public final RequestBody requestBody;
     // null for a plain state query; 2 marks the attempt whose failure is reported
     public final Long wakeStep;
     public final BluetoothActivity activity;
 
-    public BluetoothWakeObserver2(BluetoothActivity bluetoothActivity, Long step, RequestBody param) {
+    public BluetoothCarStateRetryObserver(BluetoothActivity bluetoothActivity, Long step, RequestBody param) {
         this.activity = bluetoothActivity;
         this.wakeStep = step;
         this.requestBody = param;
