@@ -10,7 +10,7 @@ import java.util.List;
 
 import logging.Logger2;
 import app.model.SendInfo;
-import app.model2.DealerInfo2;
+import app.model2.CheckDealerInfo;
 import app.model2.DealerListResponse;
 
 /**
@@ -26,7 +26,7 @@ public class DealerObserver extends DisposableObserver<DealerListResponse>{
     @Override
     public void onNext(DealerListResponse dealerListResponse) {
         if (dealerListResponse.isSuccess()) {
-            List<DealerInfo2> models = dealerListResponse.getList();
+            List<CheckDealerInfo> models = dealerListResponse.getList();
             // Rows are cleared before refilling, so a successful empty response leaves an empty
             // list.
             fragment.items.clear();

@@ -14,7 +14,7 @@ public class DealerListResponse {
     /**
      * Null until setList is called; callers should not assume an empty list.
      */
-    private List<DealerInfo2> list;
+    private List<CheckDealerInfo> list;
 
     public boolean isSuccess() {
         return isSuccess;
@@ -28,7 +28,7 @@ public class DealerListResponse {
         return timeStamp;
     }
 
-    public List<DealerInfo2> getList() {
+    public List<CheckDealerInfo> getList() {
         return list;
     }
 
@@ -44,7 +44,7 @@ public class DealerListResponse {
         this.timeStamp = timeStamp;
     }
 
-    public void setList(List<DealerInfo2> list) {
+    public void setList(List<CheckDealerInfo> list) {
         this.list = list;
     }
 }

@@ -3,7 +3,7 @@ package app.model2;
 /**
  * A dealer with the number of its check tasks (check/getCheckDealerList.do).
  */
-public class DealerInfo2 {
+public class CheckDealerInfo {
 
     private String dealerId;
     private String dealerName;
