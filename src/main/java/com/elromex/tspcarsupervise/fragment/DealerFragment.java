@@ -41,7 +41,7 @@ import org.xutils.x;
 import app.model.CarDataRecord;
 import app.model2.AccreditItemListResponse;
 import app.model2.DealerInfo;
-import app.listener2.DealerItemClickListener2;
+import app.listener2.DealerFragmentItemClickListener;
 import app.listener2.DealerPullRefreshListener;
 import ui.adapter.DealerAddressAdapter;
 
@@ -185,7 +185,7 @@ public class DealerFragment extends Fragment {
 
         // Both listeners receive this fragment, so they can call loadDealers and reach its fields.
         mListView.setOnItemClickListener(new
-                DealerItemClickListener2(this));
+                DealerFragmentItemClickListener(this));
         mListView.setOnRefreshListener(new DealerPullRefreshListener(this));
     }
 

@@ -10,10 +10,10 @@ import com.elromex.tspcarsupervise.fragment.DealerFragment;
  * Opens TaskListActivity for the clicked dealer, with Source "3" and the dealer id passed as a
  * string.
  */
-public class DealerItemClickListener2 implements AdapterView.OnItemClickListener {
+public class DealerFragmentItemClickListener implements AdapterView.OnItemClickListener {
     public final DealerFragment dealerFragment;
 
-    public DealerItemClickListener2(DealerFragment dealerFragment) {
+    public DealerFragmentItemClickListener(DealerFragment dealerFragment) {
         this.dealerFragment = dealerFragment;
     }
 
