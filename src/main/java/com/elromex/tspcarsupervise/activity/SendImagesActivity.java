@@ -67,7 +67,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.listener.ErrorConsumer2;
+import app.listener.GeocodeErrorConsumer;
 import app.listener.ListenerDispatcher;
 import app.listener.PermissionRequestListener2;
 import app.listener.SendImagesCameraPermissionListener;
@@ -706,7 +706,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> updateAddress(this, latitude, longitude, requestCode, response),
-                        ErrorConsumer2.locationErrorHandler
+                        GeocodeErrorConsumer.locationErrorHandler
                 );
     }
 

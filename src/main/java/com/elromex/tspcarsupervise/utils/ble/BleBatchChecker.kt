@@ -13,7 +13,7 @@ import app.ble.NotificationAction
 import app.ble.WakeUpObserver
 import app.ble.WakeUpSuccessObserver
 import app.ble.WakeUpWithBodyObserver
-import app.listener.ErrorConsumer2
+import app.listener.GeocodeErrorConsumer
 import app.model.CarInspectionRecord
 import app.model2.UploadTaskResponse
 import com.amap.api.location.AMapLocation
@@ -146,7 +146,7 @@ class BleBatchChecker : AMapLocationListener {
         GeoClient.searchPoint(lat, lng)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AddressResponseConsumer(lat, lng, stageMode, INSTANCE), ErrorConsumer2.bleErrorHandler)
+                .subscribe(AddressResponseConsumer(lat, lng, stageMode, INSTANCE), GeocodeErrorConsumer.bleErrorHandler)
     }
 
 

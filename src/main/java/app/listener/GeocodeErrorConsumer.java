@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
  * Two shared instances. errorKind 0 takes the first branch and every other value takes the
  * default. Both branches show the same message.
  */
-public final class ErrorConsumer2 implements Consumer {
-    public static final ErrorConsumer2 locationErrorHandler = new ErrorConsumer2(0);
-    public static final ErrorConsumer2 bleErrorHandler = new ErrorConsumer2(1);
+public final class GeocodeErrorConsumer implements Consumer {
+    public static final GeocodeErrorConsumer locationErrorHandler = new GeocodeErrorConsumer(0);
+    public static final GeocodeErrorConsumer bleErrorHandler = new GeocodeErrorConsumer(1);
 
     public final int errorKind;
 
-    public ErrorConsumer2(int errorKind) {
+    public GeocodeErrorConsumer(int errorKind) {
         this.errorKind = errorKind;
     }
 
