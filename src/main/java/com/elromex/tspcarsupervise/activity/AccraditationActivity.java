@@ -24,7 +24,7 @@ import com.elromex.tspcarsupervise.view.SegmentControl;
 
 import java.util.ArrayList;
 
-import ui.adapter.FragmentPagerAdapter2;
+import ui.adapter.FragmentListPagerAdapter;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -86,7 +86,7 @@ public class AccraditationActivity extends AppCompatActivity implements ViewPage
         fragments.add(dealerFragment);
         fragments.add(checkFragment);
 
-        viewPager.setAdapter(new FragmentPagerAdapter2(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(AccraditationActivity.this);
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.listener.PartitionEditorActionListener;
 import app.listener.PartitionSegmentClickListener;
-import ui.adapter.FragmentPagerAdapter2;
+import ui.adapter.FragmentListPagerAdapter;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -58,7 +58,7 @@ public class PartitionTaskActivity extends AppCompatActivity implements ViewPage
         fragments.add(new SiteFragment());
         fragments.add(new TaskFragment());
         fragments.add(new DealerFragment());
-        viewPager.setAdapter(new FragmentPagerAdapter2(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(this);
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import app.listener.TaskSegmentListener;
 
-import ui.adapter.FragmentPagerAdapter2;
+import ui.adapter.FragmentListPagerAdapter;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -149,7 +149,7 @@ public class TaskListActivity extends AppCompatActivity implements ViewPager.OnP
 
         // The adapter is built only after the fragments list is final. Pages added later would not
         // be shown.
-        viewPager.setAdapter(new FragmentPagerAdapter2(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(this);
 

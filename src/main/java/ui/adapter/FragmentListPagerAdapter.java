@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Pages are the given fragments, in list order.
  */
-public class FragmentPagerAdapter2 extends FragmentPagerAdapter {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments;
 
-    public FragmentPagerAdapter2(FragmentManager fm, ArrayList<Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
