@@ -69,7 +69,7 @@ import java.util.Date;
 
 import app.listener.GeocodeErrorConsumer;
 import app.listener.ListenerDispatcher;
-import app.listener.PermissionRequestListener2;
+import app.listener.SendImagesPermissionRequestListener;
 import app.listener.SendImagesCameraPermissionListener;
 import app.listener.SendImagesDismissListener;
 import app.listener.SendImagesLocationPermissionListener;
@@ -249,7 +249,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
             //尚未获得定位权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 //用户以前拒绝过此权限，先弹出说明框
-                new android.app.AlertDialog.Builder(this).setMessage("Test").setPositiveButton("Ok", new PermissionRequestListener2(this, Manifest.permission.ACCESS_COARSE_LOCATION)).setNegativeButton("Cancel", new SendImagesDismissListener(this)).create().show();
+                new android.app.AlertDialog.Builder(this).setMessage("Test").setPositiveButton("Ok", new SendImagesPermissionRequestListener(this, Manifest.permission.ACCESS_COARSE_LOCATION)).setNegativeButton("Cancel", new SendImagesDismissListener(this)).create().show();
             } else {
                 //用户第一次请求此权限或者权限被拒绝且不再提醒，请求权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);

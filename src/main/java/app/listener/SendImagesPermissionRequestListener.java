@@ -6,10 +6,10 @@ import androidx.core.app.ActivityCompat;
 
 import com.elromex.tspcarsupervise.activity.SendImagesActivity;
 
-public class PermissionRequestListener2 implements DialogInterface.OnClickListener {
+public class SendImagesPermissionRequestListener implements DialogInterface.OnClickListener {
     public final SendImagesActivity activity;
     public final String permission;
-    public PermissionRequestListener2(SendImagesActivity activity,String permission){
+    public SendImagesPermissionRequestListener(SendImagesActivity activity,String permission){
         this.activity = activity;
         this.permission = permission;
     }
