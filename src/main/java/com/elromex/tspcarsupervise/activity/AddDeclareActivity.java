@@ -51,7 +51,7 @@ import app.listener.DeviceNumberWatcher;
 import app.listener.AddDeclareQueryWatcher;
 import app.listener.DeclareSubmitCallback;
 import app.listener.AddDeclareCancelListener;
-import app.listener.PermissionRequestListener3;
+import app.listener.AddDeclarePermissionRequestListener;
 import app.listener.CompressResultCallback;
 
 import logging.Logger2;
@@ -360,7 +360,7 @@ public class AddDeclareActivity extends BaseToolbarActivity {
                 // through the permission result.
                 AlertDialog alertDialog = new AlertDialog.Builder(this)
                         .setMessage("Test")
-                        .setPositiveButton("Ok", new PermissionRequestListener3(this, Manifest.permission.CAMERA))
+                        .setPositiveButton("Ok", new AddDeclarePermissionRequestListener(this, Manifest.permission.CAMERA))
                         .setNegativeButton("Cancel", new AddDeclareCancelListener(this))
                         .create();
                 alertDialog.show();

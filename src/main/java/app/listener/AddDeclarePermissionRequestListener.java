@@ -6,11 +6,11 @@ import androidx.core.app.ActivityCompat;
 
 import com.elromex.tspcarsupervise.activity.AddDeclareActivity;
 
-public class PermissionRequestListener3 implements DialogInterface.OnClickListener {
+public class AddDeclarePermissionRequestListener implements DialogInterface.OnClickListener {
     public final AddDeclareActivity activity;
     public final String permission;
 
-    public PermissionRequestListener3(AddDeclareActivity activity, String permission) {
+    public AddDeclarePermissionRequestListener(AddDeclareActivity activity, String permission) {
         this.activity = activity;
         this.permission = permission;
     }
