@@ -37,7 +37,7 @@ import com.elromex.tspcarsupervise.ui.storeReporting.list.StoreReportingListActi
 import com.elromex.tspcarsupervise.ui.testRunDeclare.testRunDeclare.TestRunDeclareActivity;
 import com.elromex.tspcarsupervise.utils.FileUtils;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
-import com.elromex.tspcarsupervise.utils.PermissionRequester2;
+import com.elromex.tspcarsupervise.utils.MissingPermissionRequester;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
 import java.io.File;
@@ -360,7 +360,7 @@ public class MainActivity extends BaseToolbarActivity {
         scanButton.setVisibility(View.VISIBLE);
         
         // 权限动态申请
-        PermissionRequester2 permissionRequester = new PermissionRequester2(this);
+        MissingPermissionRequester permissionRequester = new MissingPermissionRequester(this);
         List<String> permissions = permissionRequester.permissions;
         // Each permission is added only if the requester's list lacks it, which keeps the list
         // free of duplicates before the single request call.

@@ -22,7 +22,7 @@ import com.elromex.tspcarsupervise.http.GeoClient;
 import com.elromex.tspcarsupervise.ui.report.model.ReservoirManagementModelInfo;
 import com.elromex.tspcarsupervise.ui.report.presenter.ReportPresenter;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
-import com.elromex.tspcarsupervise.utils.PermissionRequester2;
+import com.elromex.tspcarsupervise.utils.MissingPermissionRequester;
 import com.elromex.tspcarsupervise.utils.StringUtils;
 import com.elromex.tspcarsupervise.utils.ToastUtils;
 
@@ -99,7 +99,7 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
         }
 
         /**---------------------定位权限检查---------------------------**/
-        PermissionRequester2 permissionRequester = new PermissionRequester2(this);
+        MissingPermissionRequester permissionRequester = new MissingPermissionRequester(this);
         // Fine and coarse location are added only if not already listed, so the request list has
         // no duplicates.
         if (!permissionRequester.permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {

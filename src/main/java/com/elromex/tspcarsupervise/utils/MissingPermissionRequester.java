@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PermissionRequester2 {
+public class MissingPermissionRequester {
 
     public List<String> permissions;
     public Activity activity;
 
-    public PermissionRequester2(@NonNull Activity activity) {
+    public MissingPermissionRequester(@NonNull Activity activity) {
         this.activity = activity;
         this.permissions = new ArrayList<>();
     }
