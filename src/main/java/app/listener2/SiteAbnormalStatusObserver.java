@@ -8,7 +8,7 @@ import logging.Logger2;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Behaves like SiteAbnormalObserver2: responses go to handleTaskListResult, errors reach
+ * Behaves like SiteAbnormalCnoSearchObserver: responses go to handleTaskListResult, errors reach
  * Logger2, and dismissProgress runs after onComplete and after onError.
  */
 public class SiteAbnormalStatusObserver extends DisposableObserver {

@@ -40,7 +40,7 @@ import app.model2.CheckableTask;
 import app.listener2.SiteAbnormalClearListener;
 import app.listener2.SiteAbnormalItemClickListener;
 import app.listener2.SiteAbnormalObserver;
-import app.listener2.SiteAbnormalObserver2;
+import app.listener2.SiteAbnormalCnoSearchObserver;
 import app.listener2.SiteAbnormalRefreshListener;
 import app.listener2.SiteAbnormalResultObserver;
 import app.listener2.SiteAbnormalSearchWatcher;
@@ -296,7 +296,7 @@ public class SiteAbnormalFragment extends Fragment {
                     .searchGarvoRioByCno(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new SiteAbnormalObserver2(this));
+                    .subscribe(new SiteAbnormalCnoSearchObserver(this));
         } else if ("1".equals(((TaskListActivity) getActivity()).source)) {
             JSONObject map = new JSONObject();
             try {

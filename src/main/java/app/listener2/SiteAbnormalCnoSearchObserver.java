@@ -11,11 +11,11 @@ import io.reactivex.observers.DisposableObserver;
  * Sends check-list responses to the site-abnormal fragment. Progress is dismissed when the
  * stream completes or fails.
  */
-public class SiteAbnormalObserver2 extends DisposableObserver{
+public class SiteAbnormalCnoSearchObserver extends DisposableObserver{
 
     public final SiteAbnormalFragment siteAbnormalFragment;
 
-    public SiteAbnormalObserver2(SiteAbnormalFragment siteAbnormalFragment){
+    public SiteAbnormalCnoSearchObserver(SiteAbnormalFragment siteAbnormalFragment){
         this.siteAbnormalFragment = siteAbnormalFragment;
     }
 
