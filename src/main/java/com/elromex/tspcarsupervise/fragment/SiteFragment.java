@@ -39,7 +39,7 @@ import app.model.CarDataRecord;
 
 import ui.adapter.DealerAddressAdapter;
 
-import app.listener2.SiteItemClickListener2;
+import app.listener2.SiteFragmentItemClickListener;
 import app.listener2.SitePullRefreshListener;
 import app.listener2.SiteDataObserver;
 
@@ -103,7 +103,7 @@ public class SiteFragment extends Fragment {
         loadStatistics();
 
         // 单击事件
-        mListView.setOnItemClickListener(new SiteItemClickListener2(this));
+        mListView.setOnItemClickListener(new SiteFragmentItemClickListener(this));
         mListView.setOnRefreshListener(new SitePullRefreshListener(this));
     }
 

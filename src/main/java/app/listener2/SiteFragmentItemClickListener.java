@@ -9,10 +9,10 @@ import com.elromex.tspcarsupervise.fragment.SiteFragment;
 /**
  * Opens TaskListActivity for the clicked site, with Source "1".
  */
-public class SiteItemClickListener2 implements AdapterView.OnItemClickListener {
+public class SiteFragmentItemClickListener implements AdapterView.OnItemClickListener {
     public final SiteFragment siteFragment;
 
-    public SiteItemClickListener2(SiteFragment siteFragment) {
+    public SiteFragmentItemClickListener(SiteFragment siteFragment) {
         this.siteFragment = siteFragment;
     }
 
