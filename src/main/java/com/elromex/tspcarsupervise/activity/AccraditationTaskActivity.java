@@ -30,7 +30,7 @@ import app.listener.AccraditationRecordSaveObserver;
 import app.listener.AccraditationRefreshListener;
 import app.listener.AccraditationInfoObserver;
 import app.listener.AccraditationStatusObserver;
-import app.listener.SweetDismissListener2;
+import app.listener.AccraditationVehicleListDismissListener;
 import app.listener.AccraditationTaskDismissListener;
 import app.listener.AccraditationTaskObserver;
 import app.listener.AccraditationTaskCloseListener;
@@ -364,7 +364,7 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                     .setTitleText("Sorry")
                     .setContentText(response.getErrMsg())
                     .setConfirmText("确认")
-                    .setConfirmClickListener(new SweetDismissListener2(activity)).show();
+                    .setConfirmClickListener(new AccraditationVehicleListDismissListener(activity)).show();
 
         }
     }

@@ -7,8 +7,8 @@ import com.elromex.tspcarsupervise.activity.AccraditationTaskActivity;
 /**
  * Only closes the dialog it is attached to.
  */
-public class SweetDismissListener2 implements SweetAlertDialog.OnSweetClickListener {
-    public SweetDismissListener2(AccraditationTaskActivity activity) {
+public class AccraditationVehicleListDismissListener implements SweetAlertDialog.OnSweetClickListener {
+    public AccraditationVehicleListDismissListener(AccraditationTaskActivity activity) {
 
     }
 
