@@ -48,7 +48,7 @@ import org.xutils.x;
 
 import app.model.CarDataRecord;
 
-import app.listener2.TaskItemClickListener2;
+import app.listener2.TaskFragmentItemClickListener;
 import app.listener2.TaskPullRefreshListener;
 
 import app.model2.CountListResponse;
@@ -120,7 +120,7 @@ public class TaskFragment extends Fragment {
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         showLoading("正在加载请稍后");
         reloadCurrentTab();
-        mListView.setOnItemClickListener(new TaskItemClickListener2(TaskFragment.this));
+        mListView.setOnItemClickListener(new TaskFragmentItemClickListener(TaskFragment.this));
         mListView.setOnRefreshListener(new TaskPullRefreshListener(TaskFragment.this));
     }
     /**

@@ -10,10 +10,10 @@ import com.elromex.tspcarsupervise.fragment.TaskFragment;
  * Opens TaskListActivity for a task, with Source "2". When taskType is 2, "check" is also set to
  * "11".
  */
-public class TaskItemClickListener2 implements AdapterView.OnItemClickListener {
+public class TaskFragmentItemClickListener implements AdapterView.OnItemClickListener {
     public final TaskFragment taskFragment;
 
-    public TaskItemClickListener2(TaskFragment taskFragment) {
+    public TaskFragmentItemClickListener(TaskFragment taskFragment) {
         this.taskFragment = taskFragment;
     }
 
