@@ -8,7 +8,7 @@ import logging.Logger2;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Handles results like TaskListObserver2. The cast in onNext throws unless the item is a
+ * Handles results like TaskListAreaDetailObserver. The cast in onNext throws unless the item is a
  * CheckListResponse, and loading closes on completion or error.
  */
 public class TaskListResultObserver extends DisposableObserver {

@@ -8,7 +8,7 @@ import logging.Logger2;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Behaves like TaskListObserver2: responses go to handleTaskListResult, errors are logged,
+ * Behaves like TaskListAreaDetailObserver: responses go to handleTaskListResult, errors are logged,
  * and dismissLoading runs on completion or error.
  */
 public class TaskListStatusObserver extends DisposableObserver {

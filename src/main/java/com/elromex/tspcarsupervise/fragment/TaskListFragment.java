@@ -62,7 +62,7 @@ import app.listener2.TaskListItemClickListener;
 import app.listener2.TaskListRefreshListener;
 import app.listener2.TaskListSelectAllListener;
 import app.listener2.TaskListSendListener;
-import app.listener2.TaskListObserver2;
+import app.listener2.TaskListAreaDetailObserver;
 import app.listener2.TaskListResultObserver;
 import app.listener2.TaskListStatusObserver;
 
@@ -201,7 +201,7 @@ public class TaskListFragment extends Fragment{
                     .carAreaCustomizationDetail(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new TaskListObserver2(this));
+                    .subscribe(new TaskListAreaDetailObserver(this));
         } else if ("2".equals(((TaskListActivity) getActivity()).source) || "5".equals(((TaskListActivity) getActivity()).source)) {
             // With source "2" or "5", check "11" uses checkTaskDetailList; any other check value
             // uses carTaskDetailList.

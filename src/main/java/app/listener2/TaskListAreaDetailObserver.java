@@ -11,11 +11,11 @@ import io.reactivex.observers.DisposableObserver;
  * Sends each check-list response to the task list fragment. Loading is dismissed on completion
  * and on error.
  */
-public class TaskListObserver2 extends DisposableObserver {
+public class TaskListAreaDetailObserver extends DisposableObserver {
 
     public final TaskListFragment taskListFragment;
 
-    public TaskListObserver2(TaskListFragment taskListFragment){
+    public TaskListAreaDetailObserver(TaskListFragment taskListFragment){
         this.taskListFragment = taskListFragment;
     }
 
