@@ -3,7 +3,7 @@ package app.model2;
 import java.util.List;
 
 /**
- * Same envelope shape as TaskListResponse2, but the list holds CheckableTask, which adds selection
+ * Same envelope shape as TaskHistoryListResponse, but the list holds CheckableTask, which adds selection
  * and check state.
  */
 public class CheckListResponse {

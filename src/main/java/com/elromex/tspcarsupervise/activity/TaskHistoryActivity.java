@@ -5,7 +5,7 @@ import app.base.BaseToolbarActivity;
 import app.listener.TaskHistoryEditorActionListener;
 import logging.Logger2;
 import app.model2.TaskItem;
-import app.model2.TaskListResponse2;
+import app.model2.TaskHistoryListResponse;
 import app.tree.AppUtils;
 
 import android.Manifest;
@@ -76,7 +76,7 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
      * This replaces the contents of the shared taskList in place, because the adapter holds this
      * same instance. A failed response leaves the old rows on screen.
      */
-    public static void onQueryResult(TaskHistoryActivity activity, TaskListResponse2 taskListResponse2) {
+    public static void onQueryResult(TaskHistoryActivity activity, TaskHistoryListResponse taskListResponse2) {
         if (taskListResponse2.isSuccess()) {
             activity.taskList.clear();
             List<TaskItem> list = taskListResponse2.getList();
@@ -249,9 +249,9 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
             disposables.add((Disposable) apiService.getTaskHistoryList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribeWith(new DisposableObserver<TaskListResponse2>() {
+                    .subscribeWith(new DisposableObserver<TaskHistoryListResponse>() {
                         @Override
-                        public void onNext(TaskListResponse2 taskListResponse2) {
+                        public void onNext(TaskHistoryListResponse taskListResponse2) {
                             onQueryResult(TaskHistoryActivity.this, taskListResponse2);
                         }
 
@@ -273,9 +273,9 @@ public class TaskHistoryActivity extends BaseToolbarActivity {
             disposables.add((Disposable) apiService.getTTaskHistoryList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribeWith(new DisposableObserver<TaskListResponse2>() {
+                    .subscribeWith(new DisposableObserver<TaskHistoryListResponse>() {
                         @Override
-                        public void onNext(TaskListResponse2 taskListResponse2) {
+                        public void onNext(TaskHistoryListResponse taskListResponse2) {
                             onQueryResult(TaskHistoryActivity.this, taskListResponse2);
                         }
 

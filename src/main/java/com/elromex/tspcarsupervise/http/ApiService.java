@@ -18,7 +18,7 @@ import app.model2.ResultResponse;
 import app.model2.StatusResponse;
 import app.model2.TaskCountResponse;
 import app.model2.TaskListResponse;
-import app.model2.TaskListResponse2;
+import app.model2.TaskHistoryListResponse;
 import app.model2.UserInfo;
 import app.model2.VehicleRecord;
 import app.model2.VehicleStatus2;
@@ -194,17 +194,17 @@ public interface ApiService {
     Observable<StatusResponse> uploadCheckTTask(@Body RequestBody body);
 
     /**
-     * History lists share TaskListResponse2 and history details share VehicleRecord, in both the
+     * History lists share TaskHistoryListResponse and history details share VehicleRecord, in both the
      * plain and TTask forms.
      */
     @POST("task/getTaskHistoryList.do")
-    Observable<TaskListResponse2> getTaskHistoryList(@Body RequestBody body);
+    Observable<TaskHistoryListResponse> getTaskHistoryList(@Body RequestBody body);
 
     @POST("task/getTaskHistoryDetail.do")
     Observable<VehicleRecord> getTaskHistoryDetail(@Body RequestBody body);
 
     @POST("task/getTTaskHistoryList.do")
-    Observable<TaskListResponse2> getTTaskHistoryList(@Body RequestBody body);
+    Observable<TaskHistoryListResponse> getTTaskHistoryList(@Body RequestBody body);
 
     @POST("task/getTTaskHistoryDetail.do")
     Observable<VehicleRecord> getTTaskHistoryDetail(@Body RequestBody body);

@@ -6,7 +6,7 @@ import java.util.List;
  * Lower-camel envelope like UploadTaskResponse, plus a list of TaskItem. Here the field is spelled
  * timeStamp.
  */
-public class TaskListResponse2 {
+public class TaskHistoryListResponse {
 
     private String errMsg;
     private boolean isSuccess;
