@@ -2,7 +2,7 @@ package app.listener;
 
 import com.elromex.tspcarsupervise.activity.BluetoothActivity;
 
-import app.model2.VehicleStatus2;
+import app.model2.TaskDetailResponse;
 import io.reactivex.observers.DisposableObserver;
 
 import static logging.Logger2.logError;
@@ -21,7 +21,7 @@ public class BluetoothDataObserver extends DisposableObserver {
     public void onNext(Object object) {
         // Each polled status goes to showTaskDetail. Errors are only logged, and they end this
         // subscription.
-        VehicleStatus2 info = (VehicleStatus2) object;
+        TaskDetailResponse info = (TaskDetailResponse) object;
         BluetoothActivity.showTaskDetail(activity, info);
     }
 

@@ -3,7 +3,7 @@ package app.listener;
 import com.elromex.tspcarsupervise.activity.BluetoothActivity;
 
 import logging.Logger2;
-import app.model2.VehicleStatus2;
+import app.model2.TaskDetailResponse;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.DisposableObserver;
@@ -11,7 +11,7 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Feeds each vehicle status result to BluetoothActivity.showTaskDetail.
  */
-public class BluetoothResultObserver extends DisposableObserver<VehicleStatus2> {
+public class BluetoothResultObserver extends DisposableObserver<TaskDetailResponse> {
 
     public final BluetoothActivity activity;
 
@@ -20,7 +20,7 @@ public class BluetoothResultObserver extends DisposableObserver<VehicleStatus2> 
     }
 
     @Override
-    public void onNext(@NonNull VehicleStatus2 vehicleStatus2) {
+    public void onNext(@NonNull TaskDetailResponse vehicleStatus2) {
         BluetoothActivity.showTaskDetail(activity, vehicleStatus2);
     }
 

@@ -2,7 +2,7 @@ package app.listener;
 
 import com.elromex.tspcarsupervise.activity.SendImagesActivity;
 
-import app.model2.VehicleStatus2;
+import app.model2.TaskDetailResponse;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -21,7 +21,7 @@ public class SendImagesResultObserver extends DisposableObserver {
      */
     @Override
     public void onNext(Object p) {
-        VehicleStatus2 vs = (VehicleStatus2) p;
+        TaskDetailResponse vs = (TaskDetailResponse) p;
         SendImagesActivity.handleReturnState(activity, vs);
     }
 

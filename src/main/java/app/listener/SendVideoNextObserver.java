@@ -2,7 +2,7 @@ package app.listener;
 
 import com.elromex.tspcarsupervise.activity.SendVideoActivity;
 
-import app.model2.VehicleStatus2;
+import app.model2.TaskDetailResponse;
 import io.reactivex.observers.DisposableObserver;
 
 import static logging.Logger2.logError;
@@ -23,7 +23,7 @@ public class SendVideoNextObserver extends DisposableObserver {
      */
     @Override
     public void onNext(Object o) {
-        VehicleStatus2 info = (VehicleStatus2) o;
+        TaskDetailResponse info = (TaskDetailResponse) o;
         SendVideoActivity.applyTaskDetail(activity, info);
     }
 

@@ -2,7 +2,7 @@ package app.listener;
 
 import com.elromex.tspcarsupervise.activity.SendVideoActivity;
 
-import app.model2.VehicleStatus2;
+import app.model2.TaskDetailResponse;
 import io.reactivex.observers.DisposableObserver;
 
 import static logging.Logger2.logError;
@@ -24,7 +24,7 @@ public class SendVideoResultObserver extends DisposableObserver {
      */
     @Override
     public void onNext(Object data) {
-        VehicleStatus2 info = (VehicleStatus2) data;
+        TaskDetailResponse info = (TaskDetailResponse) data;
         SendVideoActivity.applyTaskDetail(activity, info);
     }
 

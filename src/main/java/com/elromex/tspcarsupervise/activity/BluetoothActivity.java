@@ -102,7 +102,7 @@ import permission.AppHelper;
 
 import permissionlist.PermissionNames;
 
-import app.model2.VehicleStatus2;
+import app.model2.TaskDetailResponse;
 import app.model2.UploadTaskResponse;
 
 import cn.jzvd.Jzvd;
@@ -259,7 +259,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
 
         Observable observable;
-        DisposableObserver<VehicleStatus2> observer;
+        DisposableObserver<TaskDetailResponse> observer;
         // Source type 11 loads the detail through checkTaskDetail into BluetoothDataObserver.
         // Every other value uses carTaskDetail and BluetoothResultObserver.
         if (sourceType == 11) {
@@ -552,7 +552,7 @@ public class BluetoothActivity extends AppCompatActivity implements AMapLocation
         activity.reverseGeocode(1, latitude, longitude);
     }
 
-    public static void showTaskDetail(BluetoothActivity activity, VehicleStatus2 detail) {
+    public static void showTaskDetail(BluetoothActivity activity, TaskDetailResponse detail) {
         // An unsuccessful detail changes nothing on screen or in the database.
         if (detail.isSuccess()) {
             activity.tv_car_address.setText(detail.getVehicleAddr());

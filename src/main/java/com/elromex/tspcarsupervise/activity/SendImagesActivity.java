@@ -98,7 +98,7 @@ import permission.AppHelper;
 
 import app.model2.UploadTaskResponse;
 import app.model2.LocationResponse;
-import app.model2.VehicleStatus2;
+import app.model2.TaskDetailResponse;
 
 import logging.Logger2;
 
@@ -278,8 +278,8 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
             e.printStackTrace();
         }
         RequestBody requestBody2 = RequestBody.create(MediaType.parse("application/json"), jsonObject2.toString());
-        Observable<VehicleStatus2> observable;
-        DisposableObserver<VehicleStatus2> observer;
+        Observable<TaskDetailResponse> observable;
+        DisposableObserver<TaskDetailResponse> observer;
         // sourceType 11 reads task details from checkTaskDetail; all other values use
         // carTaskDetail.
         if (sourceType == 11) {
@@ -810,7 +810,7 @@ public class SendImagesActivity extends AppCompatActivity implements AMapLocatio
                 .subscribe(new SendImagesSimpleObserver(targetActivity));
     }
 
-    public static void handleReturnState(SendImagesActivity targetActivity, VehicleStatus2 vehicleStatus) {
+    public static void handleReturnState(SendImagesActivity targetActivity, TaskDetailResponse vehicleStatus) {
         if (vehicleStatus.isSuccess()) {
             targetActivity.returnState = vehicleStatus.getState().byteValue();
             // The row may be gone when this response arrives, since finishWithConfirm deletes it

@@ -78,7 +78,7 @@ import app.listener.CameraPermissionCallback;
 
 import app.model.TaskTable;
 import app.model2.UploadTaskResponse;
-import app.model2.VehicleStatus2;
+import app.model2.TaskDetailResponse;
 
 import dialog.LoadingDialog;
 
@@ -180,7 +180,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
      * Applies the task detail response only when it reports success. A local row is created first
      * if none exists, so the return status update has a row to write into.
      */
-    public static void applyTaskDetail(SendVideoActivity activity, VehicleStatus2 response) {
+    public static void applyTaskDetail(SendVideoActivity activity, TaskDetailResponse response) {
         if (response.isSuccess()) {
             activity.tv_car_address.setText(response.getVehicleAddr());
             activity.returnStatus = response.getState();
@@ -563,7 +563,7 @@ public class SendVideoActivity extends AppCompatActivity implements AMapLocation
         }
         RequestBody body1 = RequestBody.create(MediaType.parse("application/json"), json1.toString());
         Observable observable;
-        DisposableObserver<VehicleStatus2> observer;
+        DisposableObserver<TaskDetailResponse> observer;
         if (sourceType == 11) {
             observable = ApiClient.Holder.INSTANCE.createService(ApiService.class).checkTaskDetail(body1)
                     .compose(SchedulerTransformer.INSTANCE)

@@ -21,7 +21,7 @@ import app.model2.TaskListResponse;
 import app.model2.TaskHistoryListResponse;
 import app.model2.UserInfo;
 import app.model2.VehicleRecord;
-import app.model2.VehicleStatus2;
+import app.model2.TaskDetailResponse;
 
 import com.elromex.tspcarsupervise.ui.classificationRegulation.ClassificationRegulationEntity;
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.MobileAuditDetail;
@@ -72,14 +72,14 @@ public interface ApiService {
     Observable<AccreditItemListResponse> carDealerStatistics(@Body RequestBody body);
 
     /**
-     * Shares VehicleStatus2 with checkTaskDetail below, so one detail screen can parse the reply
+     * Shares TaskDetailResponse with checkTaskDetail below, so one detail screen can parse the reply
      * of either endpoint.
      */
     @POST("task/getTaskDetail.do")
-    Observable<VehicleStatus2> carTaskDetail(@Body RequestBody body);
+    Observable<TaskDetailResponse> carTaskDetail(@Body RequestBody body);
 
     @POST("task/getTTaskDetail.do")
-    Observable<VehicleStatus2> checkTaskDetail(@Body RequestBody body);
+    Observable<TaskDetailResponse> checkTaskDetail(@Body RequestBody body);
 
     /**
      * CheckListResponse is the model for every task list in this interface looked up by TID, CNO,

@@ -4,7 +4,7 @@ package app.model2;
  * Status entry that carries its own success flag, error message and timestamp next to the vehicle
  * fields.
  */
-public class VehicleStatus2 {
+public class TaskDetailResponse {
 
     private String vehicleAddr;
     /**
