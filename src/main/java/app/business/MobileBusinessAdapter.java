@@ -5,13 +5,13 @@ import cn.jzvd.JzvdStd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elromex.tspcarsupervise.R;
+import com.elromex.tspcarsupervise.ui.dealersMobileBusiness.details.MoblieBusinessVideoInfo;
 import com.elromex.tspcarsupervise.utils.FileUtils;
 
 import java.util.List;
 import java.util.Objects;
 
 import com.elromex.tspcarsupervise.ui.mobileBusinessApproval.model.ListBean;
-import ui.listeners.DetailsState;
 
 public class MobileBusinessAdapter extends BaseQuickAdapter {
     public final int viewType;
@@ -29,14 +29,11 @@ public class MobileBusinessAdapter extends BaseQuickAdapter {
         // Only type 0 binds as video; every other type binds as approval.
         switch (this.viewType) {
             case 0:
-                // The cast fails with ClassCastException on an item of another type, and
-                // requireNonNull throws on null.
-                Objects.requireNonNull((DetailsState) itemData);
-                baseViewHolder.setText(R.id.tv_time, null);
+                MoblieBusinessVideoInfo video = Objects.requireNonNull((MoblieBusinessVideoInfo) itemData);
+                baseViewHolder.setText(R.id.tv_time, video.createTime);
                 JzvdStd videoPlayer = (JzvdStd) baseViewHolder.getView(R.id.videoplayer);
-                FileUtils.getFileNameWithoutExtension(null);
-                // Binding the video always ends in a null dereference.
-                throw new NullPointerException();
+                videoPlayer.setUp(video.mediaAddress, FileUtils.getFileNameWithoutExtension(video.mediaAddress), 0);
+                return;
             default:
                 ListBean item = Objects.requireNonNull((ListBean) itemData);
                 baseViewHolder.setText(R.id.tv_dlr_name, item.dlrName).setText(R.id.tv_cno, "底盘号：" + item.cno).setText(R.id.tv_submit_time, "提交时间：" + item.submitTime);
