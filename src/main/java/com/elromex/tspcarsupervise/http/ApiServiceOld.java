@@ -36,6 +36,7 @@ public interface ApiServiceOld {
     Observable<CarState> getCarStateByChassisNoNew(@Body RequestBody body);
 
     // GPS位置
+    @POST("https://api.example:9012/TSPMobile/api/Vehicle/GPSByChassisNoOld")
     Observable<LocationResponse> getGPSByChassisNoOld(@Body RequestBody body);
 
     @POST("https://api.example:9012/TSPMobile/api/Vehicle/CheckOut")
