@@ -234,9 +234,9 @@ public abstract class BaseToolbarActivity extends NiubActivity implements NetBro
     @Override
     public void onNetChange() {
         boolean isConnectNet = StringUtils.isNetConnected(this);
-        // The alert appears only when a connection is reported and the network type is 0.
+        // The alert appears only when no connection is reported and the network type is 0.
         // Confirming opens system settings.
-        if (isConnectNet && NetworkUtils.getNetworkType(this) == 0) {
+        if (!isConnectNet && NetworkUtils.getNetworkType(this) == 0) {
             String tag = AppConstants.TAG;
 
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.widget.GridView;
 
@@ -29,6 +34,7 @@ import com.elromex.tspcarsupervise.ui.storeReporting.list.StoreReportingListActi
 import com.elromex.tspcarsupervise.ui.testRunDeclare.testRunDeclare.TestRunDeclareActivity;
 import com.elromex.tspcarsupervise.utils.LoginPreferences;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.model.ImageCard;
 
@@ -145,6 +154,29 @@ public class MainActivityTest {
         assertTrue(LoginPreferences.getInstance().preferences.getBoolean("set_push_alias", false));
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).containsAll(Arrays.asList(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE)));
+    }
+
+    @Test
+    public void losingTheNetworkAsksToCheckTheConnection() throws Exception {
+        MainActivity activity = mainAfterLogin("supervisor", "super123");
+        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        network.setActiveNetworkInfo(null);
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            network.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
+                    false, NetworkInfo.State.DISCONNECTED));
+        }
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        boolean asked = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && owner != activity) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            asked |= owner == activity && dialog instanceof SweetAlertDialog
+                    && "请检查网络连接".equals(((SweetAlertDialog) dialog).getContentText());
+        }
+        assertTrue(asked);
     }
 
     @Test
