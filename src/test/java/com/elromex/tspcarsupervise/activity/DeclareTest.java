@@ -58,6 +58,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.HostLocation;
+
 /** The declaration and report jobs of a dealer, from the grid against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeclareTest {
@@ -262,8 +264,19 @@ public class DeclareTest {
 
         row(stores, 1).performClick();
         Intent open = shadowOf(stores).getNextStartedActivity();
-        StoreReportingActivity store = start(StoreReportingActivity.class, open);
+        // a phone without a fix is told to refresh; the refresh then finds the store's place
+        HostLocation.fixed = false;
+        StoreReportingActivity store;
+        try {
+            store = start(StoreReportingActivity.class, open);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            HostLocation.fixed = true;
+        }
         assertEquals("武汉光谷展厅", store.tvName.getText().toString());
+        assertEquals("定位失败，请刷新定位", toast());
+        assertEquals("", store.tvLon.getText().toString());
+        store.tvRefresh.performClick();
         await(() -> !store.tvAddress.getText().toString().isEmpty());
         assertEquals("114.306000", store.tvLon.getText().toString());
         assertTrue(store.tvAddress.getText().toString().contains("解放大道"));

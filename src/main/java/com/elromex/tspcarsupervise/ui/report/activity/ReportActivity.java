@@ -211,6 +211,7 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
                             + loc.getErrorInfo();
                     Logger2.tree.log(errText, new Object[0]);
                     //定位失败
+                    ToastUtils.showToast("定位失败，请刷新定位");
                 }
             }
         }

@@ -85,8 +85,8 @@ public class StoreReportingActivity extends BasePresenterActivity implements Sto
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
-                // Error code 0 means a fix was obtained. Any other code is only logged, which
-                // leaves the progress dialog open and the new coordinate fields unchanged.
+                // Error code 0 means a fix was obtained. Any other code closes the progress dialog,
+                // asks for a refresh and leaves the new coordinate fields unchanged.
                 if (aMapLocation.getErrorCode() == 0) {
 
                     dismissDialog();
@@ -107,6 +107,7 @@ public class StoreReportingActivity extends BasePresenterActivity implements Sto
                             .subscribe(new AnchorLocationConsumer(StoreReportingActivity.this, x, y), LocationErrorConsumer.INSTANCE);
                 } else {
                     dismissDialog();
+                    ToastUtils.showToast("定位失败，请刷新定位");
                     Logger2.instance.log("location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo(), new Object[0]);
