@@ -18,7 +18,9 @@ public class AccraditationTaskCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.finish();
-        // finish() only schedules the close, so the adapter can still be released afterwards.
+        // finish() only schedules the close, so the adapter can still be released afterwards;
+        // a list request still under way is dropped first, as its reply would reach the null adapter.
+        activity.disposables.clear();
         activity.adapter = null;
         AccraditationTaskActivity.getListView(activity).setAdapter(null);
     }

@@ -41,6 +41,9 @@ import app.model2.TaskListResponse;
 import ui.adapter.AccreditationListAdapter;
 import app.base.BaseToolbarActivity;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -61,6 +64,8 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
     private TextView mTaskid;
 
     public AccreditationListAdapter adapter;
+    /** The list requests still under way; cleared wherever the adapter is dropped. */
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public List<TaskRecord> items;
     public String dealerOrAddress;
     public int source;//来源是哪里
@@ -165,17 +170,17 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
             // A sourceType of 2 uses the getTVehicleByCno endpoint and a different observer. Every
             // other value uses getVehicleByCno.
             if (sourceType == 2) {
-                ApiClient.Holder.INSTANCE.createService(ApiService.class)
+                disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class)
                         .getTVehicleByCno(body)
                         .compose(SchedulerTransformer.INSTANCE)
                         .compose(ErrorResumeTransformer.INSTANCE)
-                        .subscribe(new AccraditationInfoObserver(this));
+                        .subscribeWith(new AccraditationInfoObserver(this)));
             } else {
-                ApiClient.Holder.INSTANCE.createService(ApiService.class)
+                disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class)
                         .getVehicleByCno(body)
                         .compose(SchedulerTransformer.INSTANCE)
                         .compose(ErrorResumeTransformer.INSTANCE)
-                        .subscribe(new AccraditationStatusObserver(this));
+                        .subscribeWith(new AccraditationStatusObserver(this)));
             }
 
         } else if (source == 1) {
@@ -188,11 +193,11 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-            ApiClient.Holder.INSTANCE.createService(ApiService.class)
+            disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class)
                     .getCheckTaskDetailList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new AccraditationRecordObserver(this));
+                    .subscribeWith(new AccraditationRecordObserver(this)));
         } else if (source == 2) {
             JSONObject object = new JSONObject();
             try {
@@ -204,11 +209,11 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-            ApiClient.Holder.INSTANCE.createService(ApiService.class)
+            disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class)
                     .getCheckDealerDetailList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new AccraditationRecordSaveObserver(this));
+                    .subscribeWith(new AccraditationRecordSaveObserver(this)));
         } else if (source == 4) {
 
             JSONObject object = new JSONObject();
@@ -220,11 +225,11 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-            ApiClient.Holder.INSTANCE.createService(ApiService.class)
+            disposables.add((Disposable) ApiClient.Holder.INSTANCE.createService(ApiService.class)
                     .getCheckTTaskDetailList(body)
                     .compose(SchedulerTransformer.INSTANCE)
                     .compose(ErrorResumeTransformer.INSTANCE)
-                    .subscribe(new AccraditationTaskObserver(this));
+                    .subscribeWith(new AccraditationTaskObserver(this)));
         }
     }
 
@@ -252,7 +257,9 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        // The adapter is detached before finish so the list view no longer holds it.
+        // The adapter is detached before finish so the list view no longer holds it, and a list
+        // request still under way is dropped so that its reply does not reach the null adapter.
+        disposables.clear();
         adapter = null;
         mListView.setAdapter(null);
         finish();
@@ -260,6 +267,7 @@ public class AccraditationTaskActivity extends BaseToolbarActivity {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         adapter = null;
         mListView.setAdapter(null);
         super.onDestroy();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
 
 /** 任务审批, 任务历史, 总部盘点 and 移动业务审批 against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +168,41 @@ public class ApprovalTest {
         AccraditationTaskActivity byCno = items(shadowOf(approvals).getNextStartedActivity());
         assertEquals("底盘号:LGA90003", text(byCno, R.id.tv_accTaskid));
         assertTrue(shown(list(byCno)), shown(list(byCno)).contains("荆州汽贸有限公司 任务单号:9101 底盘号:LGA90003 任务时间:2026年12月14日0时 待审批"));
+    }
+
+    @Test
+    public void aBatchClosedWhileItsItemsAreOnTheirWayDropsTheReply() throws Exception {
+        MainActivity main = grid("supervisor", "super123");
+        AccraditationActivity approvals = start(AccraditationActivity.class, MainActivityTest.open(main, "任务审批"));
+        ListView batches = ((PullToRefreshListView) approvals.taskFragment.getView()
+                .findViewById(R.id.accTask_pullToRefresh)).getRefreshableView();
+        await(() -> shown(batches).contains("9107"));
+        CompletableFuture<Void> closed = new CompletableFuture<>(), answered = new CompletableFuture<>();
+        StandInServer.Handler[] items = new StandInServer.Handler[1];
+        items[0] = StandInServer.shared().on("/check/getCheckTaskDetailList.do", request -> {
+            closed.join();
+            Object reply = items[0].handle(request);
+            answered.complete(null);
+            return reply;
+        });
+        try {
+            tap(batches, "9107");
+            AccraditationTaskActivity batch = start(AccraditationTaskActivity.class, shadowOf(approvals).getNextStartedActivity());
+            for (int i = 0; i < batch.toolbar.getChildCount(); i++) {
+                if (batch.toolbar.getChildAt(i) instanceof ImageButton) {
+                    batch.toolbar.getChildAt(i).performClick(); // the back arrow
+                }
+            }
+            assertTrue(batch.isFinishing());
+            closed.complete(null);
+            answered.get(5, TimeUnit.SECONDS);
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            assertTrue(batch.items.isEmpty());
+        } finally {
+            closed.complete(null);
+            StandInServer.shared().on("/check/getCheckTaskDetailList.do", items[0]);
+        }
     }
 
     @Test
