@@ -3,6 +3,7 @@ package app.listener;
 import static com.elromex.tspcarsupervise.activity.UploadListActivity.currentIndex;
 import static com.elromex.tspcarsupervise.activity.UploadListActivity.isPaused;
 import static com.elromex.tspcarsupervise.activity.UploadListActivity.isUploadThreadOpen;
+import static com.elromex.tspcarsupervise.activity.UploadListActivity.isUploading;
 import static com.elromex.tspcarsupervise.activity.UploadListActivity.progressCount;
 import static com.elromex.tspcarsupervise.activity.UploadListActivity.totalCount;
 import static com.elromex.tspcarsupervise.activity.UploadListActivity.uploadAdapter;
@@ -90,6 +91,7 @@ public class UploadTaskCallback implements Callback.CommonCallback<String> {
     public void onFinished() {
         // xUtils calls this after success, error or cancel, so the progress and the chaining run
         // in every case.
+        isUploading = false;
         Message message = activity.progressHandler.obtainMessage();
         // progressCount never goes past totalCount.
         if (progressCount < totalCount) {

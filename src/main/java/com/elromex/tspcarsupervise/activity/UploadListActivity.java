@@ -80,6 +80,11 @@ public class UploadListActivity extends BaseToolbarActivity {
     public static boolean isUploadThreadOpen = false;
 
     /**
+     * True from sending a record until its callback finishes; a pause does not cancel that request.
+     */
+    public static boolean isUploading = false;
+
+    /**
      * currentIndex indexes uploadItems. totalCount is the item count and also the progress bar
      * maximum.
      */
@@ -273,6 +278,11 @@ public class UploadListActivity extends BaseToolbarActivity {
                             }
 
                             Logger2.logger.debug("开始上传   isPause = " + isPaused);
+                            // A record sent before the pause is still under way: its callback goes
+                            // on with the next one, so it is not sent a second time here.
+                            if (isUploading) {
+                                return;
+                            }
                             // The record is reloaded from the database by pk id, not taken from
                             // the list item. isUploadThreadOpen turns true only once this task
                             // runs.
@@ -459,6 +469,7 @@ public class UploadListActivity extends BaseToolbarActivity {
         params.addBodyParameter("state", "" + record.getReture_status());
         Logger2.logger.error("urls=" + params.getUri() + ",json=" + params.toString(), new Object[0]);
         // UploadTaskCallback gets the record and its index to handle the result of this request.
+        isUploading = true;
         x.http().post(params, new UploadTaskCallback(self, record, currentIndex));
     }
 

@@ -37,6 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -323,14 +324,27 @@ public class TaskUploadTest {
         assertEquals(1, serverState(8104, true));
         assertEquals(2, UploadApi.upload(8104, true).files.size());
 
-        // a second batch in the same session starts on its first tap and counts its progress from 0
+        // a second batch in the same session starts on its first tap and counts its progress from 0;
+        // paused and resumed while its upload is under way, it sends that upload once
         shootAndKeep(main, 8106, 813, "LGA81003", false);
+        AtomicInteger sent = new AtomicInteger();
+        StandInServer.Handler[] upload = new StandInServer.Handler[1];
+        upload[0] = StandInServer.shared().on("/task/uploadTask.do", request -> {
+            sent.incrementAndGet();
+            return upload[0].handle(request);
+        });
         UploadListActivity second = openQueue(main);
         tapUpload(second);
         assertEquals("暂停", text(second, R.id.tv_upload));
+        tapUpload(second);
+        tapUpload(second);
         await(() -> status(second, 0).equals("已完成"));
         await(() -> text(second, R.id.tv_upload).equals("结束"));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        StandInServer.shared().on("/task/uploadTask.do", upload[0]);
         assertEquals("结束", text(second, R.id.tv_upload));
+        assertEquals(1, sent.get());
         assertEquals(1, serverState(8106, false));
 
         tap(queue.findViewById(R.id.tb_toolbar_batch_upload));
